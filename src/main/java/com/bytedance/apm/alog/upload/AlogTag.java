@@ -1,0 +1,7 @@
+package com.bytedance.apm.alog.upload;
+
+/**
+ * Marker interface with no members; it declares nothing to implement.
+ */
+public interface AlogTag {
+}

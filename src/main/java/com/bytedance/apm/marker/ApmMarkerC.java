@@ -1,0 +1,7 @@
+package com.bytedance.apm.marker;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface ApmMarkerC {
+}

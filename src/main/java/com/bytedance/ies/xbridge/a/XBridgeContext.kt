@@ -1,0 +1,6 @@
+package com.bytedance.ies.xbridge.a
+
+/**
+ * Marker interface for an xbridge context
+ */
+interface XBridgeContext

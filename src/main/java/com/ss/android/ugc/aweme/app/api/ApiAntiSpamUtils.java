@@ -1,0 +1,66 @@
+package com.ss.android.ugc.aweme.app.api;
+
+import android.text.TextUtils;
+
+import com.ss.android.ugc.rhea.trace.MethodTracer;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ApiAntiSpamUtils {
+    // Splits a query string into alternating names and values; a name without '=' gets a null value
+    public static List<String> queryStringToNamesAndValues(String paramString) {
+        MethodTracer.enter(6928L, "com.ss.android.ugc.aweme.app.api.ApiAntiSpamUtils", "queryStringToNamesAndValues", false);
+        List<String> arrayList = new ArrayList<>();
+        int i = 0;
+        // The loop runs once past the last '&'. So "a=1&b" gives [a, 1, b, null], an empty string
+        // gives ["", null], and a trailing '&' adds another ["", null].
+        while (i <= paramString.length()) {
+            int j = paramString.indexOf('&', i);
+            int k = j;
+            if (j == -1) {
+                k = paramString.length();
+            }
+            int m = paramString.indexOf('=', i);
+            // An '=' beyond the next '&' belongs to a later pair, so this pair has no value. Later
+            // '=' signs stay inside the value, so "a=b=c" gives [a, b=c].
+            if (m == -1 || m > k) {
+                // The one-argument decode uses the platform default charset.
+                String str = URLDecoder.decode(paramString.substring(i, k));
+                arrayList.add(str);
+                arrayList.add(null);
+            } else {
+                String str2 = URLDecoder.decode(paramString.substring(i, m));
+                arrayList.add(str2);
+                str2 = URLDecoder.decode(paramString.substring(m + 1, k));
+                arrayList.add(str2);
+            }
+            i = k + 1;
+        }
+        MethodTracer.exit(6928L, "com.ss.android.ugc.aweme.app.api.ApiAntiSpamUtils", "queryStringToNamesAndValues", false);
+        return arrayList;
+    }
+
+    /**
+     * Null and empty input come back unchanged. Malformed percent escapes throw
+     * IllegalArgumentException, which is not caught here.
+     */
+    public static String decode(String str) {
+        MethodTracer.enter(6929L, "com.ss.android.ugc.aweme.app.api.ApiAntiSpamUtils", "decode", false);
+        if (TextUtils.isEmpty(str)) {
+            MethodTracer.exit(6929L, "com.ss.android.ugc.aweme.app.api.ApiAntiSpamUtils", "decode", false);
+            return str;
+        }
+        try {
+            str = URLDecoder.decode(str, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            MethodTracer.onCatch(6929L, "com.ss.android.ugc.aweme.app.api.ApiAntiSpamUtils", "decode", false);
+            e.printStackTrace();
+            str = URLDecoder.decode(str);
+        }
+        MethodTracer.exit(6929L, "com.ss.android.ugc.aweme.app.api.ApiAntiSpamUtils", "decode", false);
+        return str;
+    }
+}

@@ -1,0 +1,93 @@
+package com.ss.android.ugc.aweme.base.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ss.android.ugc.rhea.trace.MethodTracer;
+
+/**
+ * Lottie view that resolves animation images from the "images" asset folder unless a caller sets
+ * another folder.
+ */
+public class AnimationImageView extends LottieAnimationView {
+    public AnimationImageView(Context context) {
+        super(context);
+        MethodTracer.enter(10903L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "<init>", false);
+        // Set in both constructors, so "images" is already in place before any animation is
+        // loaded.
+        useDefaultImageFolder();
+        MethodTracer.exit(10903L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "<init>", false);
+    }
+
+    public AnimationImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        MethodTracer.enter(10908L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "<init>", false);
+        useDefaultImageFolder();
+        MethodTracer.exit(10908L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "<init>", false);
+    }
+
+    private void useDefaultImageFolder() {
+        MethodTracer.enter(10911L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "init", false);
+        setImageFolder("images");
+        MethodTracer.exit(10911L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "init", false);
+    }
+
+    @Override
+    public void setAnimation(String str) {
+        // Loading by name always uses the Weak cache strategy, whatever default the parent class
+        // would pick.
+        super.a(str, CacheStrategy.Weak$2138bdb9);
+    }
+
+    @Override
+    public final void a(String str, int i) {
+        super.a(str, i);
+    }
+
+    public final void play() {
+        super.b();
+    }
+
+    public final void startAnimation(String str) {
+        MethodTracer.enter(10919L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
+        int strategy = CacheStrategy.Weak$2138bdb9;
+        // Traced as a nested startAnimation call
+        MethodTracer.enter(10922L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
+        super.a(str, strategy);
+        super.b();
+        MethodTracer.exit(10922L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
+        // The outer exit comes after the inner pair, so the nested trace stays inside the outer
+        // one.
+        MethodTracer.exit(10919L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
+    }
+
+    public final void startAnimationWithFolder(String str, String str2, int i) {
+        MethodTracer.enter(10933L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
+        super.a(str, i);
+        // The folder is set after a(str, i) and before b(). It stays in effect for later loads,
+        // because nothing here restores "images".
+        setImageAssetsFolder(str2);
+        super.b();
+        MethodTracer.exit(10933L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
+    }
+
+    public void setImageFolder(String str) {
+        MethodTracer.enter(10935L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "setImageFolder", false);
+        setImageAssetsFolder(str);
+        MethodTracer.exit(10935L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "setImageFolder", false);
+    }
+
+    public final void resetAnimation() {
+        super.c();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        MethodTracer.enter(10941L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "onDetachedFromWindow", false);
+        super.onDetachedFromWindow();
+        // Runs after the parent's detach handling, using the same call as resetAnimation.
+        c();
+        MethodTracer.exit(10941L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "onDetachedFromWindow", false);
+    }
+}

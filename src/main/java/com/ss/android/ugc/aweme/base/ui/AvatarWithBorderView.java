@@ -1,0 +1,65 @@
+package com.ss.android.ugc.aweme.base.ui;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+
+import com.bytedance.common.utility.ToastUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.rhea.trace.MethodTracer;
+
+/**
+ * Avatar whose border is set to 1dp in avatar_border_color during init. The setters below change
+ * it afterwards.
+ */
+public class AvatarWithBorderView extends AvatarImageView {
+    public AvatarWithBorderView(Context context, GenericDraweeHierarchy hierarchy) {
+        super(context, hierarchy);
+    }
+
+    public AvatarWithBorderView(Context context) {
+        super(context);
+    }
+
+    public AvatarWithBorderView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public AvatarWithBorderView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public AvatarWithBorderView(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    @Override
+    protected final void init() {
+        MethodTracer.enter(11155L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "init", false);
+        super.init();
+        // When b is null, init and both setters do nothing and raise no error.
+        if (((GenericDraweeHierarchy) getHierarchy()).b != null) {
+            ((GenericDraweeHierarchy) getHierarchy()).b.c(ToastUtils.dip2Px(getContext(), 1.0f));
+            ((GenericDraweeHierarchy) getHierarchy()).b.f = getResources().getColor(R.color.avatar_border_color);
+            ((GenericDraweeHierarchy) getHierarchy()).b.d(ToastUtils.dip2Px(getContext(), 1.0f));
+        }
+        MethodTracer.exit(11155L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "init", false);
+    }
+
+    public void setBorderColor(int i) {
+        MethodTracer.enter(11157L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderColor", false);
+        if (((GenericDraweeHierarchy) getHierarchy()).b != null) {
+            ((GenericDraweeHierarchy) getHierarchy()).b.f = ContextCompat.getColor(getContext(), i);
+        }
+        MethodTracer.exit(11157L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderColor", false);
+    }
+
+    public void setBorderWidth(int i) {
+        MethodTracer.enter(11160L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderWidth", false);
+        if (((GenericDraweeHierarchy) getHierarchy()).b != null) {
+            ((GenericDraweeHierarchy) getHierarchy()).b.c(ToastUtils.dip2Px(getContext(), i));
+        }
+        MethodTracer.exit(11160L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderWidth", false);
+    }
+}

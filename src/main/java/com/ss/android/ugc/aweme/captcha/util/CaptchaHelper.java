@@ -1,0 +1,25 @@
+package com.ss.android.ugc.aweme.captcha.util;
+
+import com.ss.android.ugc.aweme.base.api.error.server.ApiException;
+import com.ss.android.ugc.rhea.trace.MethodTracer;
+
+public final class CaptchaHelper {
+    /**
+     * Returns true only for an ApiException with the captcha error code. Any other exception gives
+     * false, and so does null, because instanceof is false for null.
+     */
+    public static boolean shouldDoCaptcha(Exception ex) {
+        MethodTracer.enter(13824L, "com.ss.android.ugc.aweme.captcha.util.CaptchaHelper", "shouldDoCaptcha", false);
+        if (ex instanceof ApiException) {
+            ApiException apiException = (ApiException) ex;
+            // Error code 2155 asks the client to pass a captcha.
+            if (apiException.getErrorCode() == 2155) {
+                MethodTracer.exit(13824L, "com.ss.android.ugc.aweme.captcha.util.CaptchaHelper", "shouldDoCaptcha",
+                        false);
+                return true;
+            }
+        }
+        MethodTracer.exit(13824L, "com.ss.android.ugc.aweme.captcha.util.CaptchaHelper", "shouldDoCaptcha", false);
+        return false;
+    }
+}

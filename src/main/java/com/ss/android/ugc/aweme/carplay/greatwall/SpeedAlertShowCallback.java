@@ -1,0 +1,15 @@
+package com.ss.android.ugc.aweme.carplay.greatwall;
+
+import com.ss.android.ugc.aweme.carplay.event.AppExitEvent;
+import com.ss.android.ugc.rhea.trace.MethodTracer;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class SpeedAlertShowCallback implements Runnable {
+    @Override
+    public final void run() {
+        MethodTracer.enter(14841L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$3", "run", false);
+        EventBus.a().d(new AppExitEvent(0.0F, false));
+        MethodTracer.exit(14841L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$3", "run", false);
+    }
+}

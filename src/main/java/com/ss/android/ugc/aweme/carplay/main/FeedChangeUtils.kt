@@ -1,0 +1,13 @@
+package com.ss.android.ugc.aweme.carplay.main
+
+object FeedChangeUtils {
+    /**
+     * Empty until setCurrentTabName is first called.
+     */
+    private var currentTabName: String = ""
+
+    @JvmStatic
+    fun setCurrentTabName(currentTabName: String) {
+        this.currentTabName = currentTabName
+    }
+}

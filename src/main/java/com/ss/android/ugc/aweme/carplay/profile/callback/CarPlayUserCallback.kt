@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.carplay.profile.callback
+
+import com.ss.android.ugc.aweme.profile.model.User
+
+interface CarPlayUserCallback {
+    /**
+     * Called with a User; there is no separate callback for errors.
+     */
+    fun onUser(user: User)
+}

@@ -1,0 +1,132 @@
+package com.ss.android.ugc.aweme.carplay.profile.presenter
+
+import com.ss.android.ugc.aweme.R
+import com.ss.android.ugc.aweme.app.api.exceptions.ExceptionUtils
+import com.ss.android.ugc.aweme.captcha.BaseCaptchaPresenter
+import com.ss.android.ugc.aweme.captcha.util.CaptchaHelper
+import com.ss.android.ugc.aweme.carplay.profile.view.CarPlayProfileView
+import com.ss.android.ugc.aweme.follow.widget.FollowStateManager
+import com.ss.android.ugc.aweme.framework.core.AppTracker
+import com.ss.android.ugc.aweme.profile.api.FollowApi
+import com.ss.android.ugc.aweme.profile.model.FollowStatus
+import com.ss.android.ugc.aweme.profile.model.User
+import com.ss.android.ugc.aweme.base.TaskExecutor
+import com.ss.android.ugc.aweme.common.RequestTask
+import com.ss.android.ugc.aweme.utils.ClientMonitor
+import com.ss.android.ugc.aweme.web.jsbridge.BridgeMessage
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.concurrent.Callable
+
+class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, CarPlayProfileView>() {
+    var userId: String? = null
+    var followType: Int = 0
+    var user: User? = null
+
+    init {
+        bindModel()
+    }
+
+    override fun onFailed(e: Exception) {
+        val view = view ?: return
+        // Only followType 0 and 1 are reported; any other value ends here without an error or
+        // monitor entry.
+        val isFollow = when(followType) {
+            0 -> false
+            1 -> true
+            else -> return
+        }
+
+        val error = if(isFollow) {
+            R.string.follow_failed
+        } else {
+            R.string.unfollow_request_failed
+        }
+
+        // Confirming the captcha resends the request and cancelling shows the error; neither path
+        // records a monitor failure.
+        if (CaptchaHelper.shouldDoCaptcha(e)) {
+            view.showLoadError(e, onConfirm = {
+                sendRequestAfterCaptcha()
+            }, onCancel = {
+                ExceptionUtils.handleException(AppTracker.get().getCurrentActivity(), e, error)
+            })
+        } else {
+            ExceptionUtils.handleException(AppTracker.get().getCurrentActivity(), e, error)
+            if (isFollow) {
+                ClientMonitor.monitorFollowUser(false, e)
+            } else {
+                ClientMonitor.monitorUnfollowUser(false, e)
+            }
+        }
+    }
+
+    override fun onSuccess() {
+        val status = requestTask?.data ?: return
+        val view = view ?: return
+        // Falls back to 0 when no user was set on the presenter.
+        view.updateCounts(status.followStatus, user?.followerStatus ?: 0)
+        EventBus.getDefault().e(status)
+        // sync to follow state manager
+        FollowStateManager.init()
+        FollowStateManager.get(status.userId).update(status)
+        // sync to h5 webview
+        user?.uid?.let {
+            postFollowSuccessH5Event(it, status.followStatus)
+        }
+
+        when(status.followStatus){
+            0 -> ClientMonitor.monitorSearchMusic(true)
+            1, 2, 4 -> ClientMonitor.monitorSearchUser(true)
+        }
+    }
+
+    /**
+     * The payload is {code: 1, user_id, follow_status}; if building it throws, nothing is posted.
+     */
+    private fun postFollowSuccessH5Event(userId: String?, followStatus: Int) {
+        var json: JSONObject? = null
+        try {
+            json = JSONObject()
+            json.put("code", 1)
+            json.put("user_id", userId)
+            json.put("follow_status", followStatus)
+            EventBus.getDefault().d(BridgeMessage("userFollowStatusChange", json))
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    private fun bindModel() {
+        setRequestTask(object : RequestTask<FollowStatus>() {
+            override fun checkParams(vararg params: Any?): Boolean {
+                // Expects a uid and a follow type, plus an optional Int passed on to FollowApi.
+                return params.size == 2 || params.size == 3
+            }
+
+            override fun sendRequest(vararg params: Any?): Boolean {
+                if (!super.sendRequest(*params)) {
+                    return false
+                }
+
+                // Stored on the presenter so onFailed can pick its message from the last request's
+                // follow type; wrong types throw ClassCastException here.
+                userId = params[0] as String
+                followType = params[1] as Int
+
+                TaskExecutor.getInstance().execute(mHandler, object : Callable<FollowStatus> {
+                    override fun call(): FollowStatus {
+                        return if (params.size == 3) {
+                            FollowApi.follow(userId, followType, params[2] as Int)
+                        } else FollowApi.follow(userId, followType)
+                    }
+                }, 0)
+                return true
+            }
+        })
+    }
+
+    companion object
+}

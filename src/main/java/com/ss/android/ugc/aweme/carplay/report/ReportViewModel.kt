@@ -1,0 +1,136 @@
+package com.ss.android.ugc.aweme.carplay.report
+
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProviders
+import android.support.v4.app.FragmentActivity
+import com.refactor.OptionCard
+import com.refactor.setOnDestroyListener
+import com.ss.android.ugc.aweme.carplay.report.option.ReportOption
+import com.ss.android.ugc.aweme.utils.arch.event.ObservingEvent
+
+class ReportViewModel : ViewModel() {
+
+    companion object {
+        /**
+         * Scoped to the activity, so every fragment of that activity shares one instance and its
+         * state.
+         */
+        fun instance(activity: FragmentActivity): ReportViewModel =
+            ViewModelProviders.of(activity).get(ReportViewModel::class.java)
+    }
+
+    /**
+     * Must be assigned before first use, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var reportSubmitter: ReportSubmitter
+
+    val dialogEvent =
+        ObservingEvent<DialogControlEvent>()
+
+    fun resetPagePosition() {
+        currentPage.value = 0
+    }
+
+    internal fun updateCurrentPage(delta: Int) {
+        // If no page is set yet, the delta is dropped; the result is not bounded.
+        currentPage.value?.let { currentPage.value = it + delta }
+    }
+
+    fun dismissReportDialog() {
+        dialogEvent.value = DialogControlEvent.HideReport("Report")
+        clearState()
+    }
+
+    fun clearState() {
+        resetPagePosition()
+
+        reportOptions.value = null
+        selectedOption.value = null
+        reportDescription.value = null
+
+        submitState.value = null
+    }
+
+    internal val currentPage = MutableLiveData<Int>()
+    internal val currentPageData: LiveData<Int> = currentPage
+
+    internal val selectedOption = MutableLiveData<ReportOption>()
+    internal val reportDescription = MutableLiveData<String>()
+
+    internal val reportOptions =
+        MutableLiveData<List<ReportOption>>()
+    internal val reportOptionsData: LiveData<List<ReportOption>> = reportOptions
+
+    internal val reportTitle = MutableLiveData<String>()
+    internal val reportTitleData: LiveData<String> = reportTitle
+
+    internal val submitState = MutableLiveData<ReportResult>()
+    val submitStateData: LiveData<ReportResult> = submitState
+
+    /**
+     * Starts with page 0, cleared state and a HideReport event already posted.
+     */
+    init {
+        resetPagePosition()
+        dismissReportDialog()
+    }
+
+    /** Fills the dialog's options and title once the card hands back the view model. */
+    class ShowReportDialogAction constructor(
+        private val model: ReportViewModel,
+        private val option: ReportOptionDataSource
+    ) : (OptionCard) -> Unit {
+        override fun invoke(card: OptionCard) {
+            val options = option.reportOptions
+            val title = option.title
+
+            // Values are read when the action runs but only pushed into the model when the card is
+            // destroyed.
+            card.setOnDestroyListener {
+                model.reportOptions.value = options
+                model.reportTitle.value = title
+            }
+        }
+    }
+
+    private fun showSuccessDialog(reportType: String) {
+        dialogEvent.value = DialogControlEvent.ShowSuccess("Report", reportType)
+        clearState()
+    }
+
+    /** Wires the submit result callbacks to the submit state and the dialogs. */
+    internal class SubmitReportAction constructor(
+        private val reportRequest: ReportSubmitter,
+        private val model: ReportViewModel,
+        private val option: ReportOption
+    ) : (ReportResultListener) -> Unit {
+        override fun invoke(listener: ReportResultListener) {
+            listener.onBegin {
+                model.submitState.value = ReportResult.Cancelled
+            }
+
+            listener.onSuccess {
+                model.submitState.value = ReportResult.Success
+
+                // showSuccessDialog clears state, so observers see Success and then null right
+                // after.
+                model.showSuccessDialog(reportRequest.reportType)
+            }
+
+            listener.onFailed { code, errorMsg ->
+                model.submitState.value = ReportResult.Fail(code, errorMsg)
+                // dismissReportDialog also clears state, so the Fail value is replaced by null at
+                // once.
+                model.dismissReportDialog()
+            }
+
+            listener.onDuplicate {
+                model.submitState.value = ReportResult.Loading
+                model.dismissReportDialog()
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.ss.android.ugc.aweme.carplay.setting.view
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import com.bytedance.ies.dmt.ui.widget.DmtTextView
+import com.ss.android.ugc.aweme.R
+import com.ss.android.ugc.aweme.base.activity.AmeSSActivity
+import com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment
+import com.ss.android.ugc.aweme.carplay.common.discovery.BoolSupplier
+import com.ss.android.ugc.aweme.carplay.main.event.ChallengeDetailEvent
+import com.ss.android.ugc.aweme.carplay.setting.model.SettingConstants
+
+/**
+ * Hosts one settings screen. The from_type extra selects both the title and the fragment, so both
+ * mappings must agree on each code.
+ */
+class CarplayContainerActivity : AmeSSActivity() {
+    private lateinit var fragment: Fragment
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setContentView(R.layout.activity_carplay_container)
+
+        // Defaults to 0 when the extra is absent, which maps to an empty title.
+        val type = this.intent.getIntExtra("from_type", 0)
+
+        initView(type)
+        // Must run before addFragment, because it assigns the lateinit field. For codes 4 and 5 it
+        // also changes layout rules after setContentView.
+        getFragment(type)
+        addFragment(fragment)
+    }
+
+    private fun initView(type:Int) {
+
+        findViewById<FrameLayout>(R.id.btn_car_play_setting_back).setOnClickListener {
+            this.finish()
+        }
+
+        val title = SettingConstants.getTitle(type, this)
+        val tvTitle = findViewById<DmtTextView>(R.id.tv_car_play_container_title)
+        tvTitle.text = title
+    }
+
+    private fun getFragment(type: Int) {
+        when (type) {
+            1 -> fragment = AccountSafetyFragment()
+            2 -> fragment = GeneralSettingFragment()
+            3 -> fragment = CommunityRegulationFragment()
+            4 -> {
+                // Drop the BELOW rule so the container is no longer placed under the title bar
+                val view: View = findViewById(R.id.fl_car_play_setting_container)
+                val params = view.layoutParams as RelativeLayout.LayoutParams
+                params.removeRule(RelativeLayout.BELOW)
+                view.layoutParams = params
+                fragment = ProtocolFragment()
+            }
+            // Same layout change as code 4, so the policy page also fills the area the title bar
+            // sits in.
+            5 -> {
+                val view: View = findViewById(R.id.fl_car_play_setting_container)
+                val params = view.layoutParams as RelativeLayout.LayoutParams
+                params.removeRule(RelativeLayout.BELOW)
+                view.layoutParams = params
+                fragment = PrivacyPolicyFragment()
+            }
+            6 -> fragment = AboutFragment()
+            8 -> fragment = FlowStatisticFragment()
+            10 -> {
+                // Code 10 expects a ChallengeDetailEvent under the extra key "10". A missing extra
+                // makes this non-null cast throw.
+                val event = intent.getSerializableExtra("10") as ChallengeDetailEvent
+                fragment = ScrollableChallengeDetailFragment.newInstance(event.challengeId,
+                        event.awemeId, event.from, event.clickReason)
+            }
+            11 -> fragment = BusinessCertificateFragment()
+        }
+    }
+
+    /**
+     * A BoolSupplier fragment reporting isEnabled true takes the back press. The activity closes
+     * only when it reports false.
+     */
+    override fun onBackPressed() {
+        val curFg = fragment
+
+        if(curFg is BoolSupplier) {
+            if(!curFg.isEnabled) {
+                super.onBackPressed()
+            }
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    private fun addFragment(fragment: Fragment) {
+        val ft = supportFragmentManager.beginTransaction()
+        ft.add(R.id.fl_car_play_setting_container, fragment)
+        ft.b()
+    }
+}

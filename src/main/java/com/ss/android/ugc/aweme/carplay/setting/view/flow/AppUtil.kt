@@ -1,0 +1,16 @@
+package com.ss.android.ugc.aweme.carplay.setting.view.flow
+
+import java.util.Locale
+
+object AppUtil {
+    @JvmStatic
+    fun humanReadableByteCount(bytes: Long): String? {
+        if (bytes < 1024L) {
+            return bytes.toString() + ""
+        }
+        val exp = (Math.log(bytes.toDouble()) / Math.log(1024.0)).toInt()
+        val pre = "" + "".get(exp - 1)
+        return String.format(Locale.getDefault(), "", bytes / Math.pow(1024.0, exp.toDouble()), pre)
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.ss.android.ugc.aweme.detail.panel;
+
+import android.support.v4.view.ViewPager;
+
+import com.ss.android.ugc.aweme.shortvideo.event.VideoEvent;
+import com.ss.android.ugc.rhea.trace.MethodTracer;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Forwards page selection as a VideoEvent and hides the seek bar while the user drags the pager.
+ */
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    final DetailFragmentPanel panel;
+
+    PageChangeListener(DetailFragmentPanel detailFragmentPanel) {
+        this.panel = detailFragmentPanel;
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        MethodTracer.enter(18386L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$1", "onPageSelected", false);
+        // Type 2 with the panel as target, so receivers can tell which panel changed page.
+        VideoEvent videoEvent = new VideoEvent(10);
+        videoEvent.target = this.panel;
+        videoEvent.type = 2;
+        EventBus.getDefault().post(videoEvent);
+        MethodTracer.exit(18386L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$1", "onPageSelected", false);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+        MethodTracer.enter(18387L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$1", "onPageScrollStateChanged", false);
+        // 1 is dragging (hide) and 0 is idle (show). Settling leaves the visibility unchanged.
+        if (i == 1) {
+            this.panel.mVideoSeekBarWidget.setVisibility(8);
+        } else if (i == 0) {
+            this.panel.mVideoSeekBarWidget.setVisibility(0);
+        }
+        MethodTracer.exit(18387L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$1", "onPageScrollStateChanged", false);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ss.android.ugc.aweme.feed.listener;
+
+public interface FeedTag {
+
+}

@@ -1,0 +1,16 @@
+package com.ss.android.ugc.aweme.player.controller
+
+import com.ss.android.ugc.aweme.feed.model.FeedItem
+
+interface PlaybackSource {
+    /**
+     * getUrl and isPrepared only read. The other two methods set the item and callbacks.
+     */
+    fun getUrl(): String
+
+    fun isPrepared(): Boolean
+
+    fun setFeedItem(item: FeedItem)
+
+    fun setCallbacks(onUrlReady: (String) -> Unit, onReady: () -> Unit)
+}

@@ -1,0 +1,27 @@
+package com.ss.android.ugc.aweme.utils;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ss.android.ugc.rhea.trace.MethodTracer;
+
+public final class AdAnimationTouchListener implements View.OnTouchListener {
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        MethodTracer.enter(30271L, "com.ss.android.ugc.aweme.utils.AdAnimationUtils$2", "onTouch", false);
+        switch (motionEvent.getAction()) {
+            case 0:
+                AdAnimationUtils.alphaAnimateView(true, view);
+                break;
+            case 1:
+            case 3:
+                AdAnimationUtils.alphaAnimateView(false, view);
+                break;
+        }
+        MethodTracer.exit(30271L, "com.ss.android.ugc.aweme.utils.AdAnimationUtils$2", "onTouch", false);
+        // Returning false leaves the event unconsumed, so the view's own click and press handling
+        // still run.
+        return false;
+    }
+}

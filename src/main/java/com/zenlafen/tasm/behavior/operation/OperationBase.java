@@ -1,0 +1,15 @@
+package com.zenlafen.tasm.behavior.operation;
+
+import com.zenlafen.react.common.callback.Callbacks;
+import com.zenlafen.tasm.behavior.ComponentContext;
+
+/**
+ * Base for operations tied to the one ComponentContext given at construction.
+ */
+public abstract class OperationBase extends Callbacks.BaseCallback {
+    private final ComponentContext target;
+
+    protected OperationBase(ComponentContext lynxContext) {
+        target = lynxContext;
+    }
+}
