@@ -77,7 +77,7 @@ public final class DefaultAlogUploadStrategy implements AlogUploadStrategy {
         }
 
         /**
-         * For names with at least four "_" parts, the timestamp is part 3 and the tag is part 5.
+         * For names with at least six "_" parts, the timestamp is part 3 and the tag is part 5.
          * Otherwise they are parts 0 and 1. A stamp of 5000 gives a time of 5.
          */
         public static LogFile parseLogFile(File file) {
@@ -87,7 +87,7 @@ public final class DefaultAlogUploadStrategy implements AlogUploadStrategy {
             String tag = "";
             try {
                 String[] split = name.split("_");
-                if (split.length >= 4) {
+                if (split.length >= 6) {
                     timestamp = Long.parseLong(split[3]);
                     tag = split[5];
                 } else if (split.length > 1) {
