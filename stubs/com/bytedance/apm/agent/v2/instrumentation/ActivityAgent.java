@@ -1,0 +1,10 @@
+// Stand-in for the vendor APM agent's ActivityAgent: its trace calls land here and do nothing.
+package com.bytedance.apm.agent.v2.instrumentation;
+
+public final class ActivityAgent {
+    private ActivityAgent() {
+    }
+
+    public static void onTrace(String className, String method, boolean enter) {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the vendor's Rhea method tracer: the code's trace calls land here and do nothing.
+package com.ss.android.ugc.rhea.trace;
+
+public final class RheaTrace {
+    private RheaTrace() {
+    }
+
+    public static void enter(long id, String className, String method, boolean flag) {
+    }
+
+    public static void exit(long id, String className, String method, boolean flag) {
+    }
+
+    public static void onCatch(long id, String className, String method, boolean flag) {
+    }
+}
