@@ -45,7 +45,8 @@ import com.ss.android.ugc.aweme.legoImp.task.SharePrefCacheInitTask;
 import com.ss.android.ugc.aweme.legoImp.task.SuperAppInitTask;
 import com.ss.android.ugc.aweme.legoImp.task.TTNetInitTask;
 import com.ss.android.ugc.aweme.legoImp.task.TaskManagerTask;
-import com.ss.android.ugc.aweme.lifecycle.AppForegroundState;
+
+import com.ss.android.ugc.aweme.utils.LogHandler;
 import com.ss.android.ugc.aweme.utils.Utils;
 
 import java.lang.ref.WeakReference;
@@ -118,7 +119,7 @@ public class AwemeApplication implements com.ss.android.common.a_2, com.ss.andro
         Utils.checkDebugMode();
         Log.d("setlog", "not enable debug");
         Logger.setLogLevel(Log.ASSERT);
-        Logger.registerLogHandler(new Utils.LogHandler());
+        Logger.registerLogHandler(new LogHandler());
 
         // 注册flavor属性，目前包括APP,CHANNEL，PLATFORM,PROJECT等。
         Flavor APP = new Flavor("xiaoai");
@@ -202,7 +203,7 @@ public class AwemeApplication implements com.ss.android.common.a_2, com.ss.andro
     }
 
     public boolean isAppBackground() {
-        return AppForegroundState.isBackground;
+        return CarplayActivityLifeCycle.isBackground;
     }
 
     public static boolean isVertical() {

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.carplay;
 import android.content.Context;
 
 import com.bytedance.common.utility.Logger;
-import com.ss.android.ugc.aweme.foreground.AppForegroundState;
+import com.ss.android.ugc.aweme.app.CarplayActivityLifeCycle;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 public final class PlayStatusBroadcastHelper {
@@ -29,7 +29,7 @@ public final class PlayStatusBroadcastHelper {
 
         Logger.d("PlayStatusHelper", "report play status : isplaying = " + isPlaying);
         // Read once, as the inverse of the global background flag.
-        final boolean isForeground = !AppForegroundState.isBackground;
+        final boolean isForeground = !CarplayActivityLifeCycle.isBackground;
 
         // Nested trace section. Each branch closes it before the outer 13826 section is closed.
         MethodTracer.enter(13827L, "com.ss.android.ugc.aweme.carplay.PlayStatusBroadcastHelper", "reportPlayStatus", false);

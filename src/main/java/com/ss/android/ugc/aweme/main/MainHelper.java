@@ -9,7 +9,7 @@ import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.carplay.CarplayController;
 import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
 import com.ss.android.ugc.aweme.feed.AwemeManager;
-import com.ss.android.ugc.aweme.framework.exception.ExceptionReporter;
+import com.ss.android.ugc.aweme.framework.report.ExceptionReporter;
 import com.ss.android.ugc.aweme.player.controller.PlayerController;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 

@@ -9,6 +9,8 @@ import com.ss.android.ugc.rhea.trace.MethodTracer
  * one of these that yields true.
  */
 object AppContext {
+    @JvmField
+    val instance: AppContext = this
 
     /**
      * isForSuperapp is false here, so this returns "snssdk1128". The "_SDK" suffix appears only

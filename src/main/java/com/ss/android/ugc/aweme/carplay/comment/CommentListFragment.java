@@ -53,7 +53,7 @@ import com.ss.android.ugc.aweme.feed.event.CommentVisibilityEvent;
 import com.ss.android.ugc.aweme.feed.event.FeedEventSubscriber;
 import com.ss.android.ugc.aweme.feed.event.FeedRefreshEvent;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
-import com.ss.android.ugc.aweme.framework.analysis.ExceptionReporter;
+import com.ss.android.ugc.aweme.framework.report.ExceptionReporter;
 import com.ss.android.ugc.aweme.i18n.DisplayCountFormatter;
 import com.ss.android.ugc.aweme.login.LoginHelper;
 import com.ss.android.ugc.aweme.login.LoginUtils;

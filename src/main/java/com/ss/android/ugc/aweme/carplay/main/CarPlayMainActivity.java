@@ -300,7 +300,7 @@ public class CarPlayMainActivity extends AmeSSActivity
     // "aweme" before routing.
     if (!TextUtils.isEmpty(url)) {
       String urlDebug = url.replace(AppContext.INSTANCE.getSchema1128(), "aweme");
-      RouterManager.getInstance().open(urlDebug);
+      RouterManager.getInstance().originOpen(urlDebug);
     }
     registerNetStateChangeReceiver();
     // The view model and the navigator must exist before the two observers are attached and before

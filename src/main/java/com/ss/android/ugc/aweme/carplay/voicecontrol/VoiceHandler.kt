@@ -225,7 +225,7 @@ class VoiceHandler {
                         switchTab2SearchEvent.type = "switch_tab"
                         // This switch_tab schema is built from schema1128 because the incoming URI
                         // names the search action, not the tab switch.
-                        switchTab2SearchEvent.schema = AppContext.getInstance().schema1128 + "://control/switch_tab?tab=search"
+                        switchTab2SearchEvent.schema = AppContext.instance.schema1128 + "://control/switch_tab?tab=search"
                         switchTab2SearchEvent.params = switchTab2SearchParams
                         EventDispatcher.postDelayed(Runnable {
                             EventBusWrapper.post(switchTab2SearchEvent)

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.legoImp.task;
 
 import android.content.Context;
 
-import com.bytedance.services.apm.api.ExceptionReporter;
+import com.ss.android.ugc.aweme.framework.report.ExceptionReporter;
 import com.ss.android.linkselector.LinkSelector;
 import com.ss.android.linkselector.model.LinkEvent;
 import com.ss.android.linkselector.model.LinkRequestInfo;

@@ -9,7 +9,7 @@ import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.applog.NetUtil;
 import com.ss.android.deviceregister.DeviceRegisterManager;
 import com.ss.android.deviceregister.core.RegisterConfig;
-import com.ss.android.ugc.aweme.FlavorConfig;
+import com.ss.android.ugc.aweme.FlavorProvider;
 import com.ss.android.ugc.aweme.app.application.SessionUtil;
 import com.ss.android.ugc.aweme.lego.Flavor;
 import com.ss.android.ugc.aweme.lego.StartupTask;
@@ -30,12 +30,12 @@ public final class NpthInitTask extends StartupTask {
     }
 
     /**
-     * The fallback flavor is read from FlavorConfig each time this is called.
+     * The fallback flavor is read from FlavorProvider each time this is called.
      */
     @Override
     public final Flavor getFallback() {
         RheaTrace.enter(31604L, "com.ss.android.ugc.aweme.legoImp.task.NpthInitTask", "flavorApp", false);
-        Flavor flavor = FlavorConfig.INSTANCE.getFlavor();
+        Flavor flavor = FlavorProvider.INSTANCE.getFlavor();
         RheaTrace.exit(31604L, "com.ss.android.ugc.aweme.legoImp.task.NpthInitTask", "flavorApp", false);
         return flavor;
     }

@@ -6,7 +6,7 @@ import b.d.b.k;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.reflect.ReflectUtils;
-import com.ss.android.ugc.aweme.AppFlavor;
+import com.ss.android.ugc.aweme.FlavorProvider;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.app.launch.AppContext;
 import com.ss.android.ugc.aweme.lego.Flavor;
@@ -26,7 +26,7 @@ public final class SuperAppInitTask extends StartupTask {
 
     @Override
     public final Flavor getFallback() {
-        return AppFlavor.INSTANCE;
+        return FlavorProvider.INSTANCE.getFlavor();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.legoImp.task;
 
 import android.content.Context;
 
-import com.ss.android.ugc.aweme.AppFlavor;
+import com.ss.android.ugc.aweme.FlavorProvider;
 import com.ss.android.ugc.aweme.lego.Flavor;
 import com.ss.android.ugc.aweme.lego.StartupTask;
 import com.ss.android.ugc.aweme.lego.TaskStage;
@@ -28,7 +28,7 @@ public final class TTNetInitTask extends StartupTask {
     @Override
     public final Flavor getFallback() {
         MethodTracer.enter(31560L, "com.ss.android.ugc.aweme.legoImp.task.TTNetInitTask", "flavorApp", false);
-        Flavor flavor = AppFlavor.INSTANCE.resolve();
+        Flavor flavor = FlavorProvider.INSTANCE.getFlavor();
         MethodTracer.exit(31560L, "com.ss.android.ugc.aweme.legoImp.task.TTNetInitTask", "flavorApp", false);
         return flavor;
     }

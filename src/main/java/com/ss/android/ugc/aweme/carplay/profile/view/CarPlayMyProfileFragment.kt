@@ -65,7 +65,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
             // the debug checker is on.
             Utils2.showDiagnosticInfo(activity)
             if (DebugOpenChecker.isOpen()) {
-                RouterManager.getInstance().open(activity, "aweme://test_setting")
+                RouterManager.getInstance().openWithActivity(activity, "aweme://test_setting")
             }
             // Returning true consumes the long press, so the click listener does not also fire.
             true

@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.framework.services;
+
+public interface IUserService {
+    boolean isLogin();
+
+    void logout();
+}
