@@ -119,6 +119,32 @@ public final class ApmAgent {
     }
 
     /**
+     * Returns a shallow copy of extLog, or null for null. Nested objects stay shared with the
+     * caller's JSON, and no timestamp is added.
+     */
+    public static JSONObject copyJson(JSONObject extLog) {
+        MethodTrace.enter(26939L, "com.bytedance.apm.util.JsonUtils", "copyJson2", false);
+        JSONObject copy = null;
+        if (extLog != null) {
+            Iterator<String> keys = extLog.keys();
+            if (keys != null) {
+                copy = new JSONObject();
+                try {
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        copy.put(key, extLog.opt(key));
+                    }
+                } catch (JSONException e) {
+                    MethodTrace.caught(26939L, "com.bytedance.apm.util.JsonUtils", "copyJson2", false);
+                    copy = extLog;
+                }
+            }
+        }
+        MethodTrace.exit(26939L, "com.bytedance.apm.util.JsonUtils", "copyJson2", false);
+        return copy;
+    }
+
+    /**
      * Returns a shallow copy of extLog with "timestamp" added when absent or JSON null. A null
      * input gives an object holding only the timestamp. Nested objects stay shared with the
      * caller's JSON.
@@ -128,23 +154,7 @@ public final class ApmAgent {
         JSONObject processed;
         try {
             // Shallow copy of the extra json
-            MethodTrace.enter(26939L, "com.bytedance.apm.util.JsonUtils", "copyJson2", false);
-            processed = null;
-            if (extLog == null) {
-                MethodTrace.exit(26939L, "com.bytedance.apm.util.JsonUtils", "copyJson2", false);
-            } else {
-                Iterator<String> keys = extLog.keys();
-                if (keys == null) {
-                    MethodTrace.exit(26939L, "com.bytedance.apm.util.JsonUtils", "copyJson2", false);
-                } else {
-                    processed = new JSONObject();
-                    while (keys.hasNext()) {
-                        String key = keys.next();
-                        processed.put(key, extLog.opt(key));
-                    }
-                    MethodTrace.exit(26939L, "com.bytedance.apm.util.JsonUtils", "copyJson2", false);
-                }
-            }
+            processed = copyJson(extLog);
             if (processed == null) {
                 processed = new JSONObject();
             }

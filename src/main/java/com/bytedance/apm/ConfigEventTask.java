@@ -8,8 +8,8 @@ import com.ss.android.ugc.rhea.trace.MethodTrace;
 import org.json.JSONObject;
 
 /**
- * Dispatches a MonitorEvent built from the config's name, type, extraA, extraB and enabled flag
- * plus extra. Config fields are read when run, not at construction.
+ * Dispatches a MonitorEvent built from the config's name, type, params (category), values
+ * (metric) and enabled flag plus extra. Config fields are read when run, not at construction.
  */
 public final class ConfigEventTask implements Runnable {
 
@@ -25,7 +25,7 @@ public final class ConfigEventTask implements Runnable {
     public final void run() {
         MethodTrace.enter(21954L, "com.bytedance.apm.ApmAgent$6", "run", false);
         EventDispatcher.getInstance().dispatch(new MonitorEvent(config.name, config.type,
-                null, config.extraA, config.extraB, extra, config.enabled));
+                null, config.params, config.values, extra, config.enabled));
         MethodTrace.exit(21954L, "com.bytedance.apm.ApmAgent$6", "run", false);
     }
 }

@@ -1,7 +1,9 @@
 package com.bytedance.apm.config;
 
+import com.apm.widget.Widget;
 import com.bytedance.apm.constants.ApmDefaults;
 import com.bytedance.apm.core.ApmCore;
+import com.bytedance.apm.core.CommonParams;
 import com.bytedance.apm.logging.ApmAlogHelper;
 import com.bytedance.apm.logging.ApmLogSink;
 import com.bytedance.apm.marker.HandlerConfig;
@@ -13,6 +15,7 @@ import com.bytedance.services.apm.api.ApmListener;
 import com.bytedance.services.apm.api.IEncrypt;
 import com.bytedance.services.apm.api.IHttpService;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -54,10 +57,12 @@ public final class ApmStartConfig {
     public final HandlerConfig handlerConfig;
     public final ExecutorService executor;
     public TaskConfig taskConfig;
+    public final CommonParams commonParams;
+    public final boolean enableDropMonitor;
+    public final List<Widget> widgets;
 
     /**
-     * The byte argument is unused. This only forwards to the private constructor, so code outside
-     * the class can build a config from a Builder.
+     * The byte argument is unused. This only forwards to the one-argument constructor.
      */
     public ApmStartConfig(Builder builder, byte ignored) {
         this(builder);
@@ -72,10 +77,10 @@ public final class ApmStartConfig {
 
     /**
      * Fields are copied by reference. params, listeners and the three lists stay shared with the
-     * builder that made this config, so later param() calls on that builder also change this
+     * builder that made this config, so later put() calls on that builder also change this
      * config's params.
      */
-    private ApmStartConfig(Builder builder) {
+    public ApmStartConfig(Builder builder) {
         MethodTracer.enter(25169L, "com.bytedance.apm.config.ApmStartConfig", "<init>", false);
         this.params = builder.params;
         this.enableDeviceInfo = builder.enableDeviceInfo;
@@ -103,6 +108,9 @@ public final class ApmStartConfig {
         this.taskConfig = builder.taskConfig;
         this.encrypt = builder.encrypt;
         this.enablePkgInfo = builder.enablePkgInfo;
+        this.commonParams = builder.commonParams;
+        this.enableDropMonitor = builder.enableDropMonitor;
+        this.widgets = builder.widgets;
         // This writes a static, so every config built replaces the process-wide sink, even with
         // null when the builder had none.
         ApmAlogHelper.sink = builder.logSink;
@@ -135,7 +143,7 @@ public final class ApmStartConfig {
         List<String> blackList;
         public Set<ApmListener> listeners;
         public long timeout;
-        long interval;
+        public long interval;
         IEncrypt encrypt;
         LogConfig logConfig;
         HandlerConfig handlerConfig;
@@ -143,6 +151,9 @@ public final class ApmStartConfig {
         ExecutorService executor;
         ApmLogSink logSink;
         TaskConfig taskConfig;
+        public CommonParams commonParams;
+        public boolean enableDropMonitor;
+        public List<Widget> widgets;
 
         Builder() {
             MethodTracer.enter(25088L, "com.bytedance.apm.config.ApmStartConfig$Builder", "<init>", false);
@@ -152,6 +163,7 @@ public final class ApmStartConfig {
             blackList = ApmDefaults.blackList;
             params = new JSONObject();
             listeners = new HashSet<>();
+            widgets = new ArrayList<>();
             interval = 10L;
             timeout = 2500;
             encrypt = new IEncrypt() {
@@ -200,6 +212,9 @@ public final class ApmStartConfig {
             taskConfig = config.taskConfig;
             encrypt = config.encrypt;
             enablePkgInfo = config.enablePkgInfo;
+            commonParams = config.commonParams;
+            enableDropMonitor = config.enableDropMonitor;
+            widgets = config.widgets;
             MethodTracer.exit(25196L, "com.bytedance.apm.config.ApmStartConfig$Builder", "<init>", false);
         }
 
@@ -207,7 +222,7 @@ public final class ApmStartConfig {
          * An existing key is overwritten. A put that throws JSONException is passed to the tracer
          * and otherwise ignored: params keeps its earlier state and chaining continues.
          */
-        public final Builder param(String key, String val) {
+        public final Builder put(String key, String val) {
             MethodTracer.enter(25719L, "com.bytedance.apm.config.ApmStartConfig$Builder", "param", false);
             try {
                 params.put(key, val);
@@ -221,7 +236,7 @@ public final class ApmStartConfig {
         /**
          * Same overwrite and error handling as the String overload.
          */
-        public final Builder param(String key, int val) {
+        public final Builder put(String key, int val) {
             MethodTracer.enter(25741L, "com.bytedance.apm.config.ApmStartConfig$Builder", "param", false);
             try {
                 params.put(key, val);

@@ -3,5 +3,5 @@ package com.bytedance.apm.marker;
 /**
  * Declares no members, so implementing it adds no methods.
  */
-public interface ApmMarkerC {
+public interface HandlerConfig {
 }
