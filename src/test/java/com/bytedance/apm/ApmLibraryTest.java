@@ -1,11 +1,18 @@
 package com.bytedance.apm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.apm.alog.upload.DefaultAlogUploadStrategy;
+import com.bytedance.apm.internal.SpManager;
 import com.bytedance.apm.logging.ApmLogger;
+import com.bytedance.apm.samplers.NoopSwitchProvider;
+import com.bytedance.apm.samplers.SamplerHelper;
+import com.bytedance.apm.samplers.SwitchProvider;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 import org.junit.Rule;
@@ -13,6 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +70,35 @@ public class ApmLibraryTest {
     @Test(expected = IllegalArgumentException.class)
     public void infoJsonRefusesAnOddArgumentCount() {
         ApmLogger.infoJson("apm", "id");
+    }
+
+    @Test
+    public void spManagerGivesDefaultsForMissingKeysAndKeepsSavedValues() {
+        ApmContext.context = RuntimeEnvironment.getApplication();
+        SpManager sp = SpManager.getInstance();
+        assertEquals(-1, sp.getInt("apm_missing_int"));
+        assertEquals(0L, sp.getLong("apm_missing_long"));
+        assertNull(sp.getString("apm_missing_string"));
+        sp.saveAsync("apm_count", 3);
+        sp.saveAsync("apm_last", 42L);
+        sp.saveAsync("apm_name", "x");
+        assertEquals(3, sp.getInt("apm_count"));
+        assertEquals(42L, sp.getLong("apm_last"));
+        assertEquals("x", sp.getString("apm_name"));
+    }
+
+    @Test
+    public void switchesAreOffUntilAProviderAnswers() {
+        assertFalse(SamplerHelper.getServiceSwitch("block"));
+        // A provider that turns on the service switch "block" only.
+        SamplerHelper.switchProvider = (SwitchProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SwitchProvider.class},
+                (proxy, method, args) -> method.getName().equals("getServiceSwitch") && "block".equals(args[0]));
+        try {
+            assertTrue(SamplerHelper.getServiceSwitch("block"));
+            assertFalse(SamplerHelper.getMetricSwitch("block"));
+        } finally {
+            SamplerHelper.switchProvider = new NoopSwitchProvider();
+        }
     }
 }
