@@ -1,17 +1,10 @@
-// Stand-in for the vendor APM SDK's upload executor: runs upload work in order on one background thread.
+// Stand-in for the vendor APM SDK's upload executor: upload work runs in order on the APM background thread.
 package com.bytedance.apm.report;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.bytedance.apm.thread.AsyncExecutor;
 
 public final class UploadExecutor {
     private static final UploadExecutor INSTANCE = new UploadExecutor();
-
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "apm-upload");
-        thread.setDaemon(true);
-        return thread;
-    });
 
     private UploadExecutor() {
     }
@@ -21,9 +14,6 @@ public final class UploadExecutor {
     }
 
     public void execute(Runnable task) {
-        if (task == null) {
-            return;
-        }
-        executor.execute(task);
+        AsyncExecutor.Holder.INSTANCE.post(task);
     }
 }

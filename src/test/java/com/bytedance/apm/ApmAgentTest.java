@@ -23,7 +23,6 @@ import com.bytedance.apm.data.event.MonitorEvent;
 import com.bytedance.apm.entity.UploadTask;
 import com.bytedance.apm.internal.ApmDelegate;
 import com.bytedance.apm.report.LocalLogUploader;
-import com.bytedance.apm.report.UploadExecutor;
 import com.bytedance.apm.thread.AsyncExecutor;
 
 import java.util.ArrayList;
@@ -51,11 +50,10 @@ public class ApmAgentTest {
         LocalLogUploader.uploadFileInfoMap.clear();
     }
 
-    /** Waits for the APM and upload threads, then gives the events dispatched since setUp. */
+    /** Waits for the APM thread, then gives the events dispatched since the last call. */
     private List<Object> newEvents() throws Exception {
-        CountDownLatch done = new CountDownLatch(2);
+        CountDownLatch done = new CountDownLatch(1);
         AsyncExecutor.Holder.INSTANCE.post(done::countDown);
-        UploadExecutor.getInstance().execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         List<Object> events = EventDispatcher.getInstance().getEvents();
         List<Object> fresh = new ArrayList<>(events.subList(seen, events.size()));

@@ -1,20 +1,17 @@
 // Stand-in for the vendor APM SDK's buffered-log table.
 package com.bytedance.frameworks.core.apm.dao.buffer;
 
-import com.bytedance.frameworks.core.apm.dao.ApmDatabase;
+import com.bytedance.apm.entity.LocalLog;
+import com.bytedance.frameworks.core.apm.dao.log.LogStore;
 
-public final class BufferLogStore {
+public final class BufferLogStore extends LogStore<LocalLog> {
     private static final BufferLogStore INSTANCE = new BufferLogStore();
 
     private BufferLogStore() {
+        super("buffer_log");
     }
 
     public static BufferLogStore getInstance() {
         return INSTANCE;
-    }
-
-    /** Deletes the rows matching the clause (all rows for null); gives the count. */
-    public int delete(String where, String[] args) {
-        return ApmDatabase.run(db -> db.delete("buffer_log", where == null ? "1" : where, args), 0);
     }
 }

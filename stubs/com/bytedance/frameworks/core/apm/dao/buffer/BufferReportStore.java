@@ -1,20 +1,17 @@
 // Stand-in for the vendor APM SDK's buffered-report table.
 package com.bytedance.frameworks.core.apm.dao.buffer;
 
-import com.bytedance.frameworks.core.apm.dao.ApmDatabase;
+import com.bytedance.apm.entity.LocalLog;
+import com.bytedance.frameworks.core.apm.dao.log.LogStore;
 
-public final class BufferReportStore {
+public final class BufferReportStore extends LogStore<LocalLog> {
     private static final BufferReportStore INSTANCE = new BufferReportStore();
 
     private BufferReportStore() {
+        super("buffer_report");
     }
 
     public static BufferReportStore getInstance() {
         return INSTANCE;
-    }
-
-    /** Deletes the rows matching the clause (all rows for null); gives the count. */
-    public int delete(String where, String[] args) {
-        return ApmDatabase.run(db -> db.delete("buffer_report", where == null ? "1" : where, args), 0);
     }
 }

@@ -40,16 +40,21 @@ public abstract class LogStore<T extends LocalLog> {
             args[i] = String.valueOf(ids.get(i));
         }
         where.append(')');
-        return ApmDatabase.run(db -> db.delete(table, where.toString(), args), 0);
+        return delete(where.toString(), args);
     }
 
     /** Deletes every row of the table. */
     public int clearBuffer() {
-        return ApmDatabase.run(db -> db.delete(table, "1", null), 0);
+        return delete(null, null);
     }
 
     /** Deletes the rows logged before the given time. */
     public int deleteLegacy(long time) {
-        return ApmDatabase.run(db -> db.delete(table, "time < ?", new String[]{String.valueOf(time)}), 0);
+        return delete("time < ?", new String[]{String.valueOf(time)});
+    }
+
+    /** Deletes the rows matching the clause (all rows for null); gives the count. */
+    public int delete(String where, String[] args) {
+        return ApmDatabase.run(db -> db.delete(table, where == null ? "1" : where, args), 0);
     }
 }
