@@ -72,6 +72,12 @@ public class ApmAgentTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    private void startApmOnMobile() {
+        ApmDelegate.getInstance().init(app, ApmConfig.builder().build());
+        ApmDelegate.getInstance().start(new ApmStartConfig(startBuilder()));
+        network(ConnectivityManager.TYPE_MOBILE);
+    }
+
     @Test
     public void statusRateIsDispatchedWithACopiedStampedExtra() throws Exception {
         JSONObject extra = new JSONObject().put("k", "v");
@@ -141,9 +147,7 @@ public class ApmAgentTest {
 
     @Test
     public void localLogUploadIsQueuedOncePerWindowInTenMinutes() throws Exception {
-        ApmDelegate.getInstance().init(app, ApmConfig.builder().build());
-        ApmDelegate.getInstance().start(new ApmStartConfig(startBuilder()));
-        network(ConnectivityManager.TYPE_MOBILE);
+        startApmOnMobile();
         new LocalLogUploadTask(app, 1000, 2000, false).run();
         new LocalLogUploadTask(app, 1000, 2000, false).run();
         List<Object> events = newEvents();
@@ -155,9 +159,7 @@ public class ApmAgentTest {
 
     @Test
     public void localLogUploadNeedsAValidWindowAndTheRightNetwork() throws Exception {
-        ApmDelegate.getInstance().init(app, ApmConfig.builder().build());
-        ApmDelegate.getInstance().start(new ApmStartConfig(startBuilder()));
-        network(ConnectivityManager.TYPE_MOBILE);
+        startApmOnMobile();
         new LocalLogUploadTask(app, 0, 2000, false).run();
         new LocalLogUploadTask(app, 3000, 2000, false).run();
         new LocalLogUploadTask(app, 1000, 2000, true).run();
