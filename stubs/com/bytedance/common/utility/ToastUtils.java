@@ -41,6 +41,10 @@ public final class ToastUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
+    public static float dip2Px(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
     public static float dpToPx(Context context, float dp) {
         return dipToPx(context, dp);
     }

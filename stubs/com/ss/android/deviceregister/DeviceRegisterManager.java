@@ -1,0 +1,84 @@
+// Stand-in for the device register SDK: makes a device id and an install id once, keeps them in SharedPreferences,
+// and reports them to the registered listeners on the main thread.
+package com.ss.android.deviceregister;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ss.android.common.a_2;
+import com.ss.android.common.applog.GlobalContext;
+
+import java.security.SecureRandom;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class DeviceRegisterManager {
+    private static final String PREFS = "device_register";
+    private static final String KEY_DEVICE_ID = "device_id";
+    private static final String KEY_INSTALL_ID = "install_id";
+
+    private static final List<e_2.a_2> listeners = new CopyOnWriteArrayList<>();
+    private static final SecureRandom random = new SecureRandom();
+    private static volatile String deviceId = "";
+    private static volatile String installId = "";
+
+    private DeviceRegisterManager() {
+    }
+
+    /**
+     * The host gives the app info and hears the ids. Ids saved by an earlier start are loaded at once and reported
+     * through onDidLoadLocally(true); otherwise new ids are made, saved, and reported through
+     * onDeviceRegistrationInfoChanged.
+     */
+    public static synchronized <T extends a_2 & e_2.a_2> void init(T host) {
+        if (!listeners.contains(host)) {
+            listeners.add(host);
+        }
+        Context context = host.getContext() != null ? host.getContext() : GlobalContext.getContext();
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String savedDid = prefs.getString(KEY_DEVICE_ID, "");
+        String savedIid = prefs.getString(KEY_INSTALL_ID, "");
+        Handler main = new Handler(Looper.getMainLooper());
+        if (!savedDid.isEmpty() && !savedIid.isEmpty()) {
+            deviceId = savedDid;
+            installId = savedIid;
+            main.post(() -> {
+                for (e_2.a_2 listener : listeners) {
+                    listener.onDidLoadLocally(true);
+                }
+            });
+            return;
+        }
+        String newDid = newId();
+        String newIid = newId();
+        prefs.edit().putString(KEY_DEVICE_ID, newDid).putString(KEY_INSTALL_ID, newIid).apply();
+        main.post(() -> {
+            for (e_2.a_2 listener : listeners) {
+                listener.onDidLoadLocally(false);
+            }
+            deviceId = newDid;
+            installId = newIid;
+            for (e_2.a_2 listener : listeners) {
+                listener.onDeviceRegistrationInfoChanged(newDid, newIid);
+                listener.onRemoteConfigUpdate(true, true);
+            }
+        });
+    }
+
+    /** "" until the ids exist. */
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    /** "" until the ids exist. */
+    public static String getInstallId() {
+        return installId;
+    }
+
+    private static String newId() {
+        // Positive and 16 to 19 digits long, as numeric ids are.
+        return String.valueOf(1_000_000_000_000_000L + (random.nextLong() & Long.MAX_VALUE) % 8_000_000_000_000_000_000L);
+    }
+}
