@@ -58,7 +58,7 @@ public class ReduceDecider implements BDLocationClient.Callback {
         locationStart(this, option, looper);
     }
 
-    public void locationStart(Callback innerCallback, LocationOption option, Looper looper) {
+    public void locationStart(BDLocationClient.Callback innerCallback, LocationOption option, Looper looper) {
         try {
             ((BaseLocate) location).setLocateCallback(option.getTrace());
             location.startLocation(innerCallback, option, looper);

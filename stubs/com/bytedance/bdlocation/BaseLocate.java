@@ -1,0 +1,21 @@
+// Stand-in for the location SDK's base of every locate: keeps the request's trace and records locate errors in it.
+package com.bytedance.bdlocation;
+
+import com.bytedance.bdlocation.client.BDLocationException;
+import com.bytedance.bdlocation.client.LocationOption;
+import com.bytedance.bdlocation.utils.Logger;
+
+public abstract class BaseLocate implements ILocate {
+    private LocationOption.Trace mTrace;
+
+    public void setLocateCallback(LocationOption.Trace trace) {
+        mTrace = trace;
+    }
+
+    public void onLocateError(String locateName, BDLocationException e) {
+        Logger.e(locateName + " locate error", e);
+        if (mTrace != null) {
+            mTrace.error(e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the location SDK's uploaded device status model (a type only here).
+package com.bytedance.bdlocation.netwok.model;
+
+public class DeviceStatus {
+}
