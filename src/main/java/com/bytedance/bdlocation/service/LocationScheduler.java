@@ -168,7 +168,8 @@ public class LocationScheduler {
         mHandler.post(() -> {
             MethodTracer.methodEnter(10167L, "com.bytedance.bdlocation.service.LocationScheduler", "lambda$requestStopLocation$1", false);
             Logger.d("StopLocation");
-            mReduceDecider.detachAndEnd(detachThirdPartLocation);
+            // The decider stops its one attached SDK either way; the flag is no timeout, so no timeout error is reported.
+            mReduceDecider.detachAndEnd();
             // Clearing the state makes the next start request begin a fresh session instead of
             // merging.
             mState = null;
@@ -378,8 +379,6 @@ public class LocationScheduler {
             option.setTimeStamp(optionNew.getTimeStamp());
         }
 
-        // Sets the final mode: a shared mode is kept, and differing modes become 2.
-        option.setMode(optionOld.getMode() == optionNew.getMode() ? optionOld.getMode() : 2);
         // The stricter value of each limit wins. For example, max cache times of 60000 and 30000
         // give 30000.
         option.setMaxCacheTime(optionOld.getMaxCacheTime() < optionNew.getMaxCacheTime() ? optionOld.getMaxCacheTime() : optionNew.getMaxCacheTime());

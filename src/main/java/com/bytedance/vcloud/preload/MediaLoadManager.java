@@ -339,8 +339,7 @@ public class MediaLoadManager {
             return;
         }
 
-        // The value is always stored under native key 0; the given key is not passed on.
-        _setIntValue(this.nativePtr, 0, value);
+        _setIntValue(this.nativePtr, key, value);
         MethodTracer.exit(187L, "com.bytedance.vcloud.preload.MediaLoadManager", "setIntOption", false);
     }
 
