@@ -1,9 +1,8 @@
-// Stand-in for the location SDK's base of every locate: keeps the request's trace and records locate errors in it.
+// Stand-in for the location SDK's base of every locate: keeps the request's trace and reports locate errors to it.
 package com.bytedance.bdlocation;
 
 import com.bytedance.bdlocation.client.BDLocationException;
 import com.bytedance.bdlocation.client.LocationOption;
-import com.bytedance.bdlocation.utils.Logger;
 
 public abstract class BaseLocate implements ILocate {
     private LocationOption.Trace mTrace;
@@ -13,9 +12,8 @@ public abstract class BaseLocate implements ILocate {
     }
 
     public void onLocateError(String locateName, BDLocationException e) {
-        Logger.e(locateName + " locate error", e);
         if (mTrace != null) {
-            mTrace.error(e);
+            mTrace.error(locateName, e);
         }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the location SDK's request option: what one location request asks for, with its trace.
 package com.bytedance.bdlocation.client;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.bytedance.bdlocation.utils.Logger;
 
 public class LocationOption {
     /** 0 asks for a single fix; more asks for a fix every that many milliseconds. */
@@ -112,25 +111,14 @@ public class LocationOption {
                 + ", indoor=" + mIndoor + "}";
     }
 
-    /** What happened to one request: the locate errors and the switches of SDK with their cause. */
+    /** Reports what happened to one request: its locate errors and its switches of SDK. */
     public static class Trace {
-        private final List<BDLocationException> mErrors = new ArrayList<>();
-        private final List<BDLocationException> mReductions = new ArrayList<>();
-
-        public synchronized void error(BDLocationException e) {
-            mErrors.add(e);
+        public void error(String locateName, BDLocationException e) {
+            Logger.e(locateName + " locate error", e);
         }
 
-        public synchronized void reduce(BDLocationException e) {
-            mReductions.add(e);
-        }
-
-        public synchronized List<BDLocationException> getErrors() {
-            return new ArrayList<>(mErrors);
-        }
-
-        public synchronized List<BDLocationException> getReductions() {
-            return new ArrayList<>(mReductions);
+        public void reduce(BDLocationException e) {
+            Logger.e("locate SDK switched after an error of " + e.getLocateName(), e);
         }
     }
 }
