@@ -1,12 +1,13 @@
 package com.ss.android.ugc.aweme.commercialize;
 
+import com.ss.android.ugc.aweme.app.event.AdLogHelper;
 import com.ss.android.ugc.aweme.feed.model.FeedAdInfo;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 import org.json.JSONObject;
 
 /**
- * Fills in defaults for missing ad ids before forwarding a v1 ad event to V1AdEventLogger.
+ * Fills in defaults for missing ad ids before forwarding a v1 ad event to AdLogHelper.
  */
 public final class CommonAdLogUtils {
     /**
@@ -41,7 +42,7 @@ public final class CommonAdLogUtils {
         MethodTracer.enter(17286L, "com.ss.android.ugc.aweme.commercialize.CommonAdLogUtils", "doV1AdEvent",
             false);
         // The last argument is always null here.
-        V1AdEventLogger.log(tag, label, jsonObject, creativeId, gorupId, null);
+        AdLogHelper.doAdEvent(tag, label, jsonObject, creativeId, gorupId, null);
         MethodTracer.exit(17286L, "com.ss.android.ugc.aweme.commercialize.CommonAdLogUtils", "doV1AdEvent",
             false);
         MethodTracer.exit(17285L, "com.ss.android.ugc.aweme.commercialize.CommonAdLogUtils", "onV1AdEvent",
