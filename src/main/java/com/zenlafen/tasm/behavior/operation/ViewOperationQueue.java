@@ -64,7 +64,7 @@ public class ViewOperationQueue extends BaseHolder {
     }
 
     public void dispatchViewUpdates(int batchId) {
-        LLog.print("lynx", "UIViewOperationQueue.dispatchViewUpdates batchId:" + 0);
+        LLog.print("lynx", "UIViewOperationQueue.dispatchViewUpdates batchId:" + batchId);
         TraceEvent.beginSection("OperationQueue::dispatchViewUpdates");
         // Only the items present at this snapshot are drained; later additions wait for the next
         // dispatch. Assumes no other thread drains pendingOps at the same time, or remove() can
@@ -127,11 +127,13 @@ public class ViewOperationQueue extends BaseHolder {
     protected void flushPendingBatches() {
         TraceEvent.beginSection("OperationQueue::flushPendingBatches");
         if (active) {
+            TraceEvent.endSection("OperationQueue::flushPendingBatches");
             return;
         }
         // While hasError is set, batches keep accumulating but never run.
         if (hasError) {
             LLog.log(5, "Lynx", "Not flushing pending UI operations because of previously thrown Exception");
+            TraceEvent.endSection("OperationQueue::flushPendingBatches");
             return;
         }
         ArrayList<Runnable> batches = null;
@@ -151,7 +153,23 @@ public class ViewOperationQueue extends BaseHolder {
             if (isFlushing) {
                 isFlushing = false;
             }
-            TraceEvent.endSection("OperationQueue::flushPendingBatches");
+        }
+        TraceEvent.endSection("OperationQueue::flushPendingBatches");
+    }
+
+    /**
+     * Operations drained by the next dispatch, in the order added.
+     */
+    public void addPendingOperation(Batch operation) {
+        pendingOps.add(operation);
+    }
+
+    /**
+     * Operations that the next dispatch applies before the pending ones.
+     */
+    public void addQueuedOperation(Batch operation) {
+        synchronized (queueLock) {
+            queuedOperations.add(operation);
         }
     }
 
@@ -163,10 +181,6 @@ public class ViewOperationQueue extends BaseHolder {
     }
 
     public static abstract class Batch {
-        /**
-         * Final, so subclasses cannot change what applying a batch does.
-         */
-        public final void apply(ElementContext elementContext) {
-        }
+        public abstract void apply(ElementContext elementContext);
     }
 }

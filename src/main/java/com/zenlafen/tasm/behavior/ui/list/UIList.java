@@ -212,7 +212,7 @@ public final class UIList extends BaseListUI {
         View firstView = UIList.this.recyclerView.getLayoutManager().getChildAt(0);
         if (firstView != null) {
           firstVisibleTop = firstView.getTop();
-          firstVisiblePosition = RecyclerView.LayoutManager.getPosition(firstView);
+          firstVisiblePosition = UIList.this.recyclerView.getLayoutManager().getPosition(firstView);
         }
 
         sendScrollStateChangeEvent(1, "scrollstatechange");
@@ -552,7 +552,7 @@ public final class UIList extends BaseListUI {
               // If no child is laid out yet, the scroll heads toward the end, or toward the start
               // when the layout is reversed.
               boolean hasFirst = (layoutManager.getChildCount()) == 0 ? false : true;
-              int fistPosition = !hasFirst ? 0 : CustomStaggerGridLayoutManager.getPosition(layoutManager
+              int fistPosition = !hasFirst ? 0 : layoutManager.getPosition(layoutManager
                   .getChildAt(0));
               final int DIRECTION_START = -1;
               final int DIRECTION_END = 1;

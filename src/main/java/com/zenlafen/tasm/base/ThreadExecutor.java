@@ -1,0 +1,7 @@
+package com.zenlafen.tasm.base;
+
+/**
+ * The engine's thread strategy, handed to the layout runtime.
+ */
+public interface ThreadExecutor {
+}

@@ -1,0 +1,5 @@
+package com.zenlafen.tasm.behavior;
+
+public interface ScrollCallback {
+    void onScroll();
+}

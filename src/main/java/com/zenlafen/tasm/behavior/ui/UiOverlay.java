@@ -1,0 +1,7 @@
+package com.zenlafen.tasm.behavior.ui;
+
+/**
+ * A view drawn above the template (a focused overlay of a UiEventRegistry).
+ */
+public interface UiOverlay {
+}
