@@ -1,5 +1,4 @@
-// Stand-in for the Rifle base runtime's HTTP request (obfuscated): headers, common-params flag, form, raw body,
-// content encoding and type, three timeouts in ms, files for a multipart body, and the URL.
+// Stand-in for the Rifle base runtime's HTTP request (obfuscated): headers, common-params flag, form, raw body, content encoding and type, three timeouts in ms, multipart files, URL.
 package com.bytedance.ies.android.base.runtime.a
 
 import java.io.File
