@@ -37,7 +37,7 @@ public final class e_2 {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, null, handler, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter, null, handler);
