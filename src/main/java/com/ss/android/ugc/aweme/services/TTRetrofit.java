@@ -15,13 +15,13 @@ public final class TTRetrofit implements IRetrofit {
 
     public TTRetrofit(String host) {
         MethodTracer.enter(30684L, "com.ss.android.ugc.aweme.services.TTRetrofit", "<init>", false);
-        this.retrofit = RetrofitFactory.createForHost(host);
+        this.retrofit = RetrofitFactory.createCompatibleRetrofit(host);
         MethodTracer.exit(30684L, "com.ss.android.ugc.aweme.services.TTRetrofit", "<init>", false);
     }
 
     public TTRetrofit(TTRetrofitBuilder builder) {
         MethodTracer.enter(30704L, "com.ss.android.ugc.aweme.services.TTRetrofit", "<init>", false);
-        this.retrofit = RetrofitFactory.createFromBuilder(builder);
+        this.retrofit = RetrofitFactory.createRetrofit(builder);
         MethodTracer.exit(30704L, "com.ss.android.ugc.aweme.services.TTRetrofit", "<init>", false);
     }
 

@@ -11,7 +11,7 @@ import com.ss.android.network.http.model.RequestContext;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.base.api.BaseResponse;
 import com.ss.android.ugc.aweme.base.api.GsonHelper;
-import com.ss.android.ugc.aweme.base.api.exceptions.ApiException;
+import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiException;
 import com.ss.android.ugc.aweme.base.api.exceptions.local.EmptyResponseException;
 import com.ss.android.ugc.aweme.base.api.exceptions.local.UnexpectedDataTypeException;
 import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiServerException;
@@ -257,7 +257,7 @@ public final class Api {
                 MethodTracer.exit(6834L, "com.ss.android.ugc.aweme.app.api.Api$JSONArrayDataParser", "parse", false);
                 throw unexpectedDataTypeException;
             }
-            List list = GsonHelper.parseList(obj.toString(), clazz);
+            List list = GsonHelper.fromJsonArray(obj.toString(), clazz);
             MethodTracer.exit(6834L, "com.ss.android.ugc.aweme.app.api.Api$JSONArrayDataParser", "parse", false);
             MethodTracer.exit(6835L, "com.ss.android.ugc.aweme.app.api.Api$JSONArrayDataParser", "parse", false);
             return list;
@@ -281,7 +281,7 @@ public final class Api {
                 Log.e("Parser", clazz.getName() + " should extends BaseResponse.");
             }
             // obj must not be null, since its toString text is what Gson parses.
-            Object parsed = GsonHelper.parse(obj.toString(), clazz);
+            Object parsed = GsonHelper.fromJson(obj.toString(), clazz);
             if (parsed instanceof BaseResponse) {
                 Object valid;
                 try {

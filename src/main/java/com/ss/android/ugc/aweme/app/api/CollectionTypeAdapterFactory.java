@@ -1,9 +1,15 @@
 package com.ss.android.ugc.aweme.app.api;
 
-import com.google.a.w;
-import com.google.a.x;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.ss.android.ugc.rhea.trace.Method;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -12,36 +18,36 @@ import java.util.Iterator;
  * Handles every Collection type and returns null for all other types. All actual reading and
  * writing is done by delegate.
  */
-final class CollectionTypeAdapterFactory implements x {
+final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
     @Override
-    public final <T> w<T> a(com.google.a.f gson, com.google.a.c.a_2<T> typeToken) {
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         Method.in(6990L, "com.ss.android.ugc.aweme.app.api.CollectionTypeAdapterFactory", "create", false);
         if (Collection.class.isAssignableFrom(typeToken.getRawType())) {
-            final w delegate = gson.a(this, typeToken);
-            w<T> typeAdapter = new w<T>() {
+            final TypeAdapter delegate = gson.getDelegateAdapter(this, typeToken);
+            TypeAdapter<T> typeAdapter = new TypeAdapter<T>() {
                 @Override
-                public final void a(com.google.a.d.c_2 writer, T value) {
+                public final void write(JsonWriter writer, T value) throws IOException {
                     Method.in(6984L, "com.ss.android.ugc.aweme.app.api.CollectionTypeAdapterFactory$1", "write", false);
                     // A null collection is never handed to delegate.
                     if (value == null) {
-                        writer.f();
+                        writer.nullValue();
                     } else {
-                        delegate.a(writer, value);
+                        delegate.write(writer, value);
                     }
                     Method.out(6984L, "com.ss.android.ugc.aweme.app.api.CollectionTypeAdapterFactory$1", "write", false);
                 }
 
                 // Reads the collection and drops its null elements
                 @Override
-                public final T a(com.google.a.d.a_2 reader) {
+                public final T read(JsonReader reader) throws IOException {
                     Method.in(6986L, "com.ss.android.ugc.aweme.app.api.CollectionTypeAdapterFactory$1", "read", false);
                     // A NULL token yields null, not an empty collection.
-                    if (reader.f() == com.google.a.d.b_2.NULL) {
-                        reader.k();
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull();
                         Method.out(6986L, "com.ss.android.ugc.aweme.app.api.CollectionTypeAdapterFactory$1", "read", false);
                         return null;
                     }
-                    Collection col = (Collection) delegate.a(reader);
+                    Collection col = (Collection) delegate.read(reader);
                     if (col instanceof ArrayList) {
                         ArrayList arrayList = (ArrayList) col;
                         // Walks backwards so removing index i does not shift elements that are

@@ -4,23 +4,26 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.retrofit2.s;
-import com.google.a.u;
+import com.google.gson.JsonSyntaxException;
 import com.ss.android.base.thread.pool.TaskExecutor;
 import com.ss.android.ugc.aweme.app.AwemeMonitor;
 import com.ss.android.ugc.aweme.app.json.JsonBuilder;
-import com.ss.android.ugc.aweme.base.api.error.parse.ResponseParseException;
-import com.ss.android.ugc.aweme.base.api.error.server.ApiServerException;
+import com.ss.android.ugc.aweme.base.api.exceptions.parse.ResponseParseException;
+import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiServerException;
 import com.ss.android.ugc.aweme.framework.services.IUserService;
 import com.ss.android.ugc.aweme.services.UserService;
-import com.ss.android.ugc.aweme.utils.LoginoutMonitorHelper$1;
+import com.ss.android.ugc.aweme.utils.LogoutRunnable;
 import com.ss.android.ugc.rhea.trace.Method;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.concurrent.CancellationException;
 
+import bolts.Continuation;
+import bolts.Task;
+
 /**
- * Wraps adapters for a.h return types. A failed call is checked for parse errors and for the
+ * Wraps adapters for bolts Task return types. A failed call is checked for parse errors and for the
  * not-logged-in server error, then the failure is passed on unchanged.
  */
 public final class ForceLogoutTTCallAdapterFactory extends com.bytedance.retrofit2.c_2.a_2 {
@@ -28,14 +31,14 @@ public final class ForceLogoutTTCallAdapterFactory extends com.bytedance.retrofi
     public final com.bytedance.retrofit2.c_2<?> a(Type type, Annotation[] annotations, s retrofit) {
         Method.in(7012L, "com.ss.android.ugc.aweme.app.api.ForceLogoutTTCallAdapterFactory", "get", false);
         Class cls = a(type);
-        // Only a.h is handled here. Returning null leaves every other return type to the other
+        // Only Task is handled here. Returning null leaves every other return type to the other
         // factories.
-        if (cls != a.h.class) {
+        if (cls != Task.class) {
             Method.out(7012L, "com.ss.android.ugc.aweme.app.api.ForceLogoutTTCallAdapterFactory", "get", false);
             return null;
         }
         com.bytedance.retrofit2.c_2<?> delegateAdapter = retrofit.a(this, type, annotations);
-        if (cls == a.h.class) {
+        if (cls == Task.class) {
             BoltsTaskDelegateCallAdapter boltsTaskDelegateCallAdapter = new BoltsTaskDelegateCallAdapter(delegateAdapter);
             Method.out(7012L, "com.ss.android.ugc.aweme.app.api.ForceLogoutTTCallAdapterFactory", "get", false);
             return boltsTaskDelegateCallAdapter;
@@ -65,19 +68,19 @@ public final class ForceLogoutTTCallAdapterFactory extends com.bytedance.retrofi
             Method.in(7004L, "com.ss.android.ugc.aweme.app.api.ForceLogoutTTCallAdapterFactory$BoltsTaskDelegateCallAdapter", "adapt", false);
             // This continuation sees every outcome. A fault is inspected and rethrown, the cancel
             // branch becomes a fresh CancellationException, and a result passes through untouched.
-            a.h adaptedTask = ((a.h) this.delegate.a(call)).a(new a.f() {
+            Task adaptedTask = ((Task) this.delegate.a(call)).continueWith(new Continuation() {
                 @Override
-                public final Object then(a.h task) {
+                public final Object then(Task task) {
                     try {
                         Method.in(6996L, "com.ss.android.ugc.aweme.app.api.ForceLogoutTTCallAdapterFactory$BoltsTaskDelegateCallAdapter$1", "then", false);
-                        if (task.c()) {
-                            Exception e = task.e();
+                        if (task.isFaulted()) {
+                            Exception e = task.getError();
                             String requestUrl = call.g().b;
                             Method.in(30209L, "com.ss.android.ugc.aweme.utils.JsonParseMonitorHelper", "addJsonParseErrorMonitor", false);
-                            // Only ResponseParseException or u with a non-empty URL is logged.
+                            // Only ResponseParseException or JsonSyntaxException with a non-empty URL is logged.
                             // errorResponse is always sent as an empty string.
                             if (e != null && !TextUtils.isEmpty(requestUrl)
-                                    && (e instanceof ResponseParseException || e instanceof u)) {
+                                    && (e instanceof ResponseParseException || e instanceof JsonSyntaxException)) {
                                 String stackTraceString = Log.getStackTraceString(e);
                                 AwemeMonitor.monitorCommonLog("aweme_parse_error_log", "",
                                         JsonBuilder.newBuilder().put("errorUrl", requestUrl)
@@ -98,7 +101,7 @@ public final class ForceLogoutTTCallAdapterFactory extends com.bytedance.retrofi
                                             && (TextUtils.isEmpty(url) || !(url.contains("check/in") || url.contains("story")))) {
                                         // Runs on TaskExecutor, so the continuation does not wait
                                         // for it.
-                                        TaskExecutor.execute(new LoginoutMonitorHelper$1(service, url));
+                                        TaskExecutor.execute(new LogoutRunnable(service, url));
                                     }
                                 }
                                 Method.out(30359L, "com.ss.android.ugc.aweme.utils.LoginoutMonitorHelper", "interceptUserWithNotLogin", false);
@@ -107,12 +110,12 @@ public final class ForceLogoutTTCallAdapterFactory extends com.bytedance.retrofi
                             // The original exception is rethrown after monitoring, so callers see
                             // the same failure as without this adapter.
                             throw e;
-                        } else if (task.b()) {
+                        } else if (task.isCancelled()) {
                             CancellationException cancellationException = new CancellationException();
                             Method.out(6996L, "com.ss.android.ugc.aweme.app.api.ForceLogoutTTCallAdapterFactory$BoltsTaskDelegateCallAdapter$1", "then", false);
                             throw cancellationException;
                         } else {
-                            Object result = task.d();
+                            Object result = task.getResult();
                             Method.out(6996L, "com.ss.android.ugc.aweme.app.api.ForceLogoutTTCallAdapterFactory$BoltsTaskDelegateCallAdapter$1", "then", false);
                             return result;
                         }

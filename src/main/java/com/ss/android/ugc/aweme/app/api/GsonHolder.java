@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.app.api;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.json.builder.GsonBuilderFactory;
 import com.ss.android.ugc.rhea.trace.Method;
 
@@ -8,12 +10,12 @@ import com.ss.android.ugc.rhea.trace.Method;
  * order.
  */
 public final class GsonHolder {
-    public static final com.google.a.f gson;
+    public static final Gson gson;
 
     static {
         Method.in(7017L, "com.ss.android.ugc.aweme.app.api.GsonHolder", "getCommonGsonBuilder", false);
-        com.google.a.g builder = GsonBuilderFactory.newBuilder().a(new ModelCheckerTypeAdapterFactory()).a(new CollectionTypeAdapterFactory()).a(new CommonTypeAdapterFactory());
+        GsonBuilder builder = GsonBuilderFactory.newBuilder().registerTypeAdapterFactory(new ModelCheckerTypeAdapterFactory()).registerTypeAdapterFactory(new CollectionTypeAdapterFactory()).registerTypeAdapterFactory(new BaseResponseObjectTypeAdapterFactory());
         Method.out(7017L, "com.ss.android.ugc.aweme.app.api.GsonHolder", "getCommonGsonBuilder", false);
-        gson = builder.a();
+        gson = builder.create();
     }
 }

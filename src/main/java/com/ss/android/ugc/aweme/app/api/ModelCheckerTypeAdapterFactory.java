@@ -1,54 +1,62 @@
 package com.ss.android.ugc.aweme.app.api;
 
-import com.google.a.u;
-import com.google.a.w;
-import com.google.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.ss.android.ugc.aweme.base.api.ValidatableModel;
 import com.ss.android.ugc.rhea.trace.Method;
+
+import java.io.IOException;
 
 /**
  * Handles ValidatableModel types only and returns null for all others.
  */
-final class ModelCheckerTypeAdapterFactory implements x {
+final class ModelCheckerTypeAdapterFactory implements TypeAdapterFactory {
     @Override
-    public final <T> w<T> a(com.google.a.f gson, com.google.a.c.a_2<T> typeToken) {
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         Method.in(7081L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory", "create", false);
         if (ValidatableModel.class.isAssignableFrom(typeToken.getRawType())) {
-            final w delegate = gson.a(this, typeToken);
-            w<T> typeAdapter = new w<T>() {
+            final TypeAdapter delegate = gson.getDelegateAdapter(this, typeToken);
+            TypeAdapter<T> typeAdapter = new TypeAdapter<T>() {
                 @Override
-                public final void a(com.google.a.d.c_2 writer, T value) {
+                public final void write(JsonWriter writer, T value) throws IOException {
                     Method.in(7077L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory$1", "write", false);
                     if (value == null) {
-                        writer.f();
+                        writer.nullValue();
                     } else {
-                        delegate.a(writer, value);
+                        delegate.write(writer, value);
                     }
                     Method.out(7077L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory$1", "write", false);
                 }
 
                 // Reads the model and rejects it when its own validity check fails
                 @Override
-                public final T a(com.google.a.d.a_2 reader) {
+                public final T read(JsonReader reader) throws IOException {
                     Method.in(7078L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory$1", "read", false);
                     // A NULL token yields null, and checkValid is not called.
-                    if (reader.f() == com.google.a.d.b_2.NULL) {
-                        reader.k();
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull();
                         Method.out(7078L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory$1", "read", false);
                         return null;
                     }
                     // checkValid runs only on a fully parsed model. Parsing errors from delegate
                     // propagate before it is reached.
-                    ValidatableModel model = (ValidatableModel) delegate.a(reader);
+                    ValidatableModel model = (ValidatableModel) delegate.read(reader);
                     try {
                         model.checkValid();
-                    } catch (com.google.a.p e) {
+                    } catch (JsonParseException e) {
                         Method.onCatch(7078L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory$1", "read", false);
                         Method.out(7078L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory$1", "read", false);
                         throw e;
                     } catch (Throwable throwable) {
                         Method.onCatch(7078L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory$1", "read", false);
-                        u syntaxException = new u(throwable);
+                        JsonSyntaxException syntaxException = new JsonSyntaxException(throwable);
                         Method.out(7078L, "com.ss.android.ugc.aweme.app.api.ModelCheckerTypeAdapterFactory$1", "read", false);
                         throw syntaxException;
                     }

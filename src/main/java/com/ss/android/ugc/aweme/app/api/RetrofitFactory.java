@@ -1,11 +1,10 @@
 package com.ss.android.ugc.aweme.app.api;
 
 import com.bytedance.retrofit2.s;
-import com.google.a.f;
-import com.google.a.p;
+import com.google.gson.Gson;
 import com.ss.android.ugc.aweme.app.api.client.OkClientFactory;
 import com.ss.android.ugc.aweme.app.api.client.TTNetClientFactory;
-import com.ss.android.ugc.aweme.base.api.exceptions.local.JsonParseException;
+import com.ss.android.ugc.aweme.base.api.exceptions.parse.JsonParseException;
 import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiServerException;
 import com.ss.android.ugc.aweme.base.utils.ListUtils;
 import com.ss.android.ugc.aweme.net.interceptor.CookieInterceptor;
@@ -24,7 +23,7 @@ public final class RetrofitFactory {
      * One Gson instance shared with GsonHolder, used as the default for every converter this class
      * builds.
      */
-    private static final f gson = GsonHolder.gson;
+    private static final Gson gson = GsonHolder.gson;
 
     /**
      * 创建一个RetrofitBuiler
@@ -149,7 +148,7 @@ public final class RetrofitFactory {
      */
     public static RuntimeException getCompatibleException(ExecutionException exception) {
         d_2.a(7540L, "com.ss.android.ugc.aweme.app.api.TTRetrofitFactory", "getCompatibleException", false);
-        // An ApiServerException cause is returned unchanged, and a Gson p cause is wrapped in
+        // An ApiServerException cause is returned unchanged, and a Gson JsonParseException cause is wrapped in
         // JsonParseException. Any other cause is rethrown as is, without wrapping, so in that case
         // this method never returns normally.
         Throwable e = exception.getCause();
@@ -158,7 +157,7 @@ public final class RetrofitFactory {
             d_2.b(7540L, "com.ss.android.ugc.aweme.app.api.TTRetrofitFactory", "getCompatibleException", false);
             return r;
         }
-        if (e instanceof p) {
+        if (e instanceof com.google.gson.JsonParseException) {
             // 序列化问题
             JsonParseException r = new JsonParseException(e);
             d_2.b(7540L, "com.ss.android.ugc.aweme.app.api.TTRetrofitFactory", "getCompatibleException", false);
@@ -175,7 +174,7 @@ public final class RetrofitFactory {
      * Builds a new list holding a single Gson converter. A null gson falls back to
      * GsonHolder.gson.
      */
-    public static List<com.bytedance.retrofit2.f.a_2> allCommonConvertFactories(f gson) {
+    public static List<com.bytedance.retrofit2.f.a_2> allCommonConvertFactories(Gson gson) {
         d_2.a(7559L, "com.ss.android.ugc.aweme.app.api.TTRetrofitFactory", "allCommonConvertFactories", false);
         List<com.bytedance.retrofit2.f.a_2> tmp = new ArrayList<>();
         tmp.add(com.bytedance.frameworks.baselib.network.http.f.a.a.a_2.a(gson != null ? gson : GsonHolder.gson));

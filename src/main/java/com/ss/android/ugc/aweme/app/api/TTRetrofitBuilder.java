@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.app.api;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.ttnet.interceptor.TTNetInterceptor;
+import com.google.gson.Gson;
 import com.ss.android.account.token.TokenInterceptor;
 import com.ss.android.ugc.aweme.framework.services.IRetrofit;
 import com.ss.android.ugc.aweme.net.interceptor.FlavorInterceptor;
@@ -31,7 +32,7 @@ public final class TTRetrofitBuilder implements RetrofitBuilder {
      * Passed to RetrofitFactory.allCommonConvertFactories when the converter list is first
      * created. This class never assigns it.
      */
-    com.google.a.f gson;
+    Gson gson;
     List<com.bytedance.retrofit2.c_2.a_2> callAdapterFactories;
 
 

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.captcha.util;
 
-import com.ss.android.ugc.aweme.base.api.error.server.ApiException;
+import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiException;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 public final class CaptchaHelper {

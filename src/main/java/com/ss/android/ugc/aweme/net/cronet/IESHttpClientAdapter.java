@@ -57,7 +57,7 @@ public class IESHttpClientAdapter extends BaseHttpClientAdapter {
     clientBuilder.addInterceptor(new ResponseInterceptor());
     clientBuilder.addInterceptor(new ApiInterceptor());
     clientBuilder.addInterceptor(new FlavorInterceptor("lite"));
-    clientBuilder.addInterceptor(new com.ss.android.account.token.c_2());
+    clientBuilder.addInterceptor(new com.ss.android.account.token.TokenInterceptor());
 
     // The builder is registered before the switch is checked, so it is set even when the Cronet
     // client is returned.

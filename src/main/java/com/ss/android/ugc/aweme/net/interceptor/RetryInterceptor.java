@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.net.interceptor;
 
-import com.bytedance.apm.b_2;
+import com.bytedance.apm.ApmAgent;
 import com.bytedance.retrofit2.b.c_2;
 import com.bytedance.retrofit2.d.a_2;
 import com.bytedance.retrofit2.x;
-import com.ss.android.ugc.aweme.base.api.exceptions.common.ApiException;
+import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiException;
 import com.ss.android.ugc.rhea.d.d_2;
 
 import java.security.GeneralSecurityException;
@@ -43,7 +43,7 @@ public final class RetryInterceptor implements a_2 {
           if (e instanceof SSLException || e instanceof GeneralSecurityException) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("aweme_v1_feed_exception", 1);
-            b_2.a("aweme_v1_feed_exception", jsonObject, null, null);
+            ApmAgent.monitorEvent("aweme_v1_feed_exception", jsonObject, null, null);
           }
         }
       }

@@ -33,7 +33,7 @@ public final class OkClientFactory implements com.bytedance.retrofit2.b.a_2.a_3 
         public final e_2 a(c_2 request) {
             d_2.a(7581L, "com.ss.android.ugc.aweme.app.api.client.OkClient$OkRetrofitClient", "newSsCall", false);
             // The context is fetched again on each request, not cached.
-            Context context = TTNetInit.getTTNetDepend().a();
+            Context context = TTNetInit.getTTNetDepend().getContext();
             com.bytedance.frameworks.baselib.network.http.d.a.e_2 client = com.bytedance.frameworks.baselib.network.http.d.a.e_2.a(context);
             // When this check on the context passes, the static field e is overwritten before
             // every call. It is shared by all client instances.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.common.utility.j;
+import com.bytedance.common.utility.ToastUtils;
 import com.ss.android.a.a_2;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.app.CarplayActivityLifeCycle;
@@ -46,25 +46,25 @@ public final class ExceptionUtils {
                 d_2.b(7614L, "com.ss.android.ugc.aweme.app.api.exceptions.ExceptionUtils", "handleException", false);
                 return;
             } else if (!TextUtils.isEmpty(apiException.getPrompt())) {
-                j.a(context, apiException.getPrompt());
+                ToastUtils.showToast(context, apiException.getPrompt());
             } else if (!TextUtils.isEmpty(apiException.getErrorMsg())) {
-                j.a(context, apiException.getErrorMsg());
+                ToastUtils.showToast(context, apiException.getErrorMsg());
             } else if (apiException.getErrorCode() == 8) {
                 // The login dialog is tried first; the toast appears only if it could not be
                 // shown.
                 if (!LoginHelper.tryShowLoginDialog()) {
-                    j.a(context, (int) R.string.user_not_login);
+                    ToastUtils.showToast(context, R.string.user_not_login);
                 }
             } else if (apiException.getErrorCode() == 100) {
-                j.a(context, (int) R.string.comment_dupliacted);
+                ToastUtils.showToast(context, R.string.comment_dupliacted);
             } else {
-                j.a(context, defaultMsgResId);
+                ToastUtils.showToast(context, defaultMsgResId);
             }
         } else {
             // String.valueOf makes a null message log as "null". Any exception that is not an API
             // exception always gets the default message.
             Log.d("ExceptionUtils", String.valueOf(e.getMessage()));
-            j.a(context, defaultMsgResId);
+            ToastUtils.showToast(context, defaultMsgResId);
         }
         d_2.b(7614L, "com.ss.android.ugc.aweme.app.api.exceptions.ExceptionUtils", "handleException", false);
     }

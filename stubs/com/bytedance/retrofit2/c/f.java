@@ -1,0 +1,13 @@
+// Stand-in for the vendor retrofit fork's obfuscated annotation c.f: a map of form fields (a = already encoded).
+package com.bytedance.retrofit2.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface f {
+    boolean a() default false;
+}

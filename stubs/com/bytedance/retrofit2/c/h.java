@@ -1,0 +1,13 @@
+// Stand-in for the vendor retrofit fork's obfuscated annotation c.h: GET with an optional relative URL.
+package com.bytedance.retrofit2.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface h {
+    String a() default "";
+}

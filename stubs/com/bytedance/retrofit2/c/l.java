@@ -1,0 +1,12 @@
+// Stand-in for the vendor retrofit fork's obfuscated annotation c.l: a list of request headers.
+package com.bytedance.retrofit2.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface l {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the vendor retrofit fork's @FormUrlEncoded annotation: the fields go as a form body.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FormUrlEncoded {
+}
