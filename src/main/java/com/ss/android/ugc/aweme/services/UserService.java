@@ -4,9 +4,9 @@ import com.ss.android.ugc.aweme.framework.services.IUserService;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 
 /**
- * The current user's session as UserManager keeps it.
+ * The login state as the network layer sees it: UserManager's.
  */
-public final class UserService implements IUserService {
+public class UserService implements IUserService {
     @Override
     public boolean isLogin() {
         return UserManager.inst().isLogin();

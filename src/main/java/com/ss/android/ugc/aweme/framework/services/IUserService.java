@@ -1,8 +1,5 @@
 package com.ss.android.ugc.aweme.framework.services;
 
-/**
- * The signed-in state of the current user.
- */
 public interface IUserService {
     boolean isLogin();
 
