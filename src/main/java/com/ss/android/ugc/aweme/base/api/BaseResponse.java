@@ -1,14 +1,22 @@
 package com.ss.android.ugc.aweme.base.api;
 
+import com.google.gson.annotations.SerializedName;
 import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiServerException;
 
 /**
- * The common envelope of API responses: status_code 0 is success; extra.now is the server time.
+ * The head of every server response: status_code 0 means success; extra.now is the server time.
  */
 public class BaseResponse implements ValidatableModel {
+    @SerializedName("status_code")
     public int status_code;
+
+    @SerializedName("status_msg")
     public String status_msg;
+
+    @SerializedName("prompts")
     public String prompts;
+
+    @SerializedName("extra")
     public Extra extra;
 
     /**
@@ -24,6 +32,7 @@ public class BaseResponse implements ValidatableModel {
     }
 
     public static class Extra {
+        @SerializedName("now")
         public long now;
     }
 }
