@@ -1,7 +1,10 @@
-// Stand-in for the vendor retrofit fork's Response (obfuscated x): raw response a, converted body b, error body c; d() = 2xx.
+// Stand-in for the vendor retrofit fork's Response (obfuscated x): raw response a, converted body b, error body c;
+// b() the status, c() the headers, d() true for 2xx, e() the body.
 package com.bytedance.retrofit2;
 
 import com.bytedance.retrofit2.b.RawResponse;
+
+import java.util.List;
 
 public final class x<T> {
     public final RawResponse a;
@@ -20,5 +23,17 @@ public final class x<T> {
 
     public int code() {
         return a.status;
+    }
+
+    public int b() {
+        return a.status;
+    }
+
+    public List<com.bytedance.retrofit2.b.b_2> c() {
+        return a.headers;
+    }
+
+    public T e() {
+        return b;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the vendor's network clients: runs a retrofit-fork request over OkHttp, through the API server routing.
+// Stand-in for the vendor's network clients: runs a retrofit-fork request over OkHttp, through the API server routing;
+// a request that gets no answer fails with the network failure (b.d_2).
 package com.bytedance.retrofit2.b;
 
 import com.ss.android.ugc.aweme.server.ServerAddress;
@@ -30,7 +31,7 @@ public final class OkCall implements e_2 {
     public RawResponse a() throws IOException {
         Request.Builder builder = new Request.Builder().url(request.b);
         for (b_2 header : request.c) {
-            builder.addHeader(header.getName(), header.getValue());
+            builder.addHeader(header.a(), header.b());
         }
         RequestBody body = null;
         if (request.e != null) {
@@ -58,7 +59,13 @@ public final class OkCall implements e_2 {
         }
         builder.method(request.a, body);
         call = client.newCall(builder.build());
-        try (Response response = call.execute()) {
+        Response answer;
+        try {
+            answer = call.execute();
+        } catch (IOException e) {
+            throw new com.bytedance.frameworks.baselib.network.http.b.d_2(e);
+        }
+        try (Response response = answer) {
             List<b_2> headers = new ArrayList<>();
             for (String name : response.headers().names()) {
                 for (String value : response.headers(name)) {

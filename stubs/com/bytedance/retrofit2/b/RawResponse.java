@@ -20,8 +20,8 @@ public final class RawResponse {
 
     public String header(String name) {
         for (b_2 header : headers) {
-            if (header.getName().equalsIgnoreCase(name)) {
-                return header.getValue();
+            if (header.a().equalsIgnoreCase(name)) {
+                return header.b();
             }
         }
         return null;

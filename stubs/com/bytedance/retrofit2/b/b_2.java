@@ -1,4 +1,4 @@
-// Stand-in for the vendor retrofit fork's Header (obfuscated b.b_2): one name/value pair.
+// Stand-in for the vendor retrofit fork's Header (obfuscated b.b_2): one name/value pair, a() the name, b() the value.
 package com.bytedance.retrofit2.b;
 
 public final class b_2 {
@@ -10,11 +10,11 @@ public final class b_2 {
         this.value = value;
     }
 
-    public String getName() {
+    public String a() {
         return name;
     }
 
-    public String getValue() {
+    public String b() {
         return value;
     }
 }

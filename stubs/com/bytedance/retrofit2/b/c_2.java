@@ -27,8 +27,8 @@ public final class c_2 {
 
     public String header(String name) {
         for (b_2 header : c) {
-            if (header.getName().equalsIgnoreCase(name)) {
-                return header.getValue();
+            if (header.a().equalsIgnoreCase(name)) {
+                return header.b();
             }
         }
         return null;
@@ -42,7 +42,7 @@ public final class c_2 {
     public c_2 withHeader(String name, String value) {
         List<b_2> headers = new ArrayList<>();
         for (b_2 header : c) {
-            if (!header.getName().equalsIgnoreCase(name)) {
+            if (!header.a().equalsIgnoreCase(name)) {
                 headers.add(header);
             }
         }

@@ -1,5 +1,6 @@
 // Stand-in for the vendor's NetworkUtils: network state from Android's ConnectivityManager; GET, form POST and file
 // upload over OkHttp to the API server stand-in (ServerAddress); server time, API process hook and monitor hook.
+// No answer fails with the network failure (b.d_2), a status outside 2xx with the status failure (b.c_2).
 package com.ss.android.common.util;
 
 import android.content.Context;
@@ -228,7 +229,15 @@ public final class NetworkUtils {
     private static String send(OkHttpClient client, Request request, RequestContext context) throws IOException {
         long sendTime = System.currentTimeMillis();
         String url = request.url().toString();
-        try (Response response = client.newCall(request).execute()) {
+        Response answer;
+        try {
+            answer = client.newCall(request).execute();
+        } catch (IOException e) {
+            IOException failure = new com.bytedance.frameworks.baselib.network.http.b.d_2(e);
+            reportError(System.currentTimeMillis() - sendTime, sendTime, url, null, failure);
+            throw failure;
+        }
+        try (Response response = answer) {
             if (context != null) {
                 for (String name : response.headers().names()) {
                     context.responseHeaders.put(name, response.header(name));
@@ -236,14 +245,13 @@ public final class NetworkUtils {
             }
             String body = response.body() == null ? "" : response.body().string();
             if (!response.isSuccessful()) {
-                throw new com.bytedance.frameworks.baselib.network.http.b.c_2(response.code(), response.message());
+                IOException failure = new com.bytedance.frameworks.baselib.network.http.b.c_2(response.code(), response.message());
+                reportError(System.currentTimeMillis() - sendTime, sendTime, url, response.header("X-Tt-Logid"), failure);
+                throw failure;
             }
             readServerTime(body);
             reportOk(System.currentTimeMillis() - sendTime, sendTime, url, response.header("X-Tt-Logid"));
             return body;
-        } catch (IOException e) {
-            reportError(System.currentTimeMillis() - sendTime, sendTime, url, null, e);
-            throw e;
         }
     }
 
