@@ -53,7 +53,7 @@ public final class TTRetrofitBuilder implements RetrofitBuilder {
         interceptorList.add(new FlavorInterceptor("lite"));
         interceptorList.add(new TokenInterceptor());
         interceptorList.add(new ResponseInterceptor());
-        if (!CollectionUtils.isEmpty(null)) {
+        if (!CollectionUtils.isEmpty((List<com.bytedance.retrofit2.d.a_2>) null)) {
             interceptorList.addAll(null);
         }
         Method.out(7553L, "com.ss.android.ugc.aweme.app.api.TTRetrofitFactory", "allCommonInterceptors", false);
