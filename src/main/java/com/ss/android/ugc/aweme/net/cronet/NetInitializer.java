@@ -34,19 +34,12 @@ public final class NetInitializer {
     }
 
     /**
-     * Blocks until initTTNetAndCookieManagerAsync has finished.
+     * Blocks until initTTNetAndCookieManagerAsync has finished, or the waiting thread is interrupted.
      */
     public static void waitingForNetInitialize() {
-        boolean interrupted = false;
-        while (true) {
-            try {
-                READY.await();
-                break;
-            } catch (InterruptedException e) {
-                interrupted = true;
-            }
-        }
-        if (interrupted) {
+        try {
+            READY.await();
+        } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }
