@@ -28,4 +28,9 @@ public final class SessionManager {
         }
         return "";
     }
+
+    /** For the account service's logout: the session cookie is expired. */
+    public void clearSession() {
+        CookieManager.getInstance().setCookie(HOST, SESSION_COOKIE + "; Max-Age=0");
+    }
 }
