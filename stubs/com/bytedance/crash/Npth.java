@@ -1,6 +1,4 @@
-// Stand-in for the crash SDK (Npth): with Java crash capture on, an uncaught exception is written as a JSON report
-// (stack and the host's common params) under files/npth, told to the JAVA callbacks, then passed to the previous handler.
-// ANR and native capture are not done here: those switches are ignored, and their callbacks stay registered.
+// Stand-in for the crash SDK (Npth): Java crashes written as JSON under files/npth and told to the callbacks; no ANR capture.
 package com.bytedance.crash;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the image statistics SDK's Fresco request listener: times each image request and reports its end to
-// FrescoMonitor's listeners.
+// Stand-in for the image statistics SDK's Fresco listener: times image requests and tells FrescoMonitor's listeners.
 package com.optimize.statistics;
 
 import android.os.SystemClock;

@@ -1,6 +1,4 @@
-// Stand-in for the Xiaomi sound-box command SDK's client (obfuscated e_2): a(context, handler) connects by listening
-// for the box's command broadcasts (ACTION, the command in EXTRA_COMMAND, its parameters as the other extras); each
-// command is handed to the callback d on the handler's thread.
+// Stand-in for the Xiaomi sound-box SDK's client (obfuscated e_2): box command broadcasts (ACTION) go to the callback d.
 package com.xiaomi.mi_soundbox_command_sdk;
 
 import android.content.BroadcastReceiver;
@@ -18,6 +16,7 @@ public final class e_2 {
     public volatile g d;
     private BroadcastReceiver receiver;
 
+    /** Connects: each ACTION broadcast (command in EXTRA_COMMAND, parameters as the other extras) goes to d on the handler. */
     public void a(Context context, Handler handler) {
         if (receiver != null) {
             return;

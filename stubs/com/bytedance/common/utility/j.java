@@ -1,5 +1,4 @@
-// Stand-in for the utility library's UI helper (obfuscated utility.j): a toasts, b converts dp or gives the screen
-// height, e gives the status bar height.
+// Stand-in for the utility library's UI helper (obfuscated utility.j): toasts, dp to px, screen and status bar heights.
 package com.bytedance.common.utility;
 
 import android.content.Context;

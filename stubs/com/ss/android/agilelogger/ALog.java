@@ -1,5 +1,4 @@
-// Stand-in for the ALog SDK: log lines are held in memory (and in a buffer file), flushed into the current log file,
-// which is closed for a new one when it grows past the size limit or on forceLogSharding; old files are pruned.
+// Stand-in for the ALog SDK: log lines buffered, flushed to size-sharded files in the log dir, old files pruned.
 package com.ss.android.agilelogger;
 
 import android.util.Log;

@@ -1,5 +1,4 @@
-// Stand-in for the device register SDK: makes a device id and an install id once, keeps them in SharedPreferences,
-// and reports them to the registered listeners on the main thread.
+// Stand-in for the device register SDK: device and install ids made once, kept in SharedPreferences, told on the main thread.
 package com.ss.android.deviceregister;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the news-media library's ActivityQuitHelper: back pressed twice within two seconds quits (doQuit
-// finishes the activity); a first press only arms the quit.
+// Stand-in for the news-media library's ActivityQuitHelper: back twice within two seconds quits (finishes the activity).
 package com.ss.android.newmedia;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the utility library's PreferenceUtils: the app's build values (such as "SS_VERSION_NAME") from the
-// manifest meta-data.
+// Stand-in for the utility library's PreferenceUtils: the app's build values (e.g. "SS_VERSION_NAME") from manifest meta-data.
 package com.bytedance.common.utility.app;
 
 import android.content.Context;

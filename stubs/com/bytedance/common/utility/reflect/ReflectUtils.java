@@ -1,5 +1,4 @@
-// Stand-in for the utility library's ReflectUtils: calls a method found by name (and parameter types, when given) on
-// the first target, or as a static method without one.
+// Stand-in for the utility library's ReflectUtils: calls a method by name on the first target, or statically.
 package com.bytedance.common.utility.reflect;
 
 import java.lang.reflect.Method;

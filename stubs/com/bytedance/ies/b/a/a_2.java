@@ -1,5 +1,4 @@
-// Stand-in for the IES base library's context holder (obfuscated ies.b.a.a_2): e.a() is the application context, the
-// one applog's GlobalContext holds.
+// Stand-in for the IES base library's context holder (obfuscated ies.b.a.a_2): e.a() is applog's GlobalContext.
 package com.bytedance.ies.b.a;
 
 import android.content.Context;

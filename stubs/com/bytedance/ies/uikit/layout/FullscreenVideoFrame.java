@@ -1,5 +1,4 @@
-// Stand-in for the UI kit's FullscreenVideoFrame: the frame a web page's fullscreen video shows in; back pressed while
-// it is shown tells the listener to leave fullscreen.
+// Stand-in for the UI kit's FullscreenVideoFrame: a web video's fullscreen frame; back while shown tells the listener.
 package com.bytedance.ies.uikit.layout;
 
 import android.content.Context;

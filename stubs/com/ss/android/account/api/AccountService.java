@@ -1,5 +1,4 @@
-// Stand-in for the account SDK's account service: the account id, its refresh listeners, and logout, which ends the
-// session (the session cookie and the account id) and then tells every listener on the main thread.
+// Stand-in for the account SDK's service: account id, refresh listeners, logout (ends the session, then tells them).
 package com.ss.android.account.api;
 
 import android.os.Handler;

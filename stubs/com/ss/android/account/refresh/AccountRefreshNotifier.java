@@ -1,5 +1,4 @@
-// Stand-in for the account SDK's AccountRefreshNotifier: registers refresh listeners with the account service;
-// notifyRefresh logs the account out, which the listeners then hear.
+// Stand-in for the account SDK's AccountRefreshNotifier: listeners of the account service; notifyRefresh logs out.
 package com.ss.android.account.refresh;
 
 import com.ss.android.account.api.AccountService;

@@ -1,5 +1,4 @@
-// Stand-in for the applog SDK's AppLog: app id and host-app info for the common params, the ids, and the event log:
-// events go into the current session, handed to the session hook in batches and when the session ends.
+// Stand-in for the applog SDK's AppLog: app info, ids, and events kept per session and handed to the session hook.
 package com.ss.android.common.applog;
 
 import android.app.Activity;

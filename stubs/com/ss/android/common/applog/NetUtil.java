@@ -1,5 +1,4 @@
-// Stand-in for the applog SDK's NetUtil: the common request params (app, version, channel, ids, device, network)
-// plus the custom params the host added.
+// Stand-in for the applog SDK's NetUtil: the common request params (app, version, channel, ids, device, network).
 package com.ss.android.common.applog;
 
 import android.content.Context;

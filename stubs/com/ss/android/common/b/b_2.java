@@ -1,5 +1,4 @@
-// Stand-in for the vendor's event helper (obfuscated com.ss.android.common.b.b_2): a(context, event, label) logs the
-// event through AppLog.
+// Stand-in for the vendor's event helper (obfuscated com.ss.android.common.b.b_2): a(context, event, label) to AppLog.
 package com.ss.android.common.b;
 
 import android.content.Context;

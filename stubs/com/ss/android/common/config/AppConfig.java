@@ -1,5 +1,4 @@
-// Stand-in for the vendor's app config (common.config.AppConfig): keeps the app state it is told (first activity
-// created, last resumed activity, debug). This stand-in has no remote config, so tryRefreshConfig has nothing to fetch.
+// Stand-in for the vendor's app config (common.config.AppConfig): keeps the app state it is told; no remote config here.
 package com.ss.android.common.config;
 
 import android.app.Activity;

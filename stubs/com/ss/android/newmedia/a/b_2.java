@@ -1,5 +1,4 @@
-// Stand-in for the news-media library's build-config reader (obfuscated newmedia.a.b_2): values from the app's
-// manifest meta-data.
+// Stand-in for the news-media library's build-config reader (obfuscated newmedia.a.b_2): manifest meta-data values.
 package com.ss.android.newmedia.a;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the news-media library's deep-link trampoline: reads the intent's URI into mUri, mHost and mPath, lets
-// the subclass start the target (startAppActivity), then finishes. Without a URI it only finishes.
+// Stand-in for the news-media library's deep-link trampoline: URI into mUri/mHost/mPath, startAppActivity(), finish.
 package com.ss.android.newmedia.activity;
 
 import android.app.Activity;

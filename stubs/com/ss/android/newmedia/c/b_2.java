@@ -1,5 +1,4 @@
-// Stand-in for the news-media library's delegate to the utility library (obfuscated newmedia.c.b_2), which the host
-// installs as com.bytedance.common.utility.g.a.
+// Stand-in for the news-media library's delegate to the utility library (obfuscated newmedia.c.b_2), set as utility.g.a.
 package com.ss.android.newmedia.c;
 
 import com.bytedance.common.utility.g;

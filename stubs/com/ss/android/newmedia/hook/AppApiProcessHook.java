@@ -1,5 +1,4 @@
-// Stand-in for the news-media library's API process hook: adds the applog common params (NetUtil) that the URL does not
-// already carry; API requests also get the request ticket.
+// Stand-in for the news-media library's API process hook: adds the applog common params the URL lacks.
 package com.ss.android.newmedia.hook;
 
 import android.net.Uri;

@@ -1,5 +1,4 @@
-// Stand-in for the user-session SDK's AccountService: the account SDK's service (register, unregister, logout) under
-// this name.
+// Stand-in for the user-session SDK's AccountService: the account SDK's service (register, unregister, logout).
 package com.ss.android.usersession.core;
 
 public final class AccountService {

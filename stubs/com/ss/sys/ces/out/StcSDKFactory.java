@@ -1,5 +1,4 @@
-// Stand-in for the security SDK's factory: one SDK per app id. encode is an HMAC-SHA256 keyed by the app id, ids and
-// session; reportNow records the scene with the ids and time in the SDK's SharedPreferences (nothing is sent).
+// Stand-in for the security SDK's factory: one SDK per app id; HMAC-SHA256 encoder, reports kept locally (nothing sent).
 package com.ss.sys.ces.out;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the vendor's background runner (obfuscated com.ss.android.b.a.a.a_2): b(runnable) runs it off the main
-// thread, one task after another.
+// Stand-in for the vendor's background runner (obfuscated com.ss.android.b.a.a.a_2): b(runnable) runs it off the main thread.
 package com.ss.android.b.a.a;
 
 import java.util.concurrent.ExecutorService;

@@ -1,5 +1,4 @@
-// Stand-in for the Rhea tracing SDK's startup statistics in "rhea.sp", keyed per app version: startup count, and the
-// recorded startup mode and start time (-1 when none is recorded).
+// Stand-in for the Rhea tracing SDK's startup statistics in "rhea.sp" per app version (-1 when none is recorded).
 package com.ss.android.ugc.rhea.util;
 
 import android.content.Context;
