@@ -1,0 +1,20 @@
+// Stand-in for the vendor settings SDK: the settings delivery handed to settings classes and listeners;
+// data, jsonObject, appSettings and settingsJson are one JSON object under the names the callers use.
+package com.bytedance.news.common.settings.api;
+
+import org.json.JSONObject;
+
+public class SettingsUpdateEvent extends SettingsData {
+    public JSONObject data;
+    public JSONObject jsonObject;
+    public JSONObject extra;
+    public int version;
+
+    public SettingsUpdateEvent(JSONObject settings, JSONObject extra) {
+        this.data = settings;
+        this.jsonObject = settings;
+        this.appSettings = settings;
+        this.settingsJson = settings;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the vendor settings SDK: a settings class, updated with each delivery (null: from the local copy).
+// Generated classes take the delivery under either of its two type names; the event form reaches the other.
+package com.bytedance.news.common.settings.api.annotation;
+
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.news.common.settings.api.SettingsUpdateEvent;
+
+public interface ISettings {
+    default void updateSettings(SettingsData data) {
+    }
+
+    default void updateSettings(SettingsUpdateEvent event) {
+        updateSettings((SettingsData) event);
+    }
+}

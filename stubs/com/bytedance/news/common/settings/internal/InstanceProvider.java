@@ -1,0 +1,7 @@
+// Stand-in for the vendor settings SDK: the other name of InstanceCache.
+package com.bytedance.news.common.settings.internal;
+
+public class InstanceProvider extends InstanceCache {
+    private InstanceProvider() {
+    }
+}

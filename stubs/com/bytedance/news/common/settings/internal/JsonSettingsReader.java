@@ -1,0 +1,7 @@
+// Stand-in for the vendor settings SDK: the other name of SettingsValueUtils.
+package com.bytedance.news.common.settings.internal;
+
+public class JsonSettingsReader extends SettingsValueUtils {
+    private JsonSettingsReader() {
+    }
+}
