@@ -235,6 +235,7 @@ public final class SharePrefCache {
         this.cacheItems.add(privateAwemeAvailable);
 
         liteUpgradeTextJson = new SharePrefCacheItem<>("lite_upgrade_text_json", "");
+        cacheItems.add(liteUpgradeTextJson);
 
         hasLongPressedDislike = new SharePrefCacheItem<>("has_long_pressed_dislike", false);
         cacheItems.add(hasLongPressedDislike);
@@ -328,9 +329,7 @@ public final class SharePrefCache {
 
     public final SharePrefCacheItem<Integer> getAutoPlaySetting() {
         MethodTracer.onEnter(6776L, "com.ss.android.ugc.aweme.app.SharePrefCache", "getAutoPlayToken", false);
-        if (autoPlaySetting == null) {
-            initSp(context);
-        }
+        ensureInit();
         SharePrefCacheItem<Integer> sharePrefCacheItem = autoPlaySetting;
         MethodTracer.onExit(6776L, "com.ss.android.ugc.aweme.app.SharePrefCache", "getAutoPlayToken", false);
         return sharePrefCacheItem;

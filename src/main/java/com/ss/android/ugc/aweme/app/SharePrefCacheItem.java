@@ -81,7 +81,7 @@ public final class SharePrefCacheItem<T> {
                 obj = Long.valueOf(preferences.getLong(key, (Long) value));
             } else if (cls == Boolean.class) {
                 obj = Boolean.valueOf(preferences.getBoolean(key, (Boolean) value));
-            } else if (cls == Set.class) {
+            } else if (value instanceof Set) {
                 obj = preferences.getStringSet(key, (Set) value);
             } else {
                 AssertionError assertionError = new AssertionError();

@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesSetter;
  * Getter and setter below must use the same key in this "Player" file, or written values won't be
  * read back.
  */
-@SharedPreferencesFile(preferencesName = "Player")
+@SharedPreferencesFile(name = "Player")
 public interface PlayerPreferences {
 
     @SharedPreferencesGetter(key = "testPlayerType")

@@ -17,12 +17,12 @@ public @interface SharedPreferencesFallback {
      *
      * @return name of the file.
      */
-    String preferencesName();
+    String fileName();
 
     /**
      * Name of the key to fallback file.
      *
      * @return name of the key.
      */
-    String keyName();
+    String key();
 }

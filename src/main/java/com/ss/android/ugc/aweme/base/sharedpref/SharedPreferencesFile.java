@@ -18,5 +18,5 @@ public @interface SharedPreferencesFile {
      *
      * @return name of the file.
      */
-    String preferencesName();
+    String name();
 }

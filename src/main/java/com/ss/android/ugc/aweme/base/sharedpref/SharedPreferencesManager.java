@@ -160,7 +160,7 @@ public final class SharedPreferencesManager {
                 // The interface must carry SharedPreferencesFile. Without it, getAnnotation yields
                 // null and this line throws NullPointerException, which is rethrown by the catch
                 // below.
-                String fileName = preferencesClass.getAnnotation(SharedPreferencesFile.class).preferencesName();
+                String fileName = preferencesClass.getAnnotation(SharedPreferencesFile.class).name();
                 // Opened here on every call rather than cached in the handler.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
@@ -173,8 +173,8 @@ public final class SharedPreferencesManager {
                 SharedPreferences fallbackSharedPreferences = null;
                 String fallbackKey = null;
                 if (fallback != null) {
-                    fallbackSharedPreferences = context.getSharedPreferences(fallback.preferencesName(), Context.MODE_PRIVATE);
-                    fallbackKey = fallback.keyName();
+                    fallbackSharedPreferences = context.getSharedPreferences(fallback.fileName(), Context.MODE_PRIVATE);
+                    fallbackKey = fallback.key();
                 }
 
                 // Checked before setter, so a method carrying both annotations is treated as a
@@ -213,7 +213,7 @@ public final class SharedPreferencesManager {
                             // TextUtils.equals treats two nulls as equal, so a null default with
                             // an absent fallback key falls through to the primary file.
                             if (!TextUtils.equals(defValue, (String) result)) {
-                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{defValue});
+                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{result});
                                 MethodTracer.onMethodExit(10682L,
                                         "com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesManager$SharedPreferencesInvocationHandler",
                                         "invokeGetter", false);
@@ -242,7 +242,7 @@ public final class SharedPreferencesManager {
                             // values match, and the primary file is read. If the fallback holds 7,
                             // 7 is returned.
                             if (!defValue.equals(result)) {
-                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{defValue});
+                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{result});
                                 MethodTracer.onMethodExit(10682L,
                                         "com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesManager$SharedPreferencesInvocationHandler",
                                         "invokeGetter", false);
@@ -268,7 +268,7 @@ public final class SharedPreferencesManager {
                             // Float.equals compares bit patterns. A stored NaN matches a NaN
                             // default, but 0.0f and -0.0f count as different.
                             if (!defValue.equals(result)) {
-                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{defValue});
+                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{result});
                                 MethodTracer.onMethodExit(10682L,
                                         "com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesManager$SharedPreferencesInvocationHandler",
                                         "invokeGetter", false);
@@ -292,7 +292,7 @@ public final class SharedPreferencesManager {
                         if (fallbackSharedPreferences != null) {
                             result = fallbackSharedPreferences.getLong(fallbackKey, defValue);
                             if (!defValue.equals(result)) {
-                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{defValue});
+                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{result});
                                 MethodTracer.onMethodExit(10682L,
                                         "com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesManager$SharedPreferencesInvocationHandler",
                                         "invokeGetter", false);
@@ -316,7 +316,7 @@ public final class SharedPreferencesManager {
                         if (fallbackSharedPreferences != null) {
                             result = fallbackSharedPreferences.getBoolean(fallbackKey, defValue);
                             if (!defValue.equals(result)) {
-                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{defValue});
+                                invokeSetter(fallbackSharedPreferences, sharedPreferences, key, method, new Object[]{result});
                                 MethodTracer.onMethodExit(10682L,
                                         "com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesManager$SharedPreferencesInvocationHandler",
                                         "invokeGetter", false);

@@ -25,7 +25,7 @@ object AutoPlayManager {
         }
 
     init {
-        state = SharePrefCache.getsInst().autoPlayToken.cache.toInt()
+        state = SharePrefCache.inst().autoPlaySetting.cache.toInt()
     }
 
     @JvmStatic
@@ -65,7 +65,7 @@ object AutoPlayManager {
             state = state or 1
             // The stored token drops the mask bit. For example, state 7 is saved as 3, so startup
             // never restores a shown mask.
-            SharePrefCache.getsInst().autoPlayToken.cache = state and 4.inv()
+            SharePrefCache.inst().autoPlaySetting.cache = state and 4.inv()
             Log.d("AutoPlayManager", "settings is disable, mState=$state")
         }
     }
@@ -74,7 +74,7 @@ object AutoPlayManager {
     fun onAutoPlayEnable() {
         synchronized(lock) {
             state = state and 1.inv()
-            SharePrefCache.getsInst().autoPlayToken.cache = state and 4.inv()
+            SharePrefCache.inst().autoPlaySetting.cache = state and 4.inv()
             Log.d("AutoPlayManager", "settings is enable, mState=$state")
         }
     }

@@ -636,7 +636,7 @@ public class CarPlayMainActivity extends AmeSSActivity
       record.logs = loginLogManager.logs;
       record.time = System.currentTimeMillis();
       Log.v("kim", "ss " + record.toString());
-      DefaultSharedpreference.getInstance().putObject(AwemeApplication.getApplication(), "login_log", record);
+      DefaultSharedpreference.getInstance().setObject(AwemeApplication.getApplication(), "login_log", record);
     }
     UserManager.inst().removeOnUserLoginSuccessListener(this);
     AccountRefreshManager.getInstance().unregister(this);

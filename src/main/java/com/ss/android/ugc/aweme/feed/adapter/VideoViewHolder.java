@@ -718,8 +718,8 @@ public class VideoViewHolder extends VideoControlViewHolder {
         aweme2.setLabelPrivate(model);
         addPrivateUrlModel(model);
 
-        if (SharePrefCache.getInstance().getPrivateAwemeAvailable()
-                .getValue() && model != null && !CollectionUtils.isEmpty(model.getUrlList())) {
+        if (SharePrefCache.inst().getPrivateAwemeAvailable()
+                .getCache() && model != null && !CollectionUtils.isEmpty(model.getUrlList())) {
             tagLayout.showTags(aweme2, aweme2.getVideoLabels(), new TagLayout.Config(7, 20));
         } else {
             tagLayout.hide();

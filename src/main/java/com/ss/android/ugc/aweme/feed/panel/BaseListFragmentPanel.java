@@ -805,10 +805,10 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	private void initDoubleLikesGuide(View view) {
 		SharePrefCache cache = SharePrefCache.inst();
-		cache.init();
+		cache.ensureInit();
 		// The guide is created unless both hold: the cached guide flag is true and child mode is
 		// on.
-		if (!cache.guideCacheItem.getCache().booleanValue() || !ChildModeState.getInstance().enabled) {
+		if (!cache.getClickGuideShown().getCache().booleanValue() || !ChildModeState.getInstance().enabled) {
 			doubleLikesGuide = new DoubleLikesGuide(view);
 		}
 	}
@@ -1587,7 +1587,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 				&& doubleLikesGuide.guideShowing) {
 			doubleLikesGuide.cancel();
 			// The persisted flag goes back to false so the guide can be offered again later.
-			SharePrefCache.inst().getDoubleClickLikeGuideShown().setCache(Boolean.FALSE);
+			SharePrefCache.inst().getClickGuideShown().setCache(Boolean.FALSE);
 		}
 		isDetailShown = event.active;
 	}
@@ -1617,7 +1617,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	protected final void tryDismissDoubleLikesGuide() {
 		// The guide is dismissed only after it has been marked as shown.
-		if (doubleLikesGuide != null && (Boolean) SharePrefCache.inst().getDoubleClickLikeGuideShown().getCache()) {
+		if (doubleLikesGuide != null && (Boolean) SharePrefCache.inst().getClickGuideShown().getCache()) {
 			doubleLikesGuide.dismiss();
 		}
 	}
@@ -1631,14 +1631,14 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	private void tryShowDoubleLikesGuide() {
 		if (!isDetailShown && doubleLikesGuide != null &&
-				!(Boolean) SharePrefCache.inst().getDoubleClickLikeGuideShown().getCache()) {
+				!(Boolean) SharePrefCache.inst().getClickGuideShown().getCache()) {
 			DoubleLikesGuide guide = doubleLikesGuide;
 			guide.dismissed = false;
 			guide.guideShowing = true;
 			guide.animationView.loop(false);
 			guide.animationView.setAnimation("home_doublelikes_warning.json");
 			guide.animationView.addAnimatorListener(guide.animatorListener);
-			MainTabPreferences preferences = SharedPreferencesManager.getSP(guide.animationView.getContext(),
+			MainTabPreferences preferences = SharedPreferencesManager.createPreferences(guide.animationView.getContext(),
 					MainTabPreferences.class);
 			if (preferences != null) {
 				preferences.setDoubleClickLikeGuideShown(true);

@@ -14,7 +14,7 @@ public final class SharePrefCacheInitTask extends StartupTask {
     @Override
     public final void run(Context context) {
         MethodTracer.enter(31567L, "com.ss.android.ugc.aweme.legoImp.task.SharePrefCacheInitTask", "run", false);
-        SharePrefCache.getInstance().init(context);
+        SharePrefCache.inst().init(context);
         MethodTracer.exit(31567L, "com.ss.android.ugc.aweme.legoImp.task.SharePrefCacheInitTask", "run", false);
     }
 

@@ -83,7 +83,7 @@ public final class AwemeViewHolder extends AbsAwemeViewHolder {
         }
 
         MethodTracer.enter(31240L, "com.ss.android.ugc.aweme.profile.adapter.AwemeViewHolder", "setPrivateStatus", false);
-        boolean booleanValue = ((Boolean) SharePrefCache.inst().getPrivateAwemeAvailable().getValue()).booleanValue();
+        boolean booleanValue = ((Boolean) SharePrefCache.inst().getPrivateAwemeAvailable().getCache()).booleanValue();
         // The lock icon needs displayMode 0, the cached preference on, showPlayCount set and a
         // nonzero private status. Status 1 and 2 choose the image; any other nonzero value keeps
         // the image the view already had.

@@ -75,7 +75,7 @@ public final class ImageViewHolder extends AbsAwemeViewHolder {
         this.item = aweme;
         Statistics statistics = aweme.getStatistics();
         MethodTracer.enter(31224L, "com.ss.android.ugc.aweme.profile.adapter.ImageViewHolder", "setPrivateStatus", false);
-        boolean booleanValue = ((Boolean) SharePrefCache.inst().getPrivateAwemeAvailable().getValue()).booleanValue();
+        boolean booleanValue = ((Boolean) SharePrefCache.inst().getPrivateAwemeAvailable().getCache()).booleanValue();
         // The lock icon needs displayMode 0, the cached preference on, showPlayCount set and a
         // nonzero private status. Status 1 and 2 choose the image; any other nonzero value keeps
         // the image the view already had.

@@ -406,7 +406,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         mCurUser.setFansCount(0);
         mCurUser.setFollowerDetailList(null);
         // The bind-phone prompt state is tied to the account, so it is reset along with the user.
-        SharePrefCache.getInstance().getHasEnterBindPhone().setValue(Boolean.valueOf(false));
+        SharePrefCache.inst().getHasEnterBindPhone().setCache(Boolean.valueOf(false));
         MethodTracer.exit(31836L, "com.ss.android.ugc.aweme.profile.api.UserManager", "resetUser", false);
     }
 

@@ -2,15 +2,15 @@ package com.ss.android.ugc.aweme.setting.defaults;
 
 import android.content.SharedPreferences;
 
-import com.bytedance.news.common.settings.api.SettingsStorage;
+import com.bytedance.news.common.settings.api.SettingsMigration;
 import com.bytedance.news.common.settings.internal.SettingsContextHolder;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 /**
- * Read-only SettingsStorage over the "aweme-app" SharedPreferences file. A missing key reads as 0,
+ * Read-only SettingsMigration over the "aweme-app" SharedPreferences file. A missing key reads as 0,
  * false or "", never as null.
  */
-public class OldAwemeSpMigration implements SettingsStorage {
+public class OldAwemeSpMigration implements SettingsMigration {
     private SharedPreferences prefs;
 
     public OldAwemeSpMigration() {

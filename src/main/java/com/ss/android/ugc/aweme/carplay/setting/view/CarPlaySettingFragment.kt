@@ -132,7 +132,7 @@ class CarPlaySettingFragment : BaseSettingsFragment(), AccountRefreshListener {
             UserManager.inst().checkOut()
             LoginLogManager.getInstance()
                 .logEvent("user_click_loginout", "", false, "user_login_out")
-            SharePrefCache.getInstance().clearCache()
+            SharePrefCache.inst().clearCache()
 
             // Navigation runs 500 ms after local user state and the cache are cleared;
             // requireActivity throws if the fragment is detached by then.
