@@ -1,0 +1,35 @@
+package com.ss.android.ugc.aweme.sharedpreference;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.ss.android.ugc.aweme.app.SharePrefCache;
+import com.ss.android.ugc.aweme.app.SharePrefCacheItem;
+import com.ss.android.ugc.aweme.lego.Lego;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A4: the items of the "aweme-app" file read their defaults until set, and a value of another type reads as the default. */
+    @Test
+    public void sharePrefCacheItemsKeepValuesWithDefaults() {
+        Lego.taskProcessor.context = app;
+        SharePrefCache cache = SharePrefCache.inst();
+        cache.init(app);
+        SharePrefCacheItem<Integer> autoPlay = cache.getAutoPlaySetting();
+        assertEquals(1, (int) autoPlay.getCache());
+        autoPlay.setCache(4);
+        SharedPreferences file = app.getSharedPreferences("aweme-app", 0);
+        assertEquals(4, file.getInt("auto_play_setting", 0));
+        file.edit().putString("auto_play_setting", "off").commit();
+        assertEquals(1, (int) autoPlay.getCache());
+    }
+}
