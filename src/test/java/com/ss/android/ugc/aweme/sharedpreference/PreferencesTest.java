@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.sharedpreference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 public class PreferencesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    static class Record {
+        String name;
+        long time;
+    }
+
     /** A4: the items of the "aweme-app" file read their defaults until set, and a value of another type reads as the default. */
     @Test
     public void sharePrefCacheItemsKeepValuesWithDefaults() {
@@ -31,5 +37,21 @@ public class PreferencesTest {
         assertEquals(4, file.getInt("auto_play_setting", 0));
         file.edit().putString("auto_play_setting", "off").commit();
         assertEquals(1, (int) autoPlay.getCache());
+    }
+
+    /** A4: DefaultSharedpreference keeps objects as JSON; a missing key or a broken value gives null. */
+    @Test
+    public void defaultPreferenceStoresJsonObjects() {
+        DefaultSharedpreference prefs = DefaultSharedpreference.getInstance();
+        assertNull(prefs.getObject(app, "login_log", Record.class));
+        Record record = new Record();
+        record.name = "qr";
+        record.time = 42L;
+        prefs.setObject(app, "login_log", record);
+        Record read = prefs.getObject(app, "login_log", Record.class);
+        assertEquals("qr", read.name);
+        assertEquals(42L, read.time);
+        app.getSharedPreferences("default_config", 0).edit().putString("login_log", "{broken").commit();
+        assertNull(prefs.getObject(app, "login_log", Record.class));
     }
 }
