@@ -24,20 +24,20 @@ public final class RecyclerViewUtils {
         int position;
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            range = new Pair(Integer.valueOf(linearLayoutManager.m()), Integer.valueOf(linearLayoutManager.n()));
+            range = new Pair(Integer.valueOf(linearLayoutManager.findFirstVisibleItemPosition()), Integer.valueOf(linearLayoutManager.findLastVisibleItemPosition()));
             MethodTracer.onExit(30316L, "com.ss.android.ugc.aweme.utils.RecyclerViewUtils", "getVisibleItemRange", false);
             return range;
         } else if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            range = new Pair(Integer.valueOf(gridLayoutManager.m()), Integer.valueOf(gridLayoutManager.n()));
+            range = new Pair(Integer.valueOf(gridLayoutManager.findFirstVisibleItemPosition()), Integer.valueOf(gridLayoutManager.findLastVisibleItemPosition()));
             MethodTracer.onExit(30316L, "com.ss.android.ugc.aweme.utils.RecyclerViewUtils", "getVisibleItemRange", false);
             return range;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // One position per span: take the largest of the last positions and the smallest of the first ones.
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            spanCount = staggeredGridLayoutManager.a;
+            spanCount = staggeredGridLayoutManager.getSpanCount();
             lastPositions = new int[spanCount];
-            staggeredGridLayoutManager.b(lastPositions);
+            staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
             // The maximum starts from element 0, so an array of length 0 throws here. The loop
             // keeps the running maximum, e.g. {7, 9, 8} gives 9.
             last = lastPositions[0];
@@ -54,8 +54,8 @@ public final class RecyclerViewUtils {
                 }
                 index = current + 1;
             }
-            int[] firstPositions = new int[staggeredGridLayoutManager.a];
-            staggeredGridLayoutManager.a(firstPositions);
+            int[] firstPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
             // The loop keeps the running minimum, e.g. {2, 0, 1} gives 0. A negative entry would
             // win and become the reported first position.
             int first = firstPositions[0];

@@ -35,27 +35,26 @@ public class AnimationImageView extends LottieAnimationView {
 
     @Override
     public void setAnimation(String str) {
-        // Loading by name always uses the Weak cache strategy, whatever default the parent class
-        // would pick.
-        super.a(str, CacheStrategy.Weak$2138bdb9);
+        super.setAnimation(str);
     }
 
-    @Override
-    public final void a(String str, int i) {
-        super.a(str, i);
+    /**
+     * The cache strategy is not a choice of this Lottie version; the animation loads by name.
+     */
+    public final void setAnimation(String str, int i) {
+        super.setAnimation(str);
     }
 
     public final void play() {
-        super.b();
+        super.playAnimation();
     }
 
     public final void startAnimation(String str) {
         MethodTracer.enter(10919L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
-        int strategy = CacheStrategy.Weak$2138bdb9;
         // Traced as a nested startAnimation call
         MethodTracer.enter(10922L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
-        super.a(str, strategy);
-        super.b();
+        super.setAnimation(str);
+        super.playAnimation();
         MethodTracer.exit(10922L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
         // The outer exit comes after the inner pair, so the nested trace stays inside the outer
         // one.
@@ -64,11 +63,11 @@ public class AnimationImageView extends LottieAnimationView {
 
     public final void startAnimationWithFolder(String str, String str2, int i) {
         MethodTracer.enter(10933L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
-        super.a(str, i);
-        // The folder is set after a(str, i) and before b(). It stays in effect for later loads,
-        // because nothing here restores "images".
+        super.setAnimation(str);
+        // The folder is set after the animation and before it plays. It stays in effect for later
+        // loads, because nothing here restores "images".
         setImageAssetsFolder(str2);
-        super.b();
+        super.playAnimation();
         MethodTracer.exit(10933L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
     }
 
@@ -79,7 +78,7 @@ public class AnimationImageView extends LottieAnimationView {
     }
 
     public final void resetAnimation() {
-        super.c();
+        super.cancelAnimation();
     }
 
     @Override
@@ -87,7 +86,7 @@ public class AnimationImageView extends LottieAnimationView {
         MethodTracer.enter(10941L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "onDetachedFromWindow", false);
         super.onDetachedFromWindow();
         // Runs after the parent's detach handling, using the same call as resetAnimation.
-        c();
+        cancelAnimation();
         MethodTracer.exit(10941L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "onDetachedFromWindow", false);
     }
 }

@@ -36,11 +36,11 @@ public class AvatarImageView extends CircleImageView {
     @Override
     protected void init() {
         MethodTracer.enter(11090L, "com.ss.android.ugc.aweme.base.ui.AvatarImageView", "init", false);
-        // The parent init runs first, then the default avatar drawable and scale type g_3 are
+        // The parent init runs first, then the default avatar drawable, cropped to fill, is
         // applied to the hierarchy it built.
         super.init();
         GenericDraweeHierarchy hierarchy = getHierarchy();
-        hierarchy.a(hierarchy.a.getDrawable(R.drawable.ic_img_signin_defaultavatar), ScalingUtils.ScaleType.g_3);
+        hierarchy.setPlaceholderImage(getResources().getDrawable(R.drawable.ic_img_signin_defaultavatar), ScalingUtils.ScaleType.CENTER_CROP);
         MethodTracer.exit(11090L, "com.ss.android.ugc.aweme.base.ui.AvatarImageView", "init", false);
     }
 }

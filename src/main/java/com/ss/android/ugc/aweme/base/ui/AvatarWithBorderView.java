@@ -38,27 +38,31 @@ public class AvatarWithBorderView extends AvatarImageView {
     protected final void init() {
         MethodTracer.enter(11155L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "init", false);
         super.init();
-        // When b is null, init and both setters do nothing and raise no error.
-        if (((GenericDraweeHierarchy) getHierarchy()).b != null) {
-            ((GenericDraweeHierarchy) getHierarchy()).b.c(ToastUtils.dip2Px(getContext(), 1.0f));
-            ((GenericDraweeHierarchy) getHierarchy()).b.f = getResources().getColor(R.color.avatar_border_color);
-            ((GenericDraweeHierarchy) getHierarchy()).b.d(ToastUtils.dip2Px(getContext(), 1.0f));
+        // With no rounding params, init and both setters do nothing and raise no error. The
+        // hierarchy applies changed params only when they are set again.
+        if (((GenericDraweeHierarchy) getHierarchy()).getRoundingParams() != null) {
+            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setBorderWidth(ToastUtils.dip2Px(getContext(), 1.0f));
+            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setBorderColor(getResources().getColor(R.color.avatar_border_color));
+            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setPadding(ToastUtils.dip2Px(getContext(), 1.0f));
+            getHierarchy().setRoundingParams(getHierarchy().getRoundingParams());
         }
         MethodTracer.exit(11155L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "init", false);
     }
 
     public void setBorderColor(int i) {
         MethodTracer.enter(11157L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderColor", false);
-        if (((GenericDraweeHierarchy) getHierarchy()).b != null) {
-            ((GenericDraweeHierarchy) getHierarchy()).b.f = ContextCompat.getColor(getContext(), i);
+        if (((GenericDraweeHierarchy) getHierarchy()).getRoundingParams() != null) {
+            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setBorderColor(ContextCompat.getColor(getContext(), i));
+            getHierarchy().setRoundingParams(getHierarchy().getRoundingParams());
         }
         MethodTracer.exit(11157L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderColor", false);
     }
 
     public void setBorderWidth(int i) {
         MethodTracer.enter(11160L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderWidth", false);
-        if (((GenericDraweeHierarchy) getHierarchy()).b != null) {
-            ((GenericDraweeHierarchy) getHierarchy()).b.c(ToastUtils.dip2Px(getContext(), i));
+        if (((GenericDraweeHierarchy) getHierarchy()).getRoundingParams() != null) {
+            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setBorderWidth(ToastUtils.dip2Px(getContext(), i));
+            getHierarchy().setRoundingParams(getHierarchy().getRoundingParams());
         }
         MethodTracer.exit(11160L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderWidth", false);
     }

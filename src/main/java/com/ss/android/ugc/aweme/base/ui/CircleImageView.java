@@ -3,16 +3,16 @@ package com.ss.android.ugc.aweme.base.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.d.q;
-import com.facebook.drawee.e.e_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.RoundingParams;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 /**
- * Applies e_2 params and a q.b_2 value to the drawee hierarchy during init.
+ * Rounds the image to a circle and crops it to fill the view during init.
  */
 public class CircleImageView extends AnimatedImageView {
 
-    public CircleImageView(Context context, com.facebook.drawee.e.a_2 hierarchy) {
+    public CircleImageView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -37,10 +37,10 @@ public class CircleImageView extends AnimatedImageView {
         MethodTracer.beginMethod(11221L, "com.ss.android.ugc.aweme.base.ui.CircleImageView", "init", false);
         // Base setup runs first, so these hierarchy settings are applied after it.
         super.init();
-        e_2 roundingParams = new e_2();
-        roundingParams.b = true;
-        getHierarchy().a(roundingParams);
-        getHierarchy().a(q.b_2.g_3);
+        RoundingParams roundingParams = new RoundingParams();
+        roundingParams.setRoundAsCircle(true);
+        getHierarchy().setRoundingParams(roundingParams);
+        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         MethodTracer.endMethod(11221L, "com.ss.android.ugc.aweme.base.ui.CircleImageView", "init", false);
     }
 }

@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.base.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
@@ -12,7 +13,7 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
  */
 public class RemoteImageView extends SimpleDraweeView {
 
-    public RemoteImageView(Context context, com.facebook.drawee.e.a_2 hierarchy) {
+    public RemoteImageView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
         MethodTracer.beginMethod(11762L, "com.ss.android.ugc.aweme.base.ui.RemoteImageView", "<init>", false);
         // A subclass's init runs before that subclass's own field initializers, so those fields

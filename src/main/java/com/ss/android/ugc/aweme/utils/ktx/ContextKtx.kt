@@ -25,7 +25,7 @@ fun getResourceString(@StringRes string: Int, vararg formatArgs: Any): String {
     return GlobalContext.getContext().getString(string, *formatArgs)
 }
 
-@TargetApi(Build.VERSION_CODES.N)
+@get:TargetApi(Build.VERSION_CODES.N)
 val Context.isInMultiWindowMode: Boolean
 get() {
     // Multi-window mode exists only from API 24, so older devices always report false, as does a

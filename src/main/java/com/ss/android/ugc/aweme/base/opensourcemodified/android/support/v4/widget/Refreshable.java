@@ -1,8 +1,9 @@
 package com.ss.android.ugc.aweme.base.opensourcemodified.android.support.v4.widget;
 
 /**
- * Single-method contract for toggling a refreshing state; true means refreshing.
+ * Single-method contract for toggling a refreshing state; true means refreshing. Every
+ * Refreshable is a RefreshController.
  */
-public interface Refreshable {
+public interface Refreshable extends RefreshController {
   void setRefreshing(boolean isRefreshing);
 }
