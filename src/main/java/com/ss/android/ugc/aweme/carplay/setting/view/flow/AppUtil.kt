@@ -6,11 +6,11 @@ object AppUtil {
     @JvmStatic
     fun humanReadableByteCount(bytes: Long): String? {
         if (bytes < 1024L) {
-            return bytes.toString() + ""
+            return bytes.toString() + " B"
         }
         val exp = (Math.log(bytes.toDouble()) / Math.log(1024.0)).toInt()
-        val pre = "" + "".get(exp - 1)
-        return String.format(Locale.getDefault(), "", bytes / Math.pow(1024.0, exp.toDouble()), pre)
+        val pre = "" + "KMGTPE".get(exp - 1)
+        return String.format(Locale.getDefault(), "%.1f %sB", bytes / Math.pow(1024.0, exp.toDouble()), pre)
     }
 
 }
