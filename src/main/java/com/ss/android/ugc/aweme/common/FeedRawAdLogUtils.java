@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.common.utility.StringUtils;
-import com.google.a.o;
-import com.google.a.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.ugc.aweme.app.AwemeMonitor;
 import com.ss.android.ugc.aweme.app.event.AdEvent;
@@ -51,10 +52,10 @@ public final class FeedRawAdLogUtils {
             // For a non-raw ad, buildAdExtJson returns an empty object, and it leaves out
             // "log_extra" when the log extra is empty. In both cases getString throws
             // JSONException here, and the method ends with null. Only JSONException is caught.
-            o logExtra = new q().a(extJson.getString("log_extra")).h();
+            JsonObject logExtra = JsonParser.parseString(extJson.getString("log_extra")).getAsJsonObject();
             JSONObject json = new JSONObject();
-            if (logExtra.a("rit") != null) {
-                json.put("ctr_rit", logExtra.a("rit").b());
+            if (logExtra.get("rit") != null) {
+                json.put("ctr_rit", logExtra.get("rit").getAsString());
             }
             MethodTracer.exit(17344L, "com.ss.android.ugc.aweme.common.FeedRawAdLogUtils", "getMonitorJson", false);
             return json;
@@ -72,7 +73,7 @@ public final class FeedRawAdLogUtils {
      */
     private static void asyncRun(Callable callable) {
         MethodTracer.enter(17345L, "com.ss.android.ugc.aweme.common.FeedRawAdLogUtils", "asyncRun", false);
-        a.h.a(callable, EventLogger.getExecutor(), null);
+        bolts.Task.call(callable, EventLogger.getExecutor(), null);
         MethodTracer.exit(17345L, "com.ss.android.ugc.aweme.common.FeedRawAdLogUtils", "asyncRun", false);
     }
 
@@ -125,7 +126,7 @@ public final class FeedRawAdLogUtils {
         // The whole map becomes one string value under "ad_extra_data", the same shape
         // getAdExtraDataMap produces. buildAdExtJson then puts it as a string, not as a nested
         // object.
-        adExtraDataMap.put("ad_extra_data", new com.google.a.f().b(extraData));
+        adExtraDataMap.put("ad_extra_data", new Gson().toJson(extraData));
         MethodTracer.exit(17604L, "com.ss.android.ugc.aweme.common.FeedRawAdLogUtils", "getAdExtraDataMap", false);
         onRawAdEvent(context, "play", aweme, buildAwemeExtJson(context, aweme, "raw ad play", false, adExtraDataMap));
         if (aweme.isRawAd()) {
@@ -219,7 +220,7 @@ public final class FeedRawAdLogUtils {
             MethodTracer.exit(17357L, "com.ss.android.ugc.aweme.common.FeedRawAdLogUtils", "buildPlayOverDurationJSONObject", false);
             MethodTracer.enter(28987L, "com.ss.android.ugc.aweme.common.SendThirdTrackHelper", "track", false);
             // A null url list is passed on when the ad has no play-over track model.
-            SendThirdTrackHelper.sendTrack("play_over",
+            SendThirdTrackHelper.track("play_over",
                     playOverTrackUrlList != null ? playOverTrackUrlList.getUrlList() : null,
                     creativeId, logExtra, durationJson);
             MethodTracer.exit(28987L, "com.ss.android.ugc.aweme.common.SendThirdTrackHelper", "track", false);
@@ -613,7 +614,7 @@ public final class FeedRawAdLogUtils {
     public static Map<String, String> getAdExtraDataMap(Map<String, Object> map) {
         MethodTracer.enter(17603L, "com.ss.android.ugc.aweme.common.FeedRawAdLogUtils", "getAdExtraDataMap", false);
         HashMap hashMap = new HashMap();
-        hashMap.put("ad_extra_data", new com.google.a.f().b(map));
+        hashMap.put("ad_extra_data", new Gson().toJson(map));
         MethodTracer.exit(17603L, "com.ss.android.ugc.aweme.common.FeedRawAdLogUtils", "getAdExtraDataMap", false);
         return hashMap;
     }

@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.utils;
 
 import android.content.Context;
-import android.util.JsonReader;
 
 import com.facebook.keyframes.deserializers.KFImageDeserializer;
 import com.facebook.keyframes.model.KFImage;
@@ -9,7 +8,6 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 public final class KFImageUtils {
     /**
@@ -26,7 +24,7 @@ public final class KFImageUtils {
         KFImage image = null;
         try {
             inputStream = context.getResources().getAssets().open(path);
-            image = KFImageDeserializer.deserialize(new JsonReader(new InputStreamReader(inputStream)));
+            image = KFImageDeserializer.deserialize(inputStream);
         } catch (IOException e) {MethodTracer.onException(30263L, "com.ss.android.ugc.aweme.utils.KFImageUtils", "getKFImage", false);
             e.printStackTrace();
         } finally {
