@@ -15,17 +15,17 @@ object ClientMonitor {
      * a null reference.
      */
     @JvmField
-    val platform: String = if (AppContext.isXiaoAi()) {
+    val platform: String = if (AppContext.isXiaoAi) {
         "xiaoai"
-    } else if (AppContext.isJD()) {
+    } else if (AppContext.isJD) {
         "jingdong"
-    } else if (AppContext.isXiaodu()) {
+    } else if (AppContext.isXiaodu) {
         "xiaodu"
-    } else if (AppContext.isTmall()) {
+    } else if (AppContext.isTmall) {
         "tianmao"
-    } else if (AppContext.isGreatWall()) {
+    } else if (AppContext.isGreatWall) {
         "changcheng"
-    } else if (AppContext.isHozon()) {
+    } else if (AppContext.isHozon) {
         "hezhong"
     } else {
         "null"

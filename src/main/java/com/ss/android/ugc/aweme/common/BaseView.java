@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.common;
+
+/**
+ * The view side of a presenter.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,9 @@
+package com.ss.android.ugc.aweme.common.model;
+
+import com.ss.android.ugc.aweme.common.presenter.BaseListModel;
+
+/**
+ * The name some lists use for BaseListModel.
+ */
+public abstract class AwemeCallback extends BaseListModel {
+}
