@@ -16,7 +16,7 @@ public final class RecyclerViewHelper {
     public static RecyclerView buildBaseRecyclerView(RecyclerView recyclerView,
             PagingController pagingController) {
         MethodTracer.onEnter(30149L, "com.ss.android.ugc.aweme.utils.RcHelper", "buildBaseRecyclerView", false);
-        recyclerView.a(new RecyclerViewAttachment(AwemeApplication.getApplication()));
+        recyclerView.addOnScrollListener(new RecyclerViewAttachment(AwemeApplication.getApplication()));
         recyclerView.setOnFlingListener(new PreloadFlingListener(recyclerView, pagingController));
         MethodTracer.onExit(30149L, "com.ss.android.ugc.aweme.utils.RcHelper", "buildBaseRecyclerView", false);
         return recyclerView;

@@ -18,9 +18,9 @@ public abstract class AnimatedAdapter extends BaseAwemeAdapter<Aweme> {
         MethodTracer.enter(17698L, "com.ss.android.ugc.aweme.common.adapter.AnimatedAdapter",
                 "onViewAttachedToWindow", false);
         super.onViewAttachedToWindow(viewHolder);
-        // Holders whose f_3 is 0 must be AnimatedViewHolder instances, or this cast throws
+        // Holders of view type 0 must be AnimatedViewHolder instances, or this cast throws
         // ClassCastException. Every other holder is left untouched.
-        if (viewHolder.f_3 == 0) {
+        if (viewHolder.getItemViewType() == 0) {
             AnimatedViewHolder animatedViewHolder = (AnimatedViewHolder) viewHolder;
             animatedViewHolder.setAttached(true);
             Logger.d(AnimatedAdapter.class.getSimpleName(), "attach: " + animatedViewHolder.hashCode());
@@ -34,7 +34,7 @@ public abstract class AnimatedAdapter extends BaseAwemeAdapter<Aweme> {
         MethodTracer.enter(17699L, "com.ss.android.ugc.aweme.common.adapter.AnimatedAdapter",
                 "onViewDetachedFromWindow", false);
         super.onViewDetachedFromWindow(viewHolder);
-        if (viewHolder.f_3 == 0) {
+        if (viewHolder.getItemViewType() == 0) {
             AnimatedViewHolder animatedViewHolder = (AnimatedViewHolder) viewHolder;
             // The attached flag is cleared before stopping, so a cover that leaves the window does
             // not keep animating.
