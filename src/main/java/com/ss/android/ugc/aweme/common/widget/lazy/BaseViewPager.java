@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * ViewPager that also takes the app's two-callback page listener: the position and offset of a
- * scroll, and the selected page.
+ * ViewPager that also takes the app's page listener: the position and offset of a scroll, the
+ * selected page and the scroll state.
  */
 public class BaseViewPager extends ViewPager {
 
@@ -14,6 +14,9 @@ public class BaseViewPager extends ViewPager {
         void onPageScrolled(int position, float positionOffset);
 
         void onPageSelected(int position);
+
+        default void onPageScrollStateChanged(int state) {
+        }
     }
 
     public BaseViewPager(Context context) {
@@ -34,6 +37,11 @@ public class BaseViewPager extends ViewPager {
             @Override
             public void onPageSelected(int position) {
                 listener.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                listener.onPageScrollStateChanged(state);
             }
         });
     }
