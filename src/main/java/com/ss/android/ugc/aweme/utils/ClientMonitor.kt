@@ -11,6 +11,12 @@ import org.json.JSONObject
 
 object ClientMonitor {
     /**
+     * The object under the name Java callers use.
+     */
+    @JvmField
+    val instance: ClientMonitor = this
+
+    /**
      * The first matching check wins. When none match, the value is the literal string "null", not
      * a null reference.
      */
@@ -38,11 +44,11 @@ object ClientMonitor {
     @JvmField
     val appId: String = AwemeApplication.getInstance().aid.toString()
 
-    fun monitorSearchUser(success: Boolean, error: Throwable?) {
+    fun monitorSearchUser(success: Boolean, error: Throwable? = null) {
         reportCommonEvent("monitor_search_user", getEventResult(success, error))
     }
 
-    fun monitorSearchMusic(success: Boolean, error: Throwable?) {
+    fun monitorSearchMusic(success: Boolean, error: Throwable? = null) {
         reportCommonEvent("monitor_search_music", getEventResult(success, error))
     }
 
