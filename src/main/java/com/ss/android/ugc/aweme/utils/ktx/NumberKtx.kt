@@ -28,6 +28,18 @@ private val Int.dp: Float get() {
 val Int.dpInt: Int get() = dp.toInt()
 
 /**
+ * The same as dpInt, for callers that name it as a function.
+ */
+@JvmName("dpIntOf")
+fun getDpInt(dp: Int): Int = dp.dpInt
+
+/**
+ * Rounded half up to the given number of decimals, e.g. 12.345f.around(2) gives 12.35f.
+ */
+fun Float.around(scale: Int): Float =
+        java.math.BigDecimal(this.toString()).setScale(scale, java.math.RoundingMode.HALF_UP).toFloat()
+
+/**
  * format 时间
  * */
 inline fun Int.toTimeFormat(): String {

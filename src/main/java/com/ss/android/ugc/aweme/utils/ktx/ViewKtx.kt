@@ -17,3 +17,11 @@ var View.isVisible get() = visibility == View.VISIBLE
             visibility = View.GONE
         }
     }
+
+/**
+ * The setter of isVisible, for callers that name it as a function.
+ */
+@JvmName("setViewVisible")
+fun View.setVisible(visible: Boolean) {
+    isVisible = visible
+}
