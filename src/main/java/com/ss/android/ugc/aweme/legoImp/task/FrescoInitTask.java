@@ -5,7 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.disk.NoOpDiskTrimmableRegistry;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.Suppliers;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.soloader.SoLoader;
 import com.optimize.statistics.FrescoMonitor;
 import com.optimize.statistics.FrescoTraceListener;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
@@ -44,40 +51,31 @@ public final class FrescoInitTask extends StartupTask {
             RheaTrace.exit(31369L, "com.ss.android.ugc.aweme.net.FrescoInitializer", "initFresco", false);
         } else {
             FrescoMonitor.addImageTraceListener(new FrescoInitializer.ImageTraceListener());
-            Set<com.facebook.imagepipeline.i.c_2> hashSet = new HashSet<>();
+            Set<RequestListener> hashSet = new HashSet<>();
             hashSet.add(new FrescoTraceListener());
             ActivityManager activityManager = (ActivityManager) AwemeApplication.getApplication().getSystemService("activity");
-            com.facebook.b.b.c_2.a_2 diskCacheBuilder = com.facebook.b.b.c_2.a(AwemeApplication.getApplication());
-            // The disk cache config is finished first because the pipeline builder below takes the
-            // built config, not the builder.
-            diskCacheBuilder.c = com.facebook.common.d.m.a(FileHelper.getExternalPictureCacheDir());
-            diskCacheBuilder.b = "fresco_cache";
-            diskCacheBuilder.d = 10485760;
-            diskCacheBuilder.j_3 = com.facebook.common.a.b_2.a();
-            com.facebook.b.b.c_2 diskCacheConfig = diskCacheBuilder.a();
-            com.facebook.imagepipeline.d.h.a_2 pipelineConfigBuilder = com.facebook.imagepipeline.d.h.a(AwemeApplication.getApplication());
-            pipelineConfigBuilder.q = new com.facebook.net.b_2();
-            pipelineConfigBuilder.u = hashSet;
-            pipelineConfigBuilder.b = com.facebook.common.d.j.a(new FrescoMemoryCacheParamsSupplier(activityManager));
-            pipelineConfigBuilder.o = FrescoMemoryTrimmableRegistry.getInstance();
-            pipelineConfigBuilder.n = diskCacheConfig;
-            // RGB_565 has no alpha channel and uses 2 bytes per pixel against 4 for ARGB_8888. A
-            // 1080×1920 bitmap takes 4,147,200 bytes instead of 8,294,400.
-            pipelineConfigBuilder.a = Bitmap.Config.RGB_565;
-            pipelineConfigBuilder.h = new FrescoInitializer.PipelineExtension();
-            pipelineConfigBuilder.f = true;
-            com.facebook.imagepipeline.d.h pipelineConfig = pipelineConfigBuilder.a();
-            com.facebook.imagepipeline.animated.a.d_2 animatedBuilder = new com.facebook.imagepipeline.animated.a.d_2();
-            animatedBuilder.c = 0;
-            animatedBuilder.b = true;
-            animatedBuilder.a = false;
-            com.facebook.imagepipeline.animated.a.c_2.a = animatedBuilder.a();
+            DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(AwemeApplication.getApplication())
+                    .setBaseDirectoryPathSupplier(Suppliers.of(FileHelper.getExternalPictureCacheDir()))
+                    .setBaseDirectoryName("fresco_cache")
+                    .setMaxCacheSize(10485760)
+                    .setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance())
+                    .build();
+            ImagePipelineConfig pipelineConfig = ImagePipelineConfig.newBuilder(AwemeApplication.getApplication())
+                    .setNetworkFetcher(new com.facebook.net.b_2())
+                    .setRequestListeners(hashSet)
+                    .setBitmapMemoryCacheParamsSupplier(Preconditions.checkNotNull(new FrescoMemoryCacheParamsSupplier(activityManager)))
+                    .setMemoryTrimmableRegistry(FrescoMemoryTrimmableRegistry.getInstance())
+                    .setMainDiskCacheConfig(diskCacheConfig)
+                    .setBitmapsConfig(Bitmap.Config.RGB_565)
+                    .setExecutorSupplier(new FrescoInitializer.PipelineExtension())
+                    .setDownsampleEnabled(true)
+                    .build();
             Fresco.initialize(AwemeApplication.getApplication(), pipelineConfig);
             RheaTrace.exit(31369L, "com.ss.android.ugc.aweme.net.FrescoInitializer", "initFresco", false);
         }
         // This sits outside the init guard, so it is assigned on every run. The lambda captures
         // this task's context.
-        com.facebook.imageutils.b_2.b = libraryName -> loadLibraryWithRelinker(context, libraryName);
+        SoLoader.setSystemLoadLibraryWrapper(libraryName -> loadLibraryWithRelinker(context, libraryName));
         RheaTrace.exit(31594L, "com.ss.android.ugc.aweme.legoImp.task.FrescoInitTask", "run", false);
     }
 
