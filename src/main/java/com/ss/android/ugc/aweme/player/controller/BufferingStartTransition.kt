@@ -1,18 +1,17 @@
 package com.ss.android.ugc.aweme.player.controller
 
 import com.ss.android.ugc.rhea.trace.MethodTracer
-import statemachine.StateGraph
-import statemachine.StateGraphBuilder.StateBuilder
+import com.tinder.StateMachine
 
 /**
  * Buffering start during Preparing keeps the state and emits EnterBuffer. Buffering is tracked as
  * a side effect, not as a state of its own.
  */
-internal class BufferingStartTransition(private val builder: StateBuilder) :
-    (PlayerController.State.Preparing, PlayerController.Event.BufferingStartEvent) -> StateGraph.Node.Transition {
+internal class BufferingStartTransition(private val builder: StateMachine.GraphBuilder<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>.StateDefinitionBuilder<PlayerController.State.Preparing>) :
+    (PlayerController.State.Preparing, PlayerController.Event.BufferingStartEvent) -> StateMachine.Graph.State.TransitionTo<PlayerController.State, PlayerController.SideEffect> {
     override fun invoke(
         state: PlayerController.State.Preparing, event: PlayerController.Event.BufferingStartEvent
-    ): StateGraph.Node.Transition {
+    ): StateMachine.Graph.State.TransitionTo<PlayerController.State, PlayerController.SideEffect> {
         MethodTracer.enter(
             21204,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$stateMachine\$1\$2\$9",
@@ -26,7 +25,7 @@ internal class BufferingStartTransition(private val builder: StateBuilder) :
             false
         )
         // Paired with BufferingEndTransition, which emits LeaveBuffer for the matching end event.
-        val transition = builder.stay(state, PlayerController.SideEffect.EnterBuffer)
+        val transition = with(builder) { state.dontTransition(PlayerController.SideEffect.EnterBuffer) }
         MethodTracer.exit(
             21210,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$stateMachine\$1\$2\$9",

@@ -4,8 +4,8 @@ import com.ss.android.ugc.aweme.carplay.main.AutoPlayManager
 import com.ss.android.ugc.rhea.trace.MethodTracer
 
 /**
- * Returns true only while AutoPlayManager is not active. The value is read on every call, never
- * cached.
+ * Returns true only while AutoPlayManager does not play the next video by itself. The value is
+ * read on every call, never cached.
  */
 internal object CoreObserverCarPlayCheck : (() -> Boolean) {
     override fun invoke(): Boolean {
@@ -23,7 +23,7 @@ internal object CoreObserverCarPlayCheck : (() -> Boolean) {
             "invoke",
             false
         )
-        val bs = !AutoPlayManager.isActive()
+        val bs = !AutoPlayManager.shouldAutoPlayNext
         MethodTracer.exit(
             23068,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$coreObserver\$1",

@@ -1,12 +1,17 @@
 package com.ss.android.ugc.aweme.player.controller
 
+import com.ss.android.ugc.aweme.player.controller.PlayerController.Event
+import com.ss.android.ugc.aweme.player.controller.PlayerController.SideEffect
+import com.ss.android.ugc.aweme.player.controller.PlayerController.State
+import com.tinder.StateMachine
+
 /**
  * Registers one handler set per state, starting from State.Init, then two global handlers in this
  * order.
  */
-internal object GraphInitializer : (StateMachine.GraphBuilder) -> Unit {
+internal object GraphInitializer : (StateMachine.GraphBuilder<State, Event, SideEffect>) -> Unit {
 
-    override fun invoke(builder: StateMachine.GraphBuilder) {
+    override fun invoke(builder: StateMachine.GraphBuilder<State, Event, SideEffect>) {
         with(builder) {
             initialState(State.Init)
 
@@ -20,8 +25,8 @@ internal object GraphInitializer : (StateMachine.GraphBuilder) -> Unit {
 
             state<State.Released>(PlayingStateHandlers)
 
-            global(StateChangeDispatcher)
-            global(PlayerStateFlagUpdater)
+            onTransition(StateChangeDispatcher)
+            onTransition(PlayerStateFlagUpdater)
         }
     }
 }

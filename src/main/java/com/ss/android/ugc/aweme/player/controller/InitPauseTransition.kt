@@ -1,18 +1,17 @@
 package com.ss.android.ugc.aweme.player.controller
 
 import com.ss.android.ugc.rhea.trace.MethodTracer
-import statemachine.StateGraph
-import statemachine.StateGraphBuilder.StateBuilder
+import com.tinder.StateMachine
 
 /**
  * A Pause before playback has started is absorbed: the machine stays in Init and emits no side
  * effect.
  */
-internal class InitPauseTransition(private val builder: StateBuilder) :
-    (PlayerController.State.Init, PlayerController.Event.Pause) -> StateGraph.Node.Transition {
+internal class InitPauseTransition(private val builder: StateMachine.GraphBuilder<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>.StateDefinitionBuilder<PlayerController.State.Init>) :
+    (PlayerController.State.Init, PlayerController.Event.Pause) -> StateMachine.Graph.State.TransitionTo<PlayerController.State, PlayerController.SideEffect> {
     override fun invoke(
         state: PlayerController.State.Init, pause: PlayerController.Event.Pause
-    ): StateGraph.Node.Transition {
+    ): StateMachine.Graph.State.TransitionTo<PlayerController.State, PlayerController.SideEffect> {
         MethodTracer.enter(
             22100,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$stateMachine\$1\$1\$2",
@@ -26,7 +25,7 @@ internal class InitPauseTransition(private val builder: StateBuilder) :
             false
         )
         // A null side effect means nothing runs; only the current state is kept.
-        val transition = builder.stay(state, null)
+        val transition = with(builder) { state.dontTransition(null) }
         MethodTracer.exit(
             22107,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$stateMachine\$1\$1\$2",

@@ -8,6 +8,7 @@ import com.refactor.DebugUtils
 import com.ss.android.common.applog.GlobalContext
 import com.ss.android.common.util.NetworkUtils
 import com.ss.android.ugc.aweme.R
+import com.tinder.StateMachine
 
 /**
  * Turns state-machine side effects into calls on the current player; checkLoop decides whether
@@ -19,14 +20,14 @@ class InternalCoreObserver(
     private val checkLoop: () -> Boolean
 ) : StateObserver {
 
-    override fun onStateChange(transition: j.e_2.b_2<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>) {
+    override fun onStateChange(transition: StateMachine.Transition.Valid<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>) {
         val player = delegate.getPlayer()
-        when (val type = transition.d) {
+        when (val type = transition.sideEffect) {
             PlayerController.SideEffect.StartPreparing,
             PlayerController.SideEffect.NextPreparing,
             PlayerController.SideEffect.Restart
             -> {
-                (transition.b_4 as? PlayerController.Event.Play)?.run {
+                (transition.event as? PlayerController.Event.Play)?.run {
                     urlProvider.setFeedItem(feedItem)
                     val url = urlProvider.getUrl()
                     // isPrepared returns the item's H.265 flag; read after setFeedItem so it
@@ -34,34 +35,34 @@ class InternalCoreObserver(
                     val isH265 = urlProvider.isPrepared
                     Log.i("InternalCoreObserver", "start play $url, isH265: $isH265")
                     if (url != null) {
-                        player.setSource(url, isH265, position)
+                        player.prepare(url, isH265, position)
                     }
                 }
-                (transition.b_4 as? PlayerController.Event.Redirect)?.also { event ->
-                    player.setSource(
+                (transition.event as? PlayerController.Event.Redirect)?.also { event ->
+                    player.prepare(
                         event.url,
                         event.h265, 0
                     )
                 }
             }
             PlayerController.SideEffect.EnterPaused -> {
-                player.start()
+                player.pause()
             }
             is PlayerController.SideEffect.ResumePlaying -> {
-                player.pause()
+                player.resume()
             }
             is PlayerController.SideEffect.PlayAgain -> {
                 if (checkLoop()) {
-                    player.play()
+                    player.repeatLast()
                 }
             }
             PlayerController.SideEffect.EnterRelease,
             PlayerController.SideEffect.PlayCompleted -> {
                 Logger.i("AudioManagerHelper", "player go to release")
-                player.release2()
+                player.release()
             }
             is PlayerController.SideEffect.ErrorHappen -> {
-                type.exception.also { error ->
+                type.error.also { error ->
                     Log.i("ErrorObserver", "error is $error")
                     // Only with network is a redirect tried; a new url re-enters the state machine
                     // as a Redirect event.
@@ -73,9 +74,9 @@ class InternalCoreObserver(
                                 "InternalCoreObserver",
                                 "redirect play $url, isH265: $isH265"
                             )
-                            PlayerController.stateMachine.a(PlayerController.Event.Redirect(url, isH265))
+                            PlayerController.stateMachine.transition(PlayerController.Event.Redirect(url, isH265))
                         }) {
-                            Log.i("ErrorObserver", "redirect is success")
+                            Log.i("ErrorObserver", "redirect is failed")
                             showErrorToast(error.message)
                         }
                     } else {
@@ -84,6 +85,8 @@ class InternalCoreObserver(
                         showErrorToast(error.message)
                     }
                 }
+            }
+            else -> {
             }
         }
     }

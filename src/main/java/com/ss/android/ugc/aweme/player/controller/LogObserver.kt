@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.bytedance.common.utility.Logger
 import com.ss.android.ugc.rhea.trace.MethodTracer
+import com.tinder.StateMachine
 import java.util.LinkedList
 
 // Collects the most recent state transitions and logs them once no new transition arrives for a second.
@@ -32,7 +33,7 @@ class LogObserver : StateObserver {
         MethodTracer.onMethodExit(25010L, "com.ss.android.ugc.aweme.player.controller.LogObserver", "<init>", false);
     }
 
-    override fun onStateChange(transition: Transition<PlayerController.State, PlayerController.SideEffect, PlayerController.Event>) {
+    override fun onStateChange(transition: StateMachine.Transition.Valid<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>) {
         MethodTracer.onMethodEnter(24961L, "com.ss.android.ugc.aweme.player.controller.LogObserver", "onStateChange", false);
         // Only the first entry carries the starting state, so that joined entries read as one
         // chain.

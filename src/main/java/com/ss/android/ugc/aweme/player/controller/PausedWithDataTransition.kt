@@ -12,7 +12,7 @@ internal class PausedWithDataTransition(private val builder: StateMachine.GraphB
 		return with(builder) {
 			state.transitionTo(
 				state = PlayerController.State.Released,
-				sideEffect = PlayerController.SideEffect.ErrorHappen(event.errorInfo)
+				sideEffect = PlayerController.SideEffect.ErrorHappen(event.error)
 			)
 		}
 	}

@@ -6,9 +6,9 @@ interface PlaybackSource {
     /**
      * getUrl and isPrepared only read. The other two methods set the item and callbacks.
      */
-    fun getUrl(): String
+    fun getUrl(): String?
 
-    fun isPrepared(): Boolean
+    val isPrepared: Boolean
 
     fun setFeedItem(item: FeedItem)
 

@@ -9,8 +9,8 @@ import com.ss.android.ugc.aweme.app.AwemeApplication
 import com.ss.android.ugc.aweme.carplay.PlayStatusBroadcastHelper
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.feed.model.FeedItem
-import com.ss.android.ugc.aweme.player.controller.PlayerController.SideEffect.*
 import com.ss.android.ugc.aweme.utils.AudioManagerHelper
+import com.tinder.StateMachine
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -90,14 +90,14 @@ object PlayerController {
             }
         }
 
-        class StartToPlay(val currentPosition: Int, val duration: Int) : SideEffect() {
+        class StartToPlay(val duration: Int, val position: Int) : SideEffect() {
             override fun toString(): String {
                 return "StartToPlay"
             }
 
         }
 
-        class ResumePlaying(val currentPosition: Int, val duration: Int) : SideEffect() {
+        class ResumePlaying(val duration: Int, val position: Int) : SideEffect() {
             override fun toString(): String {
                 return "ResumePlaying"
             }
@@ -152,7 +152,7 @@ object PlayerController {
             }
         }
 
-        class ErrorHappen(val reason: Exception) : SideEffect() {
+        class ErrorHappen(val error: Exception) : SideEffect() {
             override fun toString(): String {
                 return "ErrorHappen"
             }
@@ -168,7 +168,7 @@ object PlayerController {
 
         object RenderReadyEvent : Event()
 
-        class Play(val model: FeedItem, val from: Int) : Event()
+        class Play(val feedItem: FeedItem, val position: Int) : Event()
 
         object PlayEndEvent : Event()
 
@@ -178,15 +178,15 @@ object PlayerController {
 
         class Pause(val isUserAction: Boolean) : Event()
 
-        class Resume(val isUserAction: Boolean, val duration: Int, val bufferedPercent: Int) : Event()
+        class Resume(val isUserAction: Boolean, val duration: Int, val position: Int) : Event()
 
-        class Seek(val from: Int, val to: Int) : Event()
+        class Seek(val duration: Int, val position: Int) : Event()
 
         object Release : Event()
 
-        class Error(val reason: Exception) : Event()
+        class Error(val error: Exception) : Event()
 
-        class Redirect(val url: String, val isAd: Boolean) : Event()
+        class Redirect(val url: String, val h265: Boolean) : Event()
     }
 
 
@@ -194,21 +194,21 @@ object PlayerController {
      * Created on first access. progressObserver and audioObserver force this during object
      * initialisation.
      */
-    val playerDelegate: IPlayerDelegate by lazy { DefaultPlayerDelegate() }
+    val playerDelegate: PlayerProvider by lazy(PlayerDelegateInit)
 
 
     val duration: Long
-        get() = playerDelegate.player.duration.toLong()
+        get() = playerDelegate.getPlayer().getDuration().toLong()
 
-    val currentPosition: Int
-        get() = playerDelegate.player.bufferedPercent
+    fun getCurrentPosition(): Int = playerDelegate.getPlayer().getCurrentPosition()
 
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * If there is no play address, Error is dispatched and the start(FeedItem, Int) overload is
-     * never reached.
+     * If there is no play address, Error is dispatched and startPlay(FeedItem, Int) is never
+     * reached.
      */
+    @JvmOverloads
     fun start(aweme: Aweme, from: Int = 0) {
         checkThread()
         if (aweme.video.playAddrH265 != null) {
@@ -216,14 +216,14 @@ object PlayerController {
         }
         val playAddr = aweme.video.properPlayAddr
         if (playAddr == null) {
-            stateMachine.dispatch(Event.Error(RuntimeException("play address equals null")))
+            stateMachine.transition(Event.Error(RuntimeException("play address equals null")))
             return
         }
 
-        start(playAddr, from)
+        startPlay(playAddr, from)
     }
 
-    fun start(model: FeedItem, from: Int) {
+    fun startPlay(model: FeedItem, from: Int) {
         checkThread()
 
         Logger.i("quit-test", "start play video")
@@ -238,7 +238,7 @@ object PlayerController {
         }
 
         if (needRequestAudioFocus) {
-            stateMachine.dispatch(Event.Play(model, from))
+            stateMachine.transition(Event.Play(model, from))
             PlayStatusBroadcastHelper.reportPlayStatus(AwemeApplication.getApplication(), true)
         }
     }
@@ -246,15 +246,15 @@ object PlayerController {
     /**
      * The not-playing status is broadcast every time, whatever the state machine does with Pause.
      */
-    fun pause(flag: Boolean) {
+    fun pause(hideSurface: Boolean) {
         checkThread()
 
-        stateMachine.dispatch(Event.Pause(flag))
+        stateMachine.transition(Event.Pause(hideSurface))
 
         PlayStatusBroadcastHelper.reportPlayStatus(AwemeApplication.getApplication(), false)
     }
 
-    fun resume(flag: Boolean, requestByUser: Boolean) {
+    fun resume(sync: Boolean, waitIfNoPlayer: Boolean) {
         checkThread()
 
         // Without a network, resume returns silently: nothing is dispatched and the state is
@@ -263,18 +263,19 @@ object PlayerController {
             return
         }
 
-        Logger.i("AudioManagerHelper", "resume play, requestByUser: $requestByUser")
+        Logger.i("AudioManagerHelper", "resume play, requestByUser: $waitIfNoPlayer")
         val needRequestAudioFocus: Boolean
         // A user-requested resume asks for audio focus. An automatic resume goes ahead only if
         // focus is already held and does not request it.
-        if (requestByUser) {
+        if (waitIfNoPlayer) {
             needRequestAudioFocus = AudioManagerHelper.getInstance().requestAudioFocus(AwemeApplication.getApplication())
         } else {
-            Logger.i("AudioManagerHelper", "resume play, isGainFocus: ${AudioManagerHelper.isGainFocus}")
-            needRequestAudioFocus = AudioManagerHelper.isGainFocus
+            Logger.i("AudioManagerHelper", "resume play, isGainFocus: ${AudioManagerHelper.sPlayable}")
+            needRequestAudioFocus = AudioManagerHelper.sPlayable
         }
         if (needRequestAudioFocus) {
-            stateMachine.dispatch(Event.Resume(flag, playerDelegate.player.duration, playerDelegate.player.bufferedPercent))
+            val player = playerDelegate.getPlayer()
+            stateMachine.transition(Event.Resume(sync, player.getDuration(), player.getCurrentPosition()))
             PlayStatusBroadcastHelper.reportPlayStatus(AwemeApplication.getApplication(), true)
         }
     }
@@ -282,25 +283,64 @@ object PlayerController {
     fun release() {
         checkThread()
 
-        stateMachine.dispatch(Event.Release)
+        stateMachine.transition(Event.Release)
 
         PlayStatusBroadcastHelper.reportPlayStatus(AwemeApplication.getApplication(), false)
 
     }
 
-    val isPlaying: Boolean
-        get() = stateMachine.getCurrentState() == State.Playing
+    /**
+     * The player is reached here for the feed holder: the surface is set on it before start.
+     */
+    fun ensureInitialized() {
+        checkThread()
+        playerDelegate
+    }
 
-    val isPreparing: Boolean
-        get() = stateMachine.getCurrentState() == State.Preparing
+    fun getPlayerManager(): PlayerProvider = playerDelegate
 
-    private var initialized = false
+    fun seekTo(position: Int) {
+        checkThread()
+
+        playerDelegate.getPlayer().seekTo(position)
+    }
+
+    /**
+     * A tap on the video: playing pauses, paused resumes as a user request, any other state starts
+     * the aweme.
+     */
+    fun exchange(aweme: Aweme) {
+        checkThread()
+
+        when (stateMachine.state) {
+            State.Playing -> pause(true)
+            State.Paused -> resume(true, true)
+            else -> start(aweme)
+        }
+    }
+
+    @JvmStatic
+    fun isPlaying(): Boolean = stateMachine.state == State.Playing
+
+    @JvmStatic
+    fun isPreparing(): Boolean = stateMachine.state == State.Preparing
+
+    /**
+     * Set by PlayerStateFlagUpdater; read by VideoSizeTransition when the player becomes ready.
+     */
+    internal var initialized = false
+
+    /**
+     * Read by PlayingEndTransition at each play end: loop the video while auto-play-next is off.
+     */
+    internal val loop: Boolean
+        get() = CoreObserverCarPlayCheck()
 
     /**
      * Copy-on-write iteration lets an observer add or remove observers during a callback without
      * breaking the loop that is running.
      */
-    private val observers = CopyOnWriteArrayList<StateObserver>()
+    internal val observers = CopyOnWriteArrayList<StateObserver>()
 
     fun addObserver(vararg observer: StateObserver) {
         checkThread()
@@ -324,217 +364,26 @@ object PlayerController {
     }
 
     /**
-     * The current state and the incoming event select the handler. goto changes the state, stay
-     * keeps it, and with attaches the side effect sent to observers.
+     * The one graph: GraphInitializer registers a handler set per state, then the two global
+     * listeners (observer fan-out and the pause flag).
      */
-    val stateMachine: StateMachine<State, Event, SideEffect> = StateMachine.create {
-        transition<State.Paused, Event.Resume> {
-            on { event ->
-                goto(State.Playing).with(ResumePlaying(event.duration, event.bufferedPercent))
-            }
-        }
-
-        transition<State.Playing, Event.Pause> {
-            on {
-                goto(State.Paused).with(EnterPaused)
-            }
-        }
-
-        // Seeking keeps Playing and carries no side effect, so observers get
-        // onStateChanged(Playing, Playing) but no onAction.
-        transition<State.Playing, Event.Seek> {
-            on {
-                stay()
-            }
-        }
-        transition<State.Playing, Event.Release>() {
-            on {
-                goto(State.Released).with(EnterRelease)
-            }
-        }
-
-        // This and the other Playing-to-Playing transitions leave the state unchanged and exist
-        // only to deliver their side effect.
-        transition<State.Playing, Event.RenderReadyEvent> {
-            on { goto(State.Playing).with(FirstFrameRendered) }
-        }
-
-        transition<State.Playing, Event.Play> {
-            on {
-                // Position and duration are read from the delegate's player when the transition
-                // fires.
-                goto(State.Playing).with(StartToPlay(currentPosition, duration.toInt()))
-            }
-        }
-
-        transition<State.Playing, Event.BufferingStartEvent> {
-            on {
-                goto(State.Playing).with(SideEffect.EnterBuffer)
-            }
-        }
-
-        transition<State.Playing, Event.BufferingEndEvent> {
-            on {
-                goto(State.Playing).with(SideEffect.LeaveBuffer)
-            }
-        }
-
-        // A repeated Release emits EnterRelease again, so observers see a release action on every
-        // call.
-        transition<State.Released, Event.Release> {
-            on {
-                stay().with(EnterRelease)
-            }
-        }
-
-        transition<State.Released, Event.Redirect> {
-            on {
-                goto(State.Preparing)
-            }
-        }
-
-        transition<State.Preparing, Event.Error> {
-            on {
-                stay().with(ErrorHappen(it.reason))
-            }
-        }
-
-        transition<State.Preparing, Event.Release> {
-            on {
-                goto(State.Released).with(EnterRelease)
-            }
-        }
-
-        transition<State.Preparing, Event.Redirect> {
-            on {
-                stay().with(Restart)
-            }
-        }
-
-        transition<State.Preparing, Event.PreparedEvent> {
-            on {
-                goto(State.Playing).with(PlayerPrepared)
-            }
-        }
-
-        transition<State.Preparing, Event.Play> {
-            on {
-                goto(State.Preparing).with(PlayAgain)
-            }
-        }
-
-        transition<State.Preparing, Event.BufferingStartEvent> {
-            on {
-                stay().with(EnterBuffer)
-            }
-        }
-
-        transition<State.Preparing, Event.BufferingEndEvent> {
-            on {
-                stay().with(LeaveBuffer)
-            }
-        }
-
-        transition<State.Paused, Event.Release> {
-            on {
-                goto(State.Released).with(EnterRelease)
-            }
-        }
-
-        transition<State.Init, Event.Play> {
-            on {
-                goto(State.Preparing).with(StartPreparing)
-            }
-        }
-
-        transition<State.Init, Event.Release> {
-            on {
-                stay().with(EnterRelease)
-            }
-        }
-
-        transition<State.Init, Event.Redirect> {
-            on {
-                goto(State.Released).with(Restart)
-            }
-        }
-
-        // Play while Paused keeps Paused but still emits StartPreparing.
-        transition<State.Paused, Event.Play> {
-            on {
-                goto(State.Paused).with(StartPreparing)
-            }
-        }
-
-        // This is the only (state, event) pair that isToCompleted matches, so only it triggers
-        // onCompleted.
-        transition<State.Preparing, Event.PlayEndEvent> {
-            on {
-                goto(State.Paused).with(PlayCompleted)
-            }
-        }
-
-        // Ending from Paused reports AdPlayCompleted and does not trigger onCompleted.
-        transition<State.Paused, Event.PlayEndEvent> {
-            on {
-                goto(State.Paused).with(AdPlayCompleted)
-            }
-        }
-
-        // Callback order for each valid transition: onAction to all observers, then onStateChanged
-        // to all, then onCompleted when applicable.
-        onTransition { transition ->
-            if (transition is Transition.Valid) {
-                val isToCompleted = transition.fromState == State.Preparing
-                        && transition.event == Event.PlayEndEvent
-
-                val sideEffect = transition.sideEffect
-                // Transitions declared without with carry no side effect, so onAction is skipped
-                // and only onStateChanged runs.
-                if (sideEffect != null) {
-                    observers.forEach { observer ->
-                        try {
-                            observer.onAction(this@PlayerController, sideEffect)
-                        } catch (e: Throwable) {
-                            // a failing observer must not break the state machine
-                        }
-                    }
-                }
-
-                observers.forEach { observer ->
-                    try {
-                        observer.onStateChanged(this@PlayerController, transition.fromState, transition.toState)
-                    } catch (e: Throwable) {
-                        // a failing observer must not break the state machine
-                    }
-                }
-
-                if (isToCompleted) {
-                    observers.forEach { observer ->
-                        observer.onCompleted(this@PlayerController, transition.fromState)
-                    }
-                }
-            }
-        }
-        // Each process starts in Init; the first Play moves it to Preparing.
-        initialState(State.Init)
-    }
+    val stateMachine: StateMachine<State, Event, SideEffect> = StateMachine.create(GraphInitializer)
 
     /**
      * progressObserver captures this value once, during initialisation. Assigning another source
      * later does not reach progressObserver.
      */
-    var playbackSource = DefaultUrlProvider() as PlaybackSource
+    var sideEffectHandler = DefaultUrlProvider() as PlaybackSource
 
     /**
-     * The lambda reads isPlaying on every call, so it always sees the current state rather than a
-     * value captured at construction.
+     * CoreObserverCarPlayCheck is asked on every PlayAgain, so it always sees the current auto-play
+     * state rather than a value captured at construction.
      */
     private val progressObserver =
         InternalCoreObserver(
             playerDelegate,
-            playbackSource,
-            { isPlaying }
+            sideEffectHandler,
+            CoreObserverCarPlayCheck
         )
 
     private val audioObserver =

@@ -9,7 +9,7 @@ import com.ss.android.ugc.rhea.trace.MethodTracer
  */
 class PlayerDelegateCallback internal constructor() : VideoPlayer.PlayerListener {
 
-    override fun onPrepared() {
+    override fun onStart() {
         MethodTracer.enter(
             22251,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$playerDelegate\$2\$1\$1",
@@ -26,7 +26,7 @@ class PlayerDelegateCallback internal constructor() : VideoPlayer.PlayerListener
         )
     }
 
-    override fun onRenderReady() {
+    override fun onPrepared() {
         MethodTracer.enter(
             22256,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$playerDelegate\$2\$1\$1",
@@ -42,16 +42,16 @@ class PlayerDelegateCallback internal constructor() : VideoPlayer.PlayerListener
         )
     }
 
-    override fun onReadyToPlay(width: Int, height: Int) {
+    override fun onVideoSizeChanged(duration: Int, position: Int) {
         MethodTracer.enter(
             22262,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$playerDelegate\$2\$1\$1",
             "onReadyToPlay",
             false
         )
-        // A new instance per call keeps this call's width and height, even if several sizes arrive
+        // A new instance per call keeps this call's duration and position, even if several arrive
         // before the handler runs.
-        PlayerController.mainHandler.post(ReadyToPlayEventPost(width, height))
+        PlayerController.mainHandler.post(ReadyToPlayEventPost(duration, position))
         MethodTracer.exit(
             22262,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$playerDelegate\$2\$1\$1",
@@ -60,7 +60,7 @@ class PlayerDelegateCallback internal constructor() : VideoPlayer.PlayerListener
         )
     }
 
-    override fun onBuffer(buffering: Boolean) {
+    override fun onBufferingChanged(buffering: Boolean) {
         MethodTracer.enter(
             22268,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$playerDelegate\$2\$1\$1",
@@ -78,7 +78,7 @@ class PlayerDelegateCallback internal constructor() : VideoPlayer.PlayerListener
         )
     }
 
-    override fun onPlayEnd() {
+    override fun onCompleted() {
         MethodTracer.enter(
             22274,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$playerDelegate\$2\$1\$1",
@@ -94,7 +94,7 @@ class PlayerDelegateCallback internal constructor() : VideoPlayer.PlayerListener
         )
     }
 
-    override fun onException(e: Exception) {
+    override fun onError(e: Exception) {
         MethodTracer.enter(
             22280,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$playerDelegate\$2\$1\$1",

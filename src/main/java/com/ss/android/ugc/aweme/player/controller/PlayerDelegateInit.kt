@@ -24,7 +24,7 @@ internal object PlayerDelegateInit : (() -> PlayerSelector) {
         val selector = PlayerSelector
         Logger.i("check_player", "setCallback()")
         // Each call replaces any callback set earlier.
-        PlayerSelector.callback = PlayerDelegateCallback()
+        PlayerSelector.playerFactory = PlayerDelegateCallback()
         MethodTracer.exit(
             22188,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$playerDelegate\$2",

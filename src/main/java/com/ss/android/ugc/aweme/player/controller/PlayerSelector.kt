@@ -12,13 +12,15 @@ object PlayerSelector : PlayerProvider {
 
     /**
      * Read from settings once, when the object is first used; later changes apply only on the next
-     * select().
+     * select(). SettingsCenter writes it when the settings arrive.
      */
-    var ttPlayerEnabled = SettingsCenter.obtain(AwemeSettingsIncSDK::class.java).isTTPlayerEnabled
+    @JvmField
+    var useTTPlayer = SettingsCenter.obtain(AwemeSettingsIncSDK::class.java).isTTPlayerEnabled
 
     /**
      * Set to true to force a fresh select() on the next getPlayer(); it is cleared there.
      */
+    @JvmField
     var playerChanged = false
 
     // Use async player by default
@@ -49,29 +51,29 @@ object PlayerSelector : PlayerProvider {
      */
     var playerFactory: VideoPlayer.PlayerListener? = null
 
-    private fun newSyncExoPlayer(): ExoPlayer = ExoPlayer()
+    private fun newSyncExoPlayer(): ExoPlayer = ExoPlayer(playerFactory)
 
     private fun newAsyncExoPlayer(): AsyncPlayer = AsyncPlayer(AsyncExoPlayerFactory)
 
-    private fun newSyncTTPlayer(): TTPlayer = TTPlayer()
+    private fun newSyncTTPlayer(): TTPlayer = TTPlayer(playerFactory)
 
     private fun newAsyncTTPlayer(): AsyncPlayer = AsyncPlayer(AsyncTTPlayerFactory)
 
     /**
-     * Picks from useAsync and ttPlayerEnabled; async variants wrap a factory instead of building
+     * Picks from useAsync and useTTPlayer; async variants wrap a factory instead of building
      * directly.
      */
     private fun select(): VideoPlayer {
         Logger.i("PlayerSelector", "select()")
 
         return if (useAsync) {
-            if (ttPlayerEnabled) {
+            if (useTTPlayer) {
                 newAsyncTTPlayer()
             } else {
                 newAsyncExoPlayer()
             }
         } else {
-            if (ttPlayerEnabled) newSyncTTPlayer() else newSyncExoPlayer()
+            if (useTTPlayer) newSyncTTPlayer() else newSyncExoPlayer()
         }
     }
 

@@ -13,7 +13,7 @@ internal class PlayingWithDataTransition(private val builder: StateMachine.Graph
 		return with(builder) {
 			state.transitionTo(
 				state = PlayerController.State.Released,
-				sideEffect = PlayerController.SideEffect.ErrorHappen(event.errorInfo)
+				sideEffect = PlayerController.SideEffect.ErrorHappen(event.error)
 			)
 		}
 	}

@@ -1,18 +1,17 @@
 package com.ss.android.ugc.aweme.player.controller
 
 import com.ss.android.ugc.rhea.trace.MethodTracer
-import statemachine.StateGraph
-import statemachine.StateGraphBuilder.StateBuilder
+import com.tinder.StateMachine
 
 /**
  * A second Play while still Preparing restarts preparation. The target is Preparing again, with
  * NextPreparing in place of the StartPreparing used on the Init path.
  */
-internal class ReleaseTransition(private val builder: StateBuilder) :
-    (PlayerController.State.Preparing, PlayerController.Event.Play) -> StateGraph.Node.Transition {
+internal class ReleaseTransition(private val builder: StateMachine.GraphBuilder<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>.StateDefinitionBuilder<PlayerController.State.Preparing>) :
+    (PlayerController.State.Preparing, PlayerController.Event.Play) -> StateMachine.Graph.State.TransitionTo<PlayerController.State, PlayerController.SideEffect> {
     override fun invoke(
         state: PlayerController.State.Preparing, play: PlayerController.Event.Play
-    ): StateGraph.Node.Transition {
+    ): StateMachine.Graph.State.TransitionTo<PlayerController.State, PlayerController.SideEffect> {
         MethodTracer.enter(
             21519,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$stateMachine\$1\$2\$2",
@@ -25,10 +24,10 @@ internal class ReleaseTransition(private val builder: StateBuilder) :
             "invoke",
             false
         )
-        // moveTo is used rather than stay, so this is treated as a transition into Preparing, not
-        // a no-op.
+        // transitionTo is used rather than dontTransition, so this is treated as a transition into
+        // Preparing, not a no-op.
         val transition =
-            StateBuilder.moveTo(state, PlayerController.State.Preparing, PlayerController.SideEffect.NextPreparing)
+            with(builder) { state.transitionTo(PlayerController.State.Preparing, PlayerController.SideEffect.NextPreparing) }
         MethodTracer.exit(
             21530,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$stateMachine\$1\$2\$2",

@@ -14,8 +14,8 @@ object StateChangeDispatcher : (StateMachine.Transition<PlayerController.State, 
 		PlayerController.observers.forEach { inner ->
 			(inner as? PlayerObserver)?.let {
 				// PlayerObserver不接收未标记的暂停和恢复事件
-				if (event is PlayerController.Event.Pause && !event.isResumePause) return@let
-				if (event is PlayerController.Event.Resume && !event.isPause) return@let
+				if (event is PlayerController.Event.Pause && !event.isUserAction) return@let
+				if (event is PlayerController.Event.Resume && !event.isUserAction) return@let
 				it.onStateChange(transition)
 			} ?: inner.onStateChange(transition)
 		}

@@ -10,18 +10,18 @@ import com.tinder.StateMachine
 object StateHandlersInit : (StateMachine.GraphBuilder<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>.StateDefinitionBuilder<PlayerController.State.Playing>) -> Unit {
 	override fun invoke(builder: StateMachine.GraphBuilder<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>.StateDefinitionBuilder<PlayerController.State.Playing>) {
 		// Pause状态变换
-		builder.on(StateMachine.Matcher.any(PlayerController.Event.Pause::class.java), InitPauseTransition(builder))
+		builder.on(StateMachine.Matcher.any(PlayerController.Event.Pause::class.java), PlayingPauseTransition(builder))
 		// PlayEnd状态变换
-		builder.on(StateMachine.Matcher.any(PlayerController.Event.PlayEndEvent::class.java), InitPlayEndTransition(builder))
+		builder.on(StateMachine.Matcher.any(PlayerController.Event.PlayEndEvent::class.java), PlayingEndTransition(builder))
 		// Release状态变换
-		builder.on(StateMachine.Matcher.any(PlayerController.Event.Release::class.java), InitReleaseTransition(builder))
+		builder.on(StateMachine.Matcher.any(PlayerController.Event.Release::class.java), PlayingReleaseTransition(builder))
 		// 播放错误状态变换
-		builder.on(StateMachine.Matcher.any(PlayerController.Event.Error::class.java), InitErrorTransition(builder))
+		builder.on(StateMachine.Matcher.any(PlayerController.Event.Error::class.java), PlayingErrorTransition(builder))
 		//播放事件状态变换
-		builder.on(StateMachine.Matcher.any(PlayerController.Event.Play::class.java), InitPlayTransition(builder))
+		builder.on(StateMachine.Matcher.any(PlayerController.Event.Play::class.java), PlayingPlayTransition(builder))
 		//BufferingStart状态变换
-		builder.on(StateMachine.Matcher.any(PlayerController.Event.BufferingStartEvent::class.java), InitBufferingStartTransition(builder))
+		builder.on(StateMachine.Matcher.any(PlayerController.Event.BufferingStartEvent::class.java), PlayingBufferingStartTransition(builder))
 		// BufferingEnd状态变换
-		builder.on(StateMachine.Matcher.any(PlayerController.Event.BufferingEndEvent::class.java), InitBufferingEndTransition(builder))
+		builder.on(StateMachine.Matcher.any(PlayerController.Event.BufferingEndEvent::class.java), PlayingBufferingEndTransition(builder))
 	}
 }

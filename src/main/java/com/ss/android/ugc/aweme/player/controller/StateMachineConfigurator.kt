@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.player.controller
 
 import com.bytedance.common.utility.Logger
+import com.tinder.StateMachine
 
 /**
  * Registers the transitions of [PlayerController.State.Preparing].

@@ -1,8 +1,10 @@
 package com.ss.android.ugc.aweme.player.controller
 
+import com.tinder.StateMachine
+
 /**
- * Receives every transition of the player controller's state machine.
+ * Receives every valid transition with a side effect of the player controller's state machine.
  */
 interface StateObserver {
-    fun onStateChange(transition: Transition<PlayerController.State, PlayerController.SideEffect, PlayerController.Event>)
+    fun onStateChange(transition: StateMachine.Transition.Valid<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>)
 }

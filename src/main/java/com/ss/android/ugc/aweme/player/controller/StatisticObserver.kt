@@ -1,11 +1,15 @@
 package com.ss.android.ugc.aweme.player.controller
 
 import android.os.SystemClock
+import com.ss.android.ugc.aweme.player.controller.PlayerController.Event
+import com.ss.android.ugc.aweme.player.controller.PlayerController.SideEffect
+import com.ss.android.ugc.aweme.player.controller.PlayerController.State
 import com.ss.android.ugc.aweme.player.impl.EmptyPlayer
 import com.ss.android.ugc.aweme.player.stats.PlayInfoRecorder
 import com.ss.android.ugc.aweme.player.stats.PlayStatListener
 import com.ss.android.ugc.aweme.utils.ktx.around
 import com.ss.android.ugc.aweme.utils.ktx.clip
+import com.tinder.StateMachine
 
 /**
  * Reports prepare time, first-frame time, success or failure and a played percentage to recorder.
@@ -13,7 +17,7 @@ import com.ss.android.ugc.aweme.utils.ktx.clip
  */
 class StatisticObserver(
     private val delegate: PlayerProvider,
-    private val recorder: PlayStatListener = PlayInfoRecorder
+    private val recorder: PlayStatListener = PlayInfoRecorder.listener
 ) : StateObserver {
 
     /**
@@ -22,7 +26,7 @@ class StatisticObserver(
     private var loadStartTime = -1L
     private var renderStartTime = -1L
 
-    override fun onStateChange(transition: Transition<State, SideEffect, Event>) {
+    override fun onStateChange(transition: StateMachine.Transition.Valid<State, Event, SideEffect>) {
 
         val player = delegate.getPlayer()
 
@@ -30,18 +34,18 @@ class StatisticObserver(
             return
         }
 
-        val evt = transition.event
+        val evt = transition.sideEffect
         when (evt) {
-            Event.StartPreparing,
-            Event.NextPreparing,
-            Event.Restart,
-            Event.PlayAgain -> {
+            SideEffect.StartPreparing,
+            SideEffect.NextPreparing,
+            SideEffect.Restart,
+            SideEffect.PlayAgain -> {
                 // Both clocks start together, so first-frame time includes prepare time.
                 loadStartTime = SystemClock.uptimeMillis()
                 renderStartTime = SystemClock.uptimeMillis()
             }
 
-            Event.PlayerPrepared -> {
+            SideEffect.PlayerPrepared -> {
                 // Skips reporting when no start event came since the last report. The reset below
                 // stops a repeated event from being recorded twice.
                 if (loadStartTime > 0) {
@@ -53,7 +57,7 @@ class StatisticObserver(
                 loadStartTime = -1L
             }
 
-            Event.FirstFrameRendered -> {
+            SideEffect.FirstFrameRendered -> {
                 if (renderStartTime > 0) {
                     recorder.recordFirstFrameTime(
                         player.getState(),
@@ -64,17 +68,20 @@ class StatisticObserver(
             }
 
             // A release counts as success even if playback did not complete.
-            Event.PlayCompleted, Event.EnterRelease -> {
+            SideEffect.PlayCompleted, SideEffect.EnterRelease -> {
                 recorder.recordPlaySuccess(player.getState())
             }
 
-            is Event.ErrorHappen -> {
+            is SideEffect.ErrorHappen -> {
                 recorder.recordPlayFail(player.getState())
+            }
+
+            else -> {
             }
         }
 
-        if (evt == Event.PlayCompleted || evt == Event.EnterRelease) {
-            val curPos = player.getBufferedPercent()
+        if (evt == SideEffect.PlayCompleted || evt == SideEffect.EnterRelease) {
+            val curPos = player.getCurrentPosition()
             val duration = player.getDuration()
 
             // duration > 0 avoids dividing by zero.

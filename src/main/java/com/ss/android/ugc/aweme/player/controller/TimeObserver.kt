@@ -2,6 +2,10 @@ package com.ss.android.ugc.aweme.player.controller
 
 import android.os.SystemClock
 import com.bytedance.common.utility.Logger
+import com.ss.android.ugc.aweme.player.controller.PlayerController.Event
+import com.ss.android.ugc.aweme.player.controller.PlayerController.SideEffect
+import com.ss.android.ugc.aweme.player.controller.PlayerController.State
+import com.tinder.StateMachine
 
 class TimeObserver : StateObserver {
 
@@ -14,16 +18,16 @@ class TimeObserver : StateObserver {
 
     private var renderCount = 0
 
-    override fun onStateChange(transition: Transition<State, SideEffect, Event>) {
-        when (transition.event) {
-            Event.StartPreparing,
-            Event.NextPreparing,
-            Event.Restart,
-            Event.PlayAgain -> {
+    override fun onStateChange(transition: StateMachine.Transition.Valid<State, Event, SideEffect>) {
+        when (transition.sideEffect) {
+            SideEffect.StartPreparing,
+            SideEffect.NextPreparing,
+            SideEffect.Restart,
+            SideEffect.PlayAgain -> {
                 startTime = SystemClock.uptimeMillis()
             }
 
-            is Event.FirstFrameRendered -> {
+            is SideEffect.FirstFrameRendered -> {
                 // startTime is not reset, so repeated first-frame events measure from the same
                 // start.
                 val cost = SystemClock.uptimeMillis() - startTime
@@ -32,6 +36,9 @@ class TimeObserver : StateObserver {
                 // renderCount is incremented first, so this never divides by zero. The average is
                 // integer and covers every render since creation.
                 Logger.i(TAG, "render cost time = $cost, average = ${totalRenderTime / renderCount}")
+            }
+
+            else -> {
             }
         }
     }

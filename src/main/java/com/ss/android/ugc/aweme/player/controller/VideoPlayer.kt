@@ -3,22 +3,22 @@ package com.ss.android.ugc.aweme.player.controller
 import android.view.Surface
 
 /**
- * Player contract driven by InternalCoreObserver; setSource takes the H.265 flag and a start
+ * Player contract driven by InternalCoreObserver; prepare takes the H.265 flag and a start
  * position.
  */
 interface VideoPlayer {
 
-    fun setSource(url: String, isH265: Boolean, position: Int)
-
-    fun start()
+    fun prepare(url: String, isH265: Boolean, position: Int)
 
     fun pause()
 
-    fun play()
+    fun resume()
+
+    fun repeatLast()
 
     fun getState(): Int
 
-    fun release2()
+    fun release()
 
     fun setSurface(surface: Surface)
 
@@ -26,9 +26,9 @@ interface VideoPlayer {
 
         fun onError(e: Exception)
 
-        fun onBufferingChanged(mute: Boolean)
+        fun onBufferingChanged(buffering: Boolean)
 
-        fun onVideoSizeChanged(width: Int, height: Int)
+        fun onVideoSizeChanged(duration: Int, position: Int)
 
         fun onPrepared()
 
@@ -37,7 +37,7 @@ interface VideoPlayer {
         fun onStart()
     }
 
-    fun getBufferedPercent(): Int
+    fun getCurrentPosition(): Int
 
     fun getDuration(): Int
 
