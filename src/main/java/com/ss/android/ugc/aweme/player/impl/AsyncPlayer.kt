@@ -50,8 +50,7 @@ class AsyncPlayer(playerProvider: () -> VideoPlayer) : VideoPlayer {
     private val sampleTask = object : Runnable {
         override fun run() {
             MethodTracer.enter(10554L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$mSampleTask\$1", "run", false)
-            // position holds getBufferedPercent, not a playback position.
-            position = delegate.getBufferedPercent()
+            position = delegate.getCurrentPosition()
             duration = delegate.getDuration()
             // Reposts itself, so sampling continues until stopSamplePlayProgress removes it.
             handler.postDelayed(this, 500)
@@ -104,36 +103,36 @@ class AsyncPlayer(playerProvider: () -> VideoPlayer) : VideoPlayer {
         MethodTracer.exit(7867L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "setSurface", false)
     }
 
-    override fun start() {
+    override fun pause() {
         MethodTracer.enter(7869L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "pause", false)
         handler.post(object : Runnable {
             override fun run() {
                 MethodTracer.enter(9534L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$pause\$1", "run", false)
-                delegate.start()
+                delegate.pause()
                 MethodTracer.exit(9534L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$pause\$1", "run", false)
             }
         })
         MethodTracer.exit(7869L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "pause", false)
     }
 
-    override fun pause() {
+    override fun resume() {
         MethodTracer.enter(7871L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "resume", false)
         handler.post(object : Runnable {
             override fun run() {
                 MethodTracer.enter(8048L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$resume\$1", "run", false)
-                delegate.pause()
+                delegate.resume()
                 MethodTracer.exit(8048L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$resume\$1", "run", false)
             }
         })
         MethodTracer.exit(7871L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "resume", false)
     }
 
-    override fun setSource(url: String, isLocal: Boolean, codecType: Int) {
+    override fun prepare(url: String, isH265: Boolean, position: Int) {
         MethodTracer.enter(7872L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "prepare", false)
         handler.post(object : Runnable {
             override fun run() {
                 MethodTracer.enter(9414L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$prepare\$1", "run", false)
-                delegate.setSource(url, isLocal, codecType)
+                delegate.prepare(url, isH265, position)
                 // Sampling starts only after the delegate has been given a source.
                 this@AsyncPlayer.startSamplePlayProgress()
                 MethodTracer.exit(9414L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$prepare\$1", "run", false)
@@ -158,12 +157,12 @@ class AsyncPlayer(playerProvider: () -> VideoPlayer) : VideoPlayer {
         MethodTracer.exit(7874L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "release", false)
     }
 
-    override fun play() {
+    override fun repeatLast() {
         MethodTracer.enter(7875L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "repeatLast", false)
         handler.post(object : Runnable {
             override fun run() {
                 MethodTracer.enter(8482L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$repeatLast\$1", "run", false)
-                delegate.play()
+                delegate.repeatLast()
                 MethodTracer.exit(8482L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$repeatLast\$1", "run", false)
             }
         })
@@ -183,7 +182,7 @@ class AsyncPlayer(playerProvider: () -> VideoPlayer) : VideoPlayer {
     }
 
     // Waits up to one second for the player thread to answer; returns 0 on timeout.
-    override fun getBufferedPercent(): Int {
+    override fun getCurrentPosition(): Int {
         MethodTracer.enter(7883L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "getCurrentPosition", false)
         MethodTracer.enter(7881L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer", "getCurrentPositionSync", false)
         val lock = CountDownLatch(1)
@@ -210,7 +209,7 @@ class AsyncPlayer(playerProvider: () -> VideoPlayer) : VideoPlayer {
         val result = Ref.IntRef()
         result.element = 0
         handler.post(DurationTask(result, lock))
-        // Same rule as getBufferedPercent: calling from the player thread always times out and
+        // Same rule as getCurrentPosition: calling from the player thread always times out and
         // returns 0.
         lock.await(1000, TimeUnit.MILLISECONDS)
         Logger.i("player_sync_opt", "durationResult : " + result.element)
@@ -237,13 +236,13 @@ class AsyncPlayer(playerProvider: () -> VideoPlayer) : VideoPlayer {
 
     /**
      * Runs on the player thread; the write before countDown is visible to the thread waiting in
-     * getBufferedPercent.
+     * getCurrentPosition.
      */
     private inner class CurrentPositionTask(private val result: Ref.IntRef, private val lock: CountDownLatch) : Runnable {
 
         override fun run() {
             MethodTracer.enter(12161L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$getCurrentPositionSync\$1", "run", false)
-            result.element = delegate.getBufferedPercent()
+            result.element = delegate.getCurrentPosition()
             lock.countDown()
             Logger.i("player_sync_opt", "lock.countDown()")
             MethodTracer.exit(12161L, "com.ss.android.ugc.aweme.player.impl.AsyncPlayer\$getCurrentPositionSync\$1", "run", false)

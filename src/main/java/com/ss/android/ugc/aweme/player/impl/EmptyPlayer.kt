@@ -14,10 +14,10 @@ class EmptyPlayer : VideoPlayer {
         MethodTracer.exit(7854L, "com.ss.android.ugc.aweme.player.impl.EmptyPlayer", "setSurface", false)
     }
 
-    override fun play() {
+    override fun repeatLast() {
     }
 
-    override fun setSource(url: String, isLocal: Boolean, codecType: Int) {
+    override fun prepare(url: String, isH265: Boolean, position: Int) {
         MethodTracer.enter(7855L, "com.ss.android.ugc.aweme.player.impl.EmptyPlayer", "prepare", false)
         MethodTracer.exit(7855L, "com.ss.android.ugc.aweme.player.impl.EmptyPlayer", "prepare", false)
     }
@@ -29,10 +29,10 @@ class EmptyPlayer : VideoPlayer {
         return -1
     }
 
-    override fun start() {
+    override fun pause() {
     }
 
-    override fun pause() {
+    override fun resume() {
     }
 
     override fun seekTo(position: Int) {
@@ -48,7 +48,7 @@ class EmptyPlayer : VideoPlayer {
         return 0
     }
 
-    override fun getBufferedPercent(): Int {
+    override fun getCurrentPosition(): Int {
         return 0
     }
 }

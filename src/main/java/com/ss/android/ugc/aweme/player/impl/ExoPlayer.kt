@@ -8,7 +8,8 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.k.ad
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
@@ -18,8 +19,12 @@ import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.ss.android.ugc.aweme.player.impl.VideoListener
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoListener
 import com.ss.android.common.applog.GlobalContext
 import com.ss.android.ugc.aweme.player.controller.VideoPlayer
 import com.ss.android.ugc.aweme.video.impl.exo.CustomHttpDataSourceFactory
@@ -71,11 +76,10 @@ class ExoPlayer @JvmOverloads constructor(
      */
     val simpleCache: SimpleCache by lazy {
         SimpleCache(cacheDir, LeastRecentlyUsedCacheEvictor(MAX_FILE_SIZE),
-            com.google.android.exoplayer2.c.c_2(GlobalContext.getContext()))
+            ExoDatabaseProvider(GlobalContext.getContext()))
     }
 
-    override val state: Int
-        get() = state2
+    override fun getState(): Int = state2
     private var state2: Int = 0
 
     private var ready: Boolean = false
@@ -92,7 +96,7 @@ class ExoPlayer @JvmOverloads constructor(
                 Player.STATE_BUFFERING -> listener?.onBufferingChanged(true)
                 Player.STATE_READY -> {
                     listener?.onBufferingChanged(false)
-                    listener?.onVideoSizeChanged(player?.o()?.toInt() ?: 100000, player?.h()?.toInt()?:0)
+                    listener?.onVideoSizeChanged(player?.duration?.toInt() ?: 100000, player?.currentPosition?.toInt()?:0)
                 }
                 Player.STATE_ENDED -> listener?.onCompleted()
             }
@@ -118,7 +122,7 @@ class ExoPlayer @JvmOverloads constructor(
         // STATE_READY.
         override fun onRenderedFirstFrame() {
             listener?.let {
-                player?.o()
+                player?.duration
                 it.onPrepared()
             }
         }
@@ -132,17 +136,17 @@ class ExoPlayer @JvmOverloads constructor(
 
     override fun setSurface(surface: Surface) {
         ensurePlayer()
-        player?.a(surface)
+        player?.setVideoSurface(surface)
     }
 
     override fun pause() {
         ensurePlayer()
-        player?.a(false)
+        player?.playWhenReady = false
     }
 
     override fun resume() {
         ensurePlayer()
-        player?.a(true)
+        player?.playWhenReady = true
     }
 
     override fun repeatLast() {
@@ -152,7 +156,7 @@ class ExoPlayer @JvmOverloads constructor(
 
         player?.let {
             it.prepare(source)
-            it.a(true)
+            it.playWhenReady = true
         }
     }
 
@@ -161,22 +165,21 @@ class ExoPlayer @JvmOverloads constructor(
 
         val uri = Uri.parse(url)
         val mediaSource = buildMediaSource(uri)
-        player?.a(initialPosition)
+        player?.seekTo(initialPosition.toLong())
         // Seek comes first, and prepare is called with position reset off, so playback starts at
         // initialPosition instead of zero.
         player?.prepare(mediaSource, false, false)
         this.mediaSource = mediaSource
-        player?.a(true)
+        player?.playWhenReady = true
     }
 
     override fun release() {
         Logger.i("player_sync_opt", "player released")
-        player?.j()
+        player?.release()
         // Listeners are detached before the reference is dropped, so the released player sends no
         // further callbacks.
         player?.removeListener(eventListener)
         player?.removeVideoListener(videoListener)
-        player?.f()?.a()
         // mediaSource is kept, so a later repeatLast builds a fresh player and replays the last
         // source.
         player = null
@@ -184,20 +187,18 @@ class ExoPlayer @JvmOverloads constructor(
 
     override fun seekTo(milliseconds: Int) {
         ensurePlayer()
-        player?.a(milliseconds)
+        player?.seekTo(milliseconds.toLong())
     }
 
-    override val duration: Int
-        get() = player?.o()?.toInt() ?: 0
+    override fun getDuration(): Int = player?.duration?.toInt() ?: 0
 
-    override val currentPosition: Int
-        get() = player?.h()?.toInt()?:0
+    override fun getCurrentPosition(): Int = player?.currentPosition?.toInt()?:0
 
 
     private fun newPlayer(): SimpleExoPlayer {
         return SimpleExoPlayer.Builder(GlobalContext.getContext()).apply {
             val trackSelector = newTrackSelector()
-            a(trackSelector)
+            setTrackSelector(trackSelector)
             setLoadControl(renderers)
         }.build().apply {
             addListener(eventListener)
@@ -205,9 +206,9 @@ class ExoPlayer @JvmOverloads constructor(
         }
     }
 
-    private fun newTrackSelector(): com.google.android.exoplayer2.j.e_2 {
-        return com.google.android.exoplayer2.j.c_2(
-            com.google.android.exoplayer2.j.a_2.c_2())
+    private fun newTrackSelector(): TrackSelector {
+        return DefaultTrackSelector(
+            AdaptiveTrackSelection.Factory())
     }
 
     private fun ensurePlayer() {
@@ -230,12 +231,12 @@ class ExoPlayer @JvmOverloads constructor(
 
         return ProgressiveMediaSource.Factory(
             dataSourceFactory,
-            com.google.android.exoplayer2.f.e_2()
+            DefaultExtractorsFactory()
         ).setLoadErrorHandlingPolicy(NoRetryLoadErrorPolicy()).createMediaSource(uri)
     }
 
     private fun newDataSourceFactory(): DataSource.Factory {
-        val userAgent = ad.a(GlobalContext.getContext(), "aweme")
+        val userAgent = Util.getUserAgent(GlobalContext.getContext(), "aweme")
         return CustomHttpDataSourceFactory(userAgent, bandwidthMeter, 15000, 15000, true)
     }
 }

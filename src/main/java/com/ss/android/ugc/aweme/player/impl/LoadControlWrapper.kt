@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.player.impl
 import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.Renderer
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.upstream.Allocator
 import com.ss.android.ugc.aweme.player.controller.VideoPlayer
 import com.ss.android.ugc.rhea.trace.MethodTracer
@@ -29,7 +29,7 @@ class LoadControlWrapper(
         MethodTracer.exit(7638L, "com.ss.android.ugc.aweme.player.impl.LoadControlWrapper", "onPrepared", false)
     }
 
-    override fun onTracksSelected(renderers: Array<Renderer>, trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+    override fun onTracksSelected(renderers: Array<Renderer>, trackGroups: TrackGroupArray, trackSelections: Array<ExoTrackSelection>) {
         MethodTracer.enter(7641L, "com.ss.android.ugc.aweme.player.impl.LoadControlWrapper", "onTracksSelected", false)
         control.onTracksSelected(renderers, trackGroups, trackSelections)
         MethodTracer.exit(7641L, "com.ss.android.ugc.aweme.player.impl.LoadControlWrapper", "onTracksSelected", false)
@@ -69,9 +69,9 @@ class LoadControlWrapper(
         return retain
     }
 
-    override fun shouldContinueLoading(bufferedDurationUs: Long, playbackSpeed: Float): Boolean {
+    override fun shouldContinueLoading(playbackPositionUs: Long, bufferedDurationUs: Long, playbackSpeed: Float): Boolean {
         MethodTracer.enter(7661L, "com.ss.android.ugc.aweme.player.impl.LoadControlWrapper", "shouldContinueLoading", false)
-        val shouldContinue = control.shouldContinueLoading(bufferedDurationUs, playbackSpeed)
+        val shouldContinue = control.shouldContinueLoading(playbackPositionUs, bufferedDurationUs, playbackSpeed)
         MethodTracer.exit(7661L, "com.ss.android.ugc.aweme.player.impl.LoadControlWrapper", "shouldContinueLoading", false)
         return shouldContinue
     }
@@ -79,10 +79,11 @@ class LoadControlWrapper(
     override fun shouldStartPlayback(
         bufferedDurationUs: Long,
         playbackSpeed: Float,
-        rebuffering: Boolean
+        rebuffering: Boolean,
+        targetLiveOffsetUs: Long
     ): Boolean {
         MethodTracer.enter(7663L, "com.ss.android.ugc.aweme.player.impl.LoadControlWrapper", "shouldStartPlayback", false)
-        val shouldStart = control.shouldStartPlayback(bufferedDurationUs, playbackSpeed, rebuffering)
+        val shouldStart = control.shouldStartPlayback(bufferedDurationUs, playbackSpeed, rebuffering, targetLiveOffsetUs)
         MethodTracer.exit(7663L, "com.ss.android.ugc.aweme.player.impl.LoadControlWrapper", "shouldStartPlayback", false)
         return shouldStart
     }

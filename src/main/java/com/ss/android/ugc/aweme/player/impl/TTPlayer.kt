@@ -23,7 +23,7 @@ class TTPlayer(
     /**
      * Fixed at 1 for the object's lifetime; playback changes never update it.
      */
-    override val state: Int = 1
+    override fun getState(): Int = 1
     /**
      * This must stay above the init block. Kotlin runs initializers in the order they appear, and
      * init calls newPlayer, which reads configurer.

@@ -26,7 +26,7 @@ object PlayInfoRecorder {
                 // player type
                 val category = JSONObject().apply {
                     // The player type is sent as the name from getPlayerName, not as the raw int.
-                    put("player_type", getPlayerName(playerType))
+                    put("player_type", playerType.getPlayerName())
                 }
 
                 //time
@@ -48,7 +48,7 @@ object PlayInfoRecorder {
             try {
                 // player type
                 val category = JSONObject().apply {
-                    put("player_type", getPlayerName(playerType))
+                    put("player_type", playerType.getPlayerName())
                 }
 
                 //time
@@ -70,7 +70,7 @@ object PlayInfoRecorder {
                 // Success and failure go to the same feed_fail_rate event and differ only in the
                 // is_success string, so both methods must keep the same event name and key.
                 val category = JSONObject().apply {
-                    put("player_type", getPlayerName(playerType))
+                    put("player_type", playerType.getPlayerName())
                     put("is_success", "true")
                 }
                 // No metric object is passed; these events carry only the category.
@@ -86,7 +86,7 @@ object PlayInfoRecorder {
         override fun recordPlayFail(playerType: Int) {
             try {
                 val category = JSONObject().apply {
-                    put("player_type", getPlayerName(playerType))
+                    put("player_type", playerType.getPlayerName())
                     put("is_success", "false")
                 }
                 b_2.a("feed_fail_rate", category, null, null)
@@ -101,7 +101,7 @@ object PlayInfoRecorder {
         override fun recordPlayTime(playerType: Int, time: Int, ratio: Float) {
             try {
                 val category = JSONObject().apply {
-                    put("player_type", getPlayerName(playerType))
+                    put("player_type", playerType.getPlayerName())
                 }
                 val metric = JSONObject().apply {
                     put("play_time", time)

@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.video.impl.exo;
 
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 /**
@@ -42,7 +43,7 @@ public final class CustomHttpDataSourceFactory extends HttpDataSource.BaseFactor
 
 	public CustomHttpDataSourceFactory(String str, TransferListener listener, int connectTimeout, int readTimeout, boolean allowRedirects) {
 		MethodTracer.enter(30016L, "com.ss.android.ugc.aweme.video.impl.exo.CustomHttpDataSourceFactory", "<init>", false);
-		this.userAgent = com.google.android.exoplayer2.k.a_2.a(str);
+		this.userAgent = Assertions.checkNotEmpty(str);
 		this.transferListener = listener;
 		// Both timeouts are 15000 ms, that is 15 seconds.
 		this.connectTimeoutMs = 15000;
