@@ -102,7 +102,6 @@ import com.ss.android.ugc.aweme.main.MainHelper;
 import com.ss.android.ugc.aweme.misc.MiscHolder;
 import com.ss.android.ugc.aweme.netstate.NetStateReceiver;
 import com.ss.android.ugc.aweme.player.controller.PlayerController;
-import com.ss.android.ugc.aweme.player.controller.PlayerEvents;
 import com.ss.android.ugc.aweme.player.controller.StateObserver;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.profile.model.User;
@@ -856,9 +855,9 @@ public class CarPlayMainActivity extends AmeSSActivity
     com.refactor.f.a(viewModel, null, null, new ReportViewModel$b(viewModel, dataSource), 3);
   }
 
-  private void onAccountEvent(PlayerEvents.Transition.Valid transition) {
+  private void onAccountEvent(com.tinder.StateMachine.Transition.Valid transition) {
     // Any resume of playback closes an open report dialog.
-    if (transition.sideEffect instanceof PlayerController.SideEffect.ResumePlaying) {
+    if (transition.getSideEffect() instanceof PlayerController.SideEffect.ResumePlaying) {
       reportViewModel.dismissReportDialog();
     }
   }

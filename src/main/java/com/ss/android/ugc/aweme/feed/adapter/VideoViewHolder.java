@@ -380,24 +380,24 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * cover stays visible while preparing and is hidden on resume or on the first rendered frame.
      * mIvPlay is checked for null because the view may be absent.
      */
-    private final PlayerObserver playStateListener = (StateObserver) event -> {
-        if (event.sideEffect == PlayerController.SideEffect.StartPreparing.INSTANCE
-                || event.sideEffect == PlayerController.SideEffect.NextPreparing.INSTANCE ||
-                event.sideEffect == PlayerController.SideEffect.Restart.INSTANCE) {
+    private final PlayerObserver playStateListener = (PlayerObserver) event -> {
+        if (event.getSideEffect() == PlayerController.SideEffect.StartPreparing.INSTANCE
+                || event.getSideEffect() == PlayerController.SideEffect.NextPreparing.INSTANCE ||
+                event.getSideEffect() == PlayerController.SideEffect.Restart.INSTANCE) {
             if (mIvPlay != null) {
                 mIvPlay.setVisibility(View.GONE);
             }
             mCoverView.setVisibility(View.VISIBLE);
-        } else if (event.sideEffect == PlayerController.SideEffect.EnterPaused.INSTANCE) {
+        } else if (event.getSideEffect() == PlayerController.SideEffect.EnterPaused.INSTANCE) {
             if (mIvPlay != null) {
                 mIvPlay.setVisibility(View.VISIBLE);
             }
-        } else if (event.sideEffect instanceof PlayerController.SideEffect.ResumePlaying) {
+        } else if (event.getSideEffect() instanceof PlayerController.SideEffect.ResumePlaying) {
             if (mIvPlay != null) {
                 mIvPlay.setVisibility(View.GONE);
             }
             mCoverView.setVisibility(View.GONE);
-        } else if (event.sideEffect instanceof PlayerController.SideEffect.FirstFrameRendered) {
+        } else if (event.getSideEffect() instanceof PlayerController.SideEffect.FirstFrameRendered) {
             mCoverView.setVisibility(View.GONE);
         }
     };

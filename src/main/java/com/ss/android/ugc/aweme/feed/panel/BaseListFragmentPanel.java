@@ -90,7 +90,6 @@ import com.ss.android.ugc.aweme.login.LoginUtils;
 import com.ss.android.ugc.aweme.main.MainTabPreferences;
 import com.ss.android.ugc.aweme.mob.MobUtils;
 import com.ss.android.ugc.aweme.player.controller.PlayerController;
-import com.ss.android.ugc.aweme.player.controller.StateMachine;
 import com.ss.android.ugc.aweme.player.controller.StateObserver;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.profile.model.FollowStatus;
@@ -101,6 +100,7 @@ import com.ss.android.ugc.aweme.utils.AudioManagerHelper;
 import com.ss.android.ugc.aweme.utils.AwemeUtils;
 import com.ss.android.ugc.aweme.utils.childmode.ChildModeState;
 import com.ss.android.ugc.aweme.video.impl.exo.SourceConfig;
+import com.tinder.StateMachine;
 
 import java.util.HashMap;
 import java.util.List;
@@ -378,7 +378,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		if (mListenPlayer) {
 			// The same playerObserver instance is added here and removed in onStop. The field is
 			// final, so the pair always matches.
-			PlayerController.INSTANCE.addObservers(playerObserver);
+			PlayerController.INSTANCE.addObserver(playerObserver);
 		}
 	}
 
@@ -1323,7 +1323,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		}
 		String aid = aweme.getAid();
 
-		PlayerController.SideEffect sideEffect = transition.sideEffect;
+		PlayerController.SideEffect sideEffect = (PlayerController.SideEffect) transition.getSideEffect();
 		// Release, completion and pause each end a play segment. play_time is sent once per
 		// segment because playStartTime goes back to -1 afterward.
 		if (sideEffect == PlayerController.SideEffect.EnterRelease.INSTANCE

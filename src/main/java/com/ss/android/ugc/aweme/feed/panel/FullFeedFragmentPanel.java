@@ -42,9 +42,9 @@ import com.ss.android.ugc.aweme.main.MainTabPreferences;
 import com.ss.android.ugc.aweme.main.event.RefreshUIEvent;
 import com.ss.android.ugc.aweme.player.controller.PlayerController;
 import com.ss.android.ugc.aweme.player.controller.PlayerController.SideEffect;
-import com.ss.android.ugc.aweme.player.controller.PlayerEvents.StateMachine.Transition;
 import com.ss.android.ugc.aweme.player.controller.PlayerObserver;
 import com.ss.android.ugc.aweme.player.controller.StateObserver;
+import com.tinder.StateMachine.Transition.Valid;
 import com.ss.android.ugc.aweme.shortvideo.event.ShortVideoPanelEvent;
 import com.ss.android.ugc.aweme.shortvideo.ui.seekbar.VideoSeekBarWidget;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
@@ -254,7 +254,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
      * increment, so the value logged is the count after this pass: from 0 the first log carries 1.
      * onPageSelected resets the counter.
      */
-    private void logAdPlayState(Transition transition) {
+    private void logAdPlayState(Valid transition) {
         MethodTracer.enter(32815L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "lambda$new$0", false);
         // The player controller is reached through a static INSTANCE, so these callbacks can
         // arrive while this panel is not the visible one. Returning early keeps a hidden panel
@@ -264,15 +264,15 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             return;
         }
         Aweme item = this.feedAdapter.getItem(this.mViewPager.getCurrentItem());
-        if (transition.sideEffect instanceof SideEffect.StartToPlay) {
+        if (transition.getSideEffect() instanceof SideEffect.StartToPlay) {
             FeedRawAdLogUtils.logFeedRawAdPlay(this.context, item, this.savedPageType);
-        } else if (transition.sideEffect instanceof SideEffect.ResumePlaying) {
+        } else if (transition.getSideEffect() instanceof SideEffect.ResumePlaying) {
             FeedRawAdLogUtils.logFeedRawAdPlay(this.context, item, this.savedPageType);
-        } else if (transition.sideEffect instanceof SideEffect.PlayAgain) {
+        } else if (transition.getSideEffect() instanceof SideEffect.PlayAgain) {
             FeedRawAdLogUtils.logFeedRawAdOver(this.context, item, PlayerController.INSTANCE.getDuration(), ++this.savedPageType);
-        } else if (transition.sideEffect instanceof SideEffect.PlayCompleted) {
+        } else if (transition.getSideEffect() instanceof SideEffect.PlayCompleted) {
             FeedRawAdLogUtils.logFeedRawAdOver(this.context, item, PlayerController.INSTANCE.getDuration(), ++this.savedPageType);
-        } else if (transition.sideEffect instanceof SideEffect.AdPlayCompleted) {
+        } else if (transition.getSideEffect() instanceof SideEffect.AdPlayCompleted) {
             // AdShowEvent is posted and adInteract cleared only while the counter is still at most
             // 1 before its increment. Here the counter moves only when that whole condition holds.
             if (getCurrentViewHolder() != null && getCurrentViewHolder().isRawAd() && this.savedPageType <= 1) {
@@ -280,7 +280,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
                 EventBus.getDefault().post(new AdShowEvent(this.feedAdapter.getItem(this.mViewPager.getCurrentItem())));
                 AdAwemeManager.getInstance().adInteract = false;
             }
-        } else if (transition.sideEffect instanceof SideEffect.AdPlayAgain) {
+        } else if (transition.getSideEffect() instanceof SideEffect.AdPlayAgain) {
             // Unlike AdPlayCompleted, the counter advances and the over-log is written on every
             // loop of a raw ad. Only the AdShowEvent step is limited by the counter.
             if (getCurrentViewHolder() != null && getCurrentViewHolder().isRawAd()) {
@@ -290,25 +290,25 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
                 }
                 FeedRawAdLogUtils.logFeedRawAdOver(this.context, item, PlayerController.INSTANCE.getDuration(), ++this.savedPageType);
             }
-        } else if (transition.sideEffect instanceof SideEffect.FirstFrameRendered) {
+        } else if (transition.getSideEffect() instanceof SideEffect.FirstFrameRendered) {
             FeedRawAdLogUtils.logFeedRawAdShow(this.context, item);
         }
         MethodTracer.exit(32815L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "lambda$new$0", false);
     }
 
-    private void handleAutoPlayAndGuide(Transition transition) {
+    private void handleAutoPlayAndGuide(Valid transition) {
         MethodTracer.enter(32805L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "lambda$new$1", false);
         if (!this.userVisibleHint) {
             MethodTracer.exit(32805L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "lambda$new$1", false);
             return;
         }
-        if (transition.sideEffect instanceof SideEffect.PlayCompleted) {
+        if (transition.getSideEffect() instanceof SideEffect.PlayCompleted) {
             if (AutoPlayManager.shouldAutoPlayNext()) {
                 // ViewPager clamps the target to the last page, so on the last item this does not
                 // move past the end.
                 this.mViewPager.setCurrentItem(this.mViewPager.getCurrentItem() + 1, true);
             }
-        } else if ((transition.sideEffect instanceof SideEffect.StartToPlay) && !this.tabPreferences.shouldShowSwipeUpGuide1(false) && this.tabPreferences.shouldShowSwipeUpGuide2(true) && this.swipeUpGuideHelper == null) {
+        } else if ((transition.getSideEffect() instanceof SideEffect.StartToPlay) && !this.tabPreferences.shouldShowSwipeUpGuide1(false) && this.tabPreferences.shouldShowSwipeUpGuide2(true) && this.swipeUpGuideHelper == null) {
             ViewStub viewStub = (ViewStub) this.mLayout.findViewById(R.id.stub_iv_swipe_up);
             if (viewStub != null) {
                 this.swipeUpGuideHelper = new SwipeUpGuideHelper(this.mViewPager, viewStub);
@@ -323,7 +323,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         MethodTracer.exit(32805L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "lambda$new$1", false);
     }
 
-    private void updateSeekBarState(Transition transition) {
+    private void updateSeekBarState(Valid transition) {
         MethodTracer.enter(32800L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "lambda$new$2", false);
         if (!this.userVisibleHint) {
             MethodTracer.exit(32800L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "lambda$new$2", false);

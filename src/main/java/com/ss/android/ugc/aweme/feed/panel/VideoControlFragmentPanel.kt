@@ -10,7 +10,8 @@ import android.util.Log
 import android.view.View
 import com.bytedance.common.utility.Logger
 import com.google.android.exoplayer2.upstream.DataSpec
-import com.google.android.exoplayer2.upstream.cache.CacheUtil
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.exoplayer2.util.Util
 import com.refactor.doAsync
 import com.ss.android.ugc.aweme.feed.adapter.FeedItemObserver
@@ -19,7 +20,6 @@ import com.ss.android.ugc.aweme.feed.event.FeedRefreshEvent
 import com.ss.android.ugc.aweme.feed.ui.BaseFeedListFragment
 import com.ss.android.ugc.aweme.player.controller.DefaultUrlProvider
 import com.ss.android.ugc.aweme.player.controller.PlayerController
-import com.ss.android.ugc.aweme.player.controller.PlayerEvents
 import com.ss.android.ugc.aweme.player.controller.PlayerSelector
 import com.ss.android.ugc.aweme.player.controller.StateObserver
 import com.ss.android.ugc.aweme.player.impl.AsyncPlayer
@@ -27,6 +27,7 @@ import com.ss.android.ugc.aweme.player.impl.ExoPlayer
 import com.ss.android.ugc.aweme.setting.SettingsCenter
 import com.ss.android.ugc.aweme.setting.settings.AwemeSettingsIncSDK
 import com.ss.android.ugc.aweme.video.impl.exo.CustomHttpDataSourceFactory
+import com.tinder.StateMachine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -163,8 +164,8 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
         inner class StateChangeRunnable : Runnable {
             override fun run() {
                 // 当前播放器本身是 ExoPlayer，或是包装了 ExoPlayer 的 AsyncPlayer
-                val player = PlayerSelector.selectPlayer() as? ExoPlayer
-                        ?: (PlayerSelector.selectPlayer() as? AsyncPlayer)?.delegate as? ExoPlayer
+                val player = PlayerSelector.getPlayer() as? ExoPlayer
+                        ?: (PlayerSelector.getPlayer() as? AsyncPlayer)?.delegate as? ExoPlayer
                 if (player != null) {
                     // Targets the item right after the current one; there is none on the last page
                     // or when preloading is disabled.
@@ -184,14 +185,15 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
                             if (playUrl != null) {
                                 // The cached range is bytes 0 to exoPreloadSize KB, e.g. 512 gives
                                 // 512 * 1024 = 524288 bytes from the start of the video.
-                                CacheUtil.cache(
-                                    DataSpec(Uri.parse(playUrl), 0.toLong(), exoPreloadSize * 1024.toLong(), playUrl),
-                                    player.simpleCache2,
+                                CacheWriter(
+                                    CacheDataSource(player.simpleCache,
                                     CustomHttpDataSourceFactory(
                                         Util.getUserAgent(requireContext(), "aweme"),
                                         null, 15000, 15000, true
-                                    ).createDataSource(),
-                                    object: CacheUtil.ProgressListener {
+                                    ).createDataSource()),
+                                    DataSpec(Uri.parse(playUrl), 0.toLong(), exoPreloadSize * 1024.toLong(), playUrl),
+                                    null,
+                                    object: CacheWriter.ProgressListener {
                                             override fun onProgress(
                                                 requestLength: Long,
                                                 bytesCached: Long,
@@ -204,8 +206,7 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
                                                     Log.d("exoPreloadObserver", "preload finish with ${exoPreloadSize} KB")
                                                 }
                                             }
-                                    },
-                                    null)
+                                    }).cache()
                             }
                         }
                     }
@@ -216,7 +217,7 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
         val preloadedUrls = mutableSetOf<String>()
         var canPreload = true
 
-        override fun onStateChange(transition: PlayerEvents.Transition.Applied<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>) {
+        override fun onStateChange(transition: StateMachine.Transition.Valid<PlayerController.State, PlayerController.Event, PlayerController.SideEffect>) {
             // Inactive panels ignore player transitions, including errors, so they neither
             // schedule a preload nor turn it off.
             if (!isActive) {
@@ -230,7 +231,7 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
                     canPreload = false
                 }
             }
-            if (transition.state == PlayerController.State.Playing) {
+            if (transition.toState == PlayerController.State.Playing) {
                 handler.removeCallbacksAndMessages(this@ExoPreloadObserver)
                 // The observer itself is the token, so the removeCallbacksAndMessages call above
                 // drops any preload still pending. Only one preload runs, 2000 ms after the most

@@ -17,7 +17,7 @@ import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.carplay.main.AutoPlayManager
 import com.ss.android.ugc.aweme.player.controller.PlayerController
 import com.ss.android.ugc.aweme.player.controller.PlayerObserver
-import com.ss.android.ugc.aweme.player.controller.StateMachine
+import com.tinder.StateMachine
 import com.ss.android.ugc.aweme.utils.ktx.toTimeFormat
 
 class VideoSeekBarWidget @JvmOverloads constructor(
