@@ -1,28 +1,30 @@
-// Stand-in for the vendor video engine: decodes and shows nothing. play() loads the media from the URL (sent to the API server
-// address, system property aweme.api.server) and reads its duration from the MP4 movie header, then reports prepare, render
-// start, buffering, position and completion on the clock of the looper it was created on; a failed load reports an error.
+// Stand-in for the vendor video engine: decodes and shows nothing. play() loads the media from the URL (through ServerAddress,
+// so to the API server stand-in) and reads its duration from the MP4 movie header, then reports prepare, render start,
+// buffering, position and completion on the clock of the looper it was created on; a failed load reports an error.
 package com.ss.ttvideoengine;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Surface;
 
+import com.ss.android.ugc.aweme.server.ServerAddress;
 import com.ss.ttvideoengine.utils.Error;
 import com.ss.ttvideoengine.utils.TTVideoEngineLog;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class TTVideoEngine {
     public static final int PLAYBACK_STATE_STOPPED = 0;
@@ -33,9 +35,6 @@ public class TTVideoEngine {
     public static final int LOAD_STATE_PLAYABLE = 1;
     public static final int LOAD_STATE_STALLED = 2;
     public static final int LOAD_STATE_ERROR = 3;
-
-    /** The one setting of the network stand-ins: base address of the API server. */
-    static final String SERVER_PROPERTY = "aweme.api.server";
 
     private static final int IDLE = 0;
     private static final int LOADING = 1;
@@ -303,31 +302,21 @@ public class TTVideoEngine {
         TTVideoEngineLog.d("TTVideoEngine " + message);
     }
 
-    /** GETs the media from the API server (path and query of the URL kept) and reads its duration in ms. */
+    /** GETs the media through the network stand-ins' client (sent to the API server) and reads its duration in ms. */
     static int fetchDuration(String source) throws IOException {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null) {
-            throw new IOException("no API server address in -D" + SERVER_PROPERTY);
-        }
-        Uri named = source == null ? null : Uri.parse(source);
-        if (named == null || named.getScheme() == null || named.getHost() == null) {
+        if (source == null || HttpUrl.parse(source) == null) {
             throw new IOException("bad url: " + source);
         }
-        Uri base = Uri.parse(server);
-        Uri routed = named.buildUpon().scheme(base.getScheme()).encodedAuthority(base.getEncodedAuthority()).build();
-        HttpURLConnection connection = (HttpURLConnection) new URL(routed.toString()).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        try {
-            int status = connection.getResponseCode();
-            if (status < 200 || status >= 300) {
-                throw new HttpStatusException(status);
+        Request request = new Request.Builder().url(source).build();
+        try (Response response = ServerAddress.client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new HttpStatusException(response.code());
             }
-            try (InputStream in = connection.getInputStream()) {
-                return movieDuration(new DataInputStream(new BufferedInputStream(in)), Long.MAX_VALUE);
+            ResponseBody body = response.body();
+            if (body == null) {
+                throw new IOException("no media");
             }
-        } finally {
-            connection.disconnect();
+            return movieDuration(new DataInputStream(new BufferedInputStream(body.byteStream())), Long.MAX_VALUE);
         }
     }
 
