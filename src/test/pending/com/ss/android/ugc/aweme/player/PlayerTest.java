@@ -100,9 +100,14 @@ public class PlayerTest {
 
         PlayerSelector.useTTPlayer = true;
         PlayerSelector.playerChanged = true;
+        // Each test starts from Released; Init (the first test) accepts only Play and Pause.
+        if (PlayerController.INSTANCE.getStateMachine().getState() == State.Init.INSTANCE) {
+            play(aweme(base + "/video/v1.mp4"));
+        }
         PlayerController.INSTANCE.release();
         PlayerController.INSTANCE.addObserver(recorder);
         idle();
+        requests.clear();
     }
 
     @After
@@ -120,11 +125,9 @@ public class PlayerTest {
         await(PlayerController::isPlaying);
 
         assertEquals(TT, PlayerSelector.INSTANCE.getPlayer().getState());
-        SideEffect first = effects.get(0);
-        assertTrue(first == SideEffect.Restart.INSTANCE || first == SideEffect.StartPreparing.INSTANCE);
-        assertEquals(Arrays.asList(SideEffect.EnterBuffer.INSTANCE, SideEffect.LeaveBuffer.INSTANCE,
-                SideEffect.PlayerPrepared.INSTANCE, SideEffect.FirstFrameRendered.INSTANCE),
-                effects.subList(1, 5));
+        assertEquals(Arrays.asList(SideEffect.Restart.INSTANCE, SideEffect.EnterBuffer.INSTANCE,
+                SideEffect.LeaveBuffer.INSTANCE, SideEffect.PlayerPrepared.INSTANCE, SideEffect.FirstFrameRendered.INSTANCE),
+                effects.subList(0, 5));
         SideEffect.StartToPlay startToPlay = (SideEffect.StartToPlay) effects.get(5);
         assertEquals(15000, startToPlay.getDuration());
         assertEquals(0, startToPlay.getPosition());

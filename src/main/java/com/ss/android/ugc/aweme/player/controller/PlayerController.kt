@@ -55,8 +55,8 @@ object PlayerController {
     }
 
     /**
-     * Side effects are passed to each observer's onAction. They are emitted only by the
-     * transitions declared in stateMachine.
+     * Side effects are passed to each observer's onStateChange. They are emitted only by the
+     * transitions GraphInitializer declares.
      */
     sealed class SideEffect {
 
@@ -160,7 +160,7 @@ object PlayerController {
     }
 
     /**
-     * Inputs to stateMachine. Only the (state, event) pairs declared there have a handler.
+     * Inputs to stateMachine. Only the (state, event) pairs GraphInitializer declares have a handler.
      */
     sealed class Event {
 
