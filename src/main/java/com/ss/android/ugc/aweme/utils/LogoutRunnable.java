@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Logs the user out, then reports the event with the URL given at construction.
  */
-public class LogoutRunnable implements Runnable {
+public final class LogoutRunnable implements Runnable {
     final IUserService service;
 
     final String errorUrl;
