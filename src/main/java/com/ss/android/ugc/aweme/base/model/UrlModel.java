@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.base.model;
 
-import com.json.util.JsonUtils;
+import com.json.util.JsonSerializer;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.ugc.aweme.base.api.GsonHelper;
 import com.ss.android.ugc.aweme.base.api.exceptions.parse.JsonParseException;
@@ -128,7 +128,7 @@ public class UrlModel implements Serializable {
             MethodTracer.methodExit(9405L, "com.ss.android.ugc.aweme.base.model.UrlModel", "toJsonString", false);
             return "";
         }
-        String json = JsonUtils.toJson(urlModel);
+        String json = JsonSerializer.toJson(urlModel);
         MethodTracer.methodExit(9405L, "com.ss.android.ugc.aweme.base.model.UrlModel", "toJsonString", false);
         return json;
     }
