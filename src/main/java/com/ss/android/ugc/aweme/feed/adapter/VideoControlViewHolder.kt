@@ -120,8 +120,8 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
         this.position = position
         this.pager = pager
         this.mPageVisible = pageVisible
-        pager.b(pageListener)
-        pager.a(pageListener)
+        pager.removeOnPageChangeListener(pageListener)
+        pager.addOnPageChangeListener(pageListener)
 
         Logger.i(logTag, "[${fragmentLifecycleOwner.javaClass.simpleName}] bindPosition")
         dispatchWhenSurfaceReady(!mAttached, false)
@@ -134,7 +134,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
         super.onUnbind()
         mAttached = false
         val viewPager = this.pager
-        viewPager?.b(pageListener)
+        viewPager?.removeOnPageChangeListener(pageListener)
         MethodTracer.methodExit(26318L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "unbind", false)
     }
 

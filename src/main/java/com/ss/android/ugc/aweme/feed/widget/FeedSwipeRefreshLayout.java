@@ -69,9 +69,9 @@ public class FeedSwipeRefreshLayout extends SwipeRefreshLayout {
         // Pull-to-refresh is only allowed while the pager and the list are at their top.
         boolean intercept;
         VerticalViewPager verticalViewPager = this.viewPager;
-        // No pager, no adapter or b() returning 0 do not block the pull. Otherwise the pager must
+        // No pager, no adapter or no pages do not block the pull. Otherwise the pager must
         // show item 0 and have its top at 0.
-        if (verticalViewPager == null || verticalViewPager.getAdapter() == null || this.viewPager.getAdapter().b() == 0 || (this.viewPager.getCurrentItem() == 0 && this.viewPager.getTop() == 0)) {
+        if (verticalViewPager == null || verticalViewPager.getAdapter() == null || this.viewPager.getAdapter().getCount() == 0 || (this.viewPager.getCurrentItem() == 0 && this.viewPager.getTop() == 0)) {
             intercept = true;
         } else {
             intercept = false;
