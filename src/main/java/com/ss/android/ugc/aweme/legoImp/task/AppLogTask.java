@@ -220,7 +220,7 @@ public final class AppLogTask extends StartupTask {
             d_2.b(12548L, "com.ss.android.ugc.aweme.base.utils.SystemUtils", "getUUID", false);
             // A null or empty VIN falls back to the current device id, so the parameter is always
             // sent.
-            NetUtil.addCustomParams("aweme_iot_id", TextUtils.isEmpty(vin) ? AwemeApplication.getInstance().getCurrentDeviceId() : vin);
+            NetUtil.addCustomParams("aweme_iot_id", TextUtils.isEmpty(vin) ? AwemeApplication.getInstance().getDeviceId_2() : vin);
             // A failed status check is printed and swallowed, so the rest of this method still
             // runs.
             try {
