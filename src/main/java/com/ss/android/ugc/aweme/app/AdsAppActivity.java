@@ -159,8 +159,6 @@ public class AdsAppActivity extends com.ss.android.newmedia.activity.AdsAppBaseA
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.putExtra("superapp_field", true);
                 }
-
-                sendLaunchEventWithGdLabel("detail");
             }
         } else if ("control".equals(mHost)) {
             // Control URIs are routed in either screen mode and passed on whole as a string.

@@ -12,15 +12,15 @@ import com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesSetter;
 @SharedPreferencesFile(name = "MainTabPreferences")
 public interface MainTabPreferences {
     /**
-     * The fallback names a key in "aweme_app". Getter and setter carry the same fallback, and both
+     * The fallback names a key in "aweme-app". Getter and setter carry the same fallback, and both
      * must change together.
      */
     @SharedPreferencesGetter(key = "doubleClickLikeGuideShown")
-    @SharedPreferencesFallback(fileName = "aweme_app", key = "click_guide_shown")
+    @SharedPreferencesFallback(fileName = "aweme-app", key = "click_guide_shown")
     boolean hasDoubleClickLikeGuideShown(boolean z);
 
     @SharedPreferencesGetter(key = "hasFollowGuideShown")
-    @SharedPreferencesFallback(fileName = "aweme_app", key = "follow_guide_shown")
+    @SharedPreferencesFallback(fileName = "aweme-app", key = "follow_guide_shown")
     boolean hasFollowGuideShown(boolean z);
 
     /**
@@ -48,11 +48,11 @@ public interface MainTabPreferences {
     boolean hasAccessLocationRequested();
 
     @SharedPreferencesSetter(key = "doubleClickLikeGuideShown")
-    @SharedPreferencesFallback(fileName = "aweme_app", key = "click_guide_shown")
+    @SharedPreferencesFallback(fileName = "aweme-app", key = "click_guide_shown")
     void setDoubleClickLikeGuideShown(boolean z);
 
     @SharedPreferencesSetter(key = "hasFollowGuideShown")
-    @SharedPreferencesFallback(fileName = "aweme_app", key = "follow_guide_shown")
+    @SharedPreferencesFallback(fileName = "aweme-app", key = "follow_guide_shown")
     void setFollowGuideShown(boolean z);
 
     @SharedPreferencesSetter(key = "hasClickSearch")

@@ -65,7 +65,7 @@ public final class AdShowFragment extends DialogFragment {
                                    Bundle savedInstanceState) {
         MethodTracer.enter(13869L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment", "onCreateView", false);
         // Color 0 is fully transparent, so only the inflated layout is visible around the panel.
-        this.f_3.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = inflater.inflate(R.layout.carplay_ad_comment_dialog, container, false);
         MethodTracer.exit(13869L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment", "onCreateView", false);
         return view;
@@ -129,7 +129,7 @@ public final class AdShowFragment extends DialogFragment {
             @Override
             public final Context getContext() {
                 MethodTracer.enter(13861L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment$1", "getContext", false);
-                Context context = j();
+                Context context = getContext();
                 MethodTracer.exit(13861L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment$1", "getContext", false);
                 return context;
             }
@@ -157,7 +157,7 @@ public final class AdShowFragment extends DialogFragment {
             List<String> trackUrlList = aweme.getAwemeRawAd().getTrackUrlList().getUrlList();
             if (trackUrlList != null) {
                 MethodTracer.enter(30222L, "com.ss.android.ugc.aweme.utils.GsonUtil", "toJson", false);
-                String trackUrl = GsonUtil.getGson().b(trackUrlList);
+                String trackUrl = GsonUtil.getGson().toJson(trackUrlList);
                 MethodTracer.exit(30222L, "com.ss.android.ugc.aweme.utils.GsonUtil", "toJson", false);
                 bundle.putString("track_url_list", trackUrl);
             }
@@ -190,7 +190,7 @@ public final class AdShowFragment extends DialogFragment {
                     MethodTracer.enter(13866L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment$3", "onClick", false);
                     // The field aweme is read at click time, so after reuse the report refers to
                     // the current ad.
-                    EventBus.getDefault().d(new CarPlayReportEvent(aweme, 1));
+                    EventBus.getDefault().post(new CarPlayReportEvent(aweme, 1));
                     MethodTracer.exit(13866L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment$3", "onClick", false);
                 }
             });
@@ -210,7 +210,7 @@ public final class AdShowFragment extends DialogFragment {
         MethodTracer.enter(13880L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment", "hide", false);
         // Dialog.hide() only makes the dialog invisible and does not dismiss it, so showFragment
         // can show the same instance again.
-        Dialog dialog = this.f_3;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.hide();
         }
@@ -221,11 +221,11 @@ public final class AdShowFragment extends DialogFragment {
     public final void onResume() {
         MethodTracer.enter(13882L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment", "onResume", false);
         super.onResume();
-        Dialog dialog = this.f_3;
+        Dialog dialog = getDialog();
         // Set on every resume so the width follows the current screen. For example, a width of
         // 1920 px gives 768 px; -1 is MATCH_PARENT for the height.
         Window window = dialog.getWindow();
-        int width = ScreenUtils.getScreenWidth(j());
+        int width = ScreenUtils.getScreenWidth(getContext());
         if (window != null) {
             window.setGravity(Gravity.TOP | Gravity.END);
             window.setLayout((int) (width * 0.4), -1);
@@ -252,7 +252,7 @@ public final class AdShowFragment extends DialogFragment {
         if (exitListener != null) {
             exitListener.handle();
         }
-        a(false);
+        dismiss();
         MethodTracer.exit(13875L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment", "exitDialogFragment", false);
     }
 
@@ -284,7 +284,7 @@ public final class AdShowFragment extends DialogFragment {
             // directly. The dialog is then shown again after any earlier hide().
             result.setParams();
             MethodTracer.enter(13876L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment", "show", false);
-            Dialog dialog = result.f_3;
+            Dialog dialog = result.getDialog();
             if (dialog != null) {
                 dialog.show();
             }

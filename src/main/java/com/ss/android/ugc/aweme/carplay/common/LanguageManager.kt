@@ -22,7 +22,7 @@ object LanguageManager {
         // returns.
         MethodTracer.enter(29454L, "com.ss.android.ugc.aweme.carplay.common.LanguageManager", "currentLanguageKey", false)
         // If no language has been stored, the key defaults to Chinese.
-        val result = SharedPreferencesManager.getDefaultWrapper().getString("app_language", Language.CHINESE.KEY)
+        val result = SharedPreferencesManager.getDefaultWrapper().get("app_language", Language.CHINESE.KEY)
 
         MethodTracer.exit(29454L, "com.ss.android.ugc.aweme.carplay.common.LanguageManager", "currentLanguageKey", false)
         return result

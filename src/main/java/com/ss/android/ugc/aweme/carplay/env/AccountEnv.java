@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.carplay.env;
 
-import com.ss.android.ugc.aweme.framework.core.AccountService;
+import com.ss.android.ugc.common.component.core.Component;
 
 /**
- * The only way to get the AccountService through a CarplayEnv.
+ * The only way to get the car's account component through a CarplayEnv.
  */
 public interface AccountEnv {
-    AccountService getAccountService();
+    Component getAccountComponent();
 }

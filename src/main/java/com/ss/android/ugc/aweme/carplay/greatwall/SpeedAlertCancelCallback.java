@@ -9,7 +9,7 @@ public final class SpeedAlertCancelCallback implements Runnable {
     @Override
     public final void run() {
         MethodTracer.enter(14846L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$4", "run", false);
-        EventBus.a().d(new AppExitEvent(0.0F, true));
+        EventBus.getDefault().post(new AppExitEvent(0.0F, true));
         MethodTracer.exit(14846L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$4", "run", false);
     }
 }

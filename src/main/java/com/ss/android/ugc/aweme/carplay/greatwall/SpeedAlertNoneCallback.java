@@ -9,7 +9,7 @@ public final class SpeedAlertNoneCallback implements Runnable {
     @Override
     public final void run() {
         MethodTracer.enter(14833L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$1", "run", false);
-        EventBus.a().d(new AppExitEvent(0.0F, true));
+        EventBus.getDefault().post(new AppExitEvent(0.0F, true));
         MethodTracer.exit(14833L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$1", "run", false);
     }
 }

@@ -9,7 +9,7 @@ public final class SpeedAlertSecureCallback implements Runnable {
     @Override
     public final void run() {
         MethodTracer.enter(14836L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$2", "run", false);
-        EventBus.a().d(new AppExitEvent(0.0F, false));
+        EventBus.getDefault().post(new AppExitEvent(0.0F, false));
         MethodTracer.exit(14836L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$2", "run", false);
     }
 }

@@ -9,7 +9,7 @@ public final class SpeedAlertShowCallback implements Runnable {
     @Override
     public final void run() {
         MethodTracer.enter(14841L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$3", "run", false);
-        EventBus.a().d(new AppExitEvent(0.0F, false));
+        EventBus.getDefault().post(new AppExitEvent(0.0F, false));
         MethodTracer.exit(14841L, "com.ss.android.ugc.aweme.carplay.greatwall.SpeedSettingsMonitor$3", "run", false);
     }
 }

@@ -125,6 +125,13 @@ public abstract class ViewCacheBaseInflate extends ActivityTask {
         return inflate;
     }
 
+    /**
+     * The name the loading layout and the feed adapter use for getView.
+     */
+    public final View inflate(Context context, int layoutResId) {
+        return getView(context, layoutResId);
+    }
+
     private void addViewCache(SparseArray<View> cacheContainer) {
         MethodTracer.enter(31871L, "com.ss.android.ugc.aweme.legoImp.inflate.X2CBaseInflate",
             "addViewCache", false);

@@ -8,74 +8,108 @@ object AutoPlayManager {
     @JvmField
     val lock = Any()
 
+    // The same lock under the names other callers use.
+    @JvmField
+    val LOCK = lock
+    @JvmField
+    val sLock = lock
+
     //bit 0, 设置项关闭自动连播
     //bit 1, 展开评论区关闭自动连播
     //bit 2, 视频遮罩显示时关闭自动连播
+    //bit 3, 拖动进度条时关闭自动连播 (callers also set 0x10 while the feed scrolls, 0x20 on a detail page)
     @Volatile
     @JvmField
-    var state: Int = 0
+    var mState: Int = 0
 
     //读状态时不加锁
     @JvmStatic
-    val shouldAutoPlayNext: Boolean
-        get() {
-            Log.d("AutoPlayManager", "read state, mState = $state")
-            // Any set bit blocks auto play. For example, state 4 (mask shown) returns false.
-            return state == 0
-        }
+    fun shouldAutoPlayNext(): Boolean {
+        Log.d("AutoPlayManager", "read state, mState = $mState")
+        // Any set bit blocks auto play. For example, state 4 (mask shown) returns false.
+        return mState == 0
+    }
+
+    /**
+     * Nothing blocks playing on to the next video.
+     */
+    @JvmStatic
+    fun isActive(): Boolean = shouldAutoPlayNext()
 
     init {
-        state = SharePrefCache.getsInst().autoPlayToken.cache.toInt()
+        mState = SharePrefCache.inst().autoPlaySetting.cache.toInt()
     }
 
     @JvmStatic
     fun isAutoPlayEnabled(): Boolean {
         // Only bit 0, the user setting, counts here. The comment and mask bits are ignored.
-        return state and 1 != 1
+        return mState and 1 != 1
+    }
+
+    /**
+     * The user's auto play setting, as the play logs report it.
+     */
+    @JvmStatic
+    fun isAutoPlay(): Boolean = isAutoPlayEnabled()
+
+    @JvmStatic
+    fun onVideoSeeking() {
+        synchronized(lock) {
+            mState = mState or 8
+            Log.d("AutoPlayManager", "video is seeking, mState=$mState")
+        }
+    }
+
+    @JvmStatic
+    fun onVideoSeekFinish() {
+        synchronized(lock) {
+            mState = mState and 8.inv()
+            Log.d("AutoPlayManager", "video seek finished, mState=$mState")
+        }
     }
 
     @JvmStatic
     fun onCommentListVisible() {
         // The lock keeps concurrent bit updates from overwriting each other. Reads do not take it.
         synchronized(lock) {
-            state = state or 2
-            Log.d("AutoPlayManager", "comment is expand, mState=$state")
+            mState = mState or 2
+            Log.d("AutoPlayManager", "comment is expand, mState=$mState")
         }
     }
 
     @JvmStatic
     fun onVideoMaskVisible() {
         synchronized(lock) {
-            state = state or 4
-            Log.d("AutoPlayManager", "mask is shown, mState=$state")
+            mState = mState or 4
+            Log.d("AutoPlayManager", "mask is shown, mState=$mState")
         }
     }
 
     @JvmStatic
     fun onVideoMaskHide() {
         synchronized(lock) {
-            state = state and 4.inv()
-            Log.d("AutoPlayManager", "mask is hide, mState=$state")
+            mState = mState and 4.inv()
+            Log.d("AutoPlayManager", "mask is hide, mState=$mState")
         }
     }
 
     @JvmStatic
     fun onAutoPlayerDisable() {
         synchronized(lock) {
-            state = state or 1
+            mState = mState or 1
             // The stored token drops the mask bit. For example, state 7 is saved as 3, so startup
             // never restores a shown mask.
-            SharePrefCache.getsInst().autoPlayToken.cache = state and 4.inv()
-            Log.d("AutoPlayManager", "settings is disable, mState=$state")
+            SharePrefCache.inst().autoPlaySetting.cache = mState and 4.inv()
+            Log.d("AutoPlayManager", "settings is disable, mState=$mState")
         }
     }
 
     @JvmStatic
     fun onAutoPlayEnable() {
         synchronized(lock) {
-            state = state and 1.inv()
-            SharePrefCache.getsInst().autoPlayToken.cache = state and 4.inv()
-            Log.d("AutoPlayManager", "settings is enable, mState=$state")
+            mState = mState and 1.inv()
+            SharePrefCache.inst().autoPlaySetting.cache = mState and 4.inv()
+            Log.d("AutoPlayManager", "settings is enable, mState=$mState")
         }
     }
 }

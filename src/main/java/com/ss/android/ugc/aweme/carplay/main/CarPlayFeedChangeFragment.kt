@@ -63,7 +63,7 @@ class CarPlayFeedChangeFragment : BasePageFragment(), UserManager.OnUserLoginSuc
     private val isChildMode = ChildModeUtils.getInstance().isChildMode
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        isTeenMode = ServiceLocator.get(PreloadInflate::class.java).getValue("IS_TEEN_MODE") as Boolean
+        isTeenMode = ServiceLocator.get(PreloadInflate::class.java).getValue<Boolean>("IS_TEEN_MODE")
         mainView = ServiceLocator.get(CarPlayFeedChangeInflate::class.java).getView(
                 context,
                 R.layout.fragment_car_play_feed_change)
@@ -432,7 +432,7 @@ class CarPlayFeedChangeFragment : BasePageFragment(), UserManager.OnUserLoginSuc
         UserManager.inst().removeOnUserLoginSuccessListener(this)
     }
 
-    override fun loginSuccess(user: User?) {
+    override fun onLoginSuccess(user: User?) {
         // -1 is the same value indexOfFirst gives when nothing matches, so after login no page is
         // given as drag-disabled.
         mViewpager.setDisabledPageByDrag(-1)

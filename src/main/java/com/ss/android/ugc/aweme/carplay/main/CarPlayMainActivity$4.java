@@ -17,6 +17,6 @@ final class CarPlayMainActivity$4 implements AdAwemeLayout.NextItemListener {
     public final void onNextItem() {
       //切换下一条
       host.carplayMenuFragment.exitDisMode();
-      EventBus.getDefault().d(new AdExitEvent());
+      EventBus.getDefault().post(new AdExitEvent());
     }
   }

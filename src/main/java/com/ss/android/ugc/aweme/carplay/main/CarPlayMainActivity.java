@@ -33,6 +33,7 @@ import com.bytedance.ies.dmt.ui.dialog.DmtDialog;
 import com.bytedance.mediacenter.MediaCenter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.ss.android.account.api.AccountRefreshManager;
 import com.ss.android.account.api.OnAccountRefreshListener;
 import com.ss.android.base.thread.task.EventDispatcher;
@@ -50,6 +51,8 @@ import com.ss.android.ugc.aweme.base.ui.AvatarImageView;
 import com.ss.android.ugc.aweme.carplay.CarplayController;
 import com.ss.android.ugc.aweme.carplay.common.CarPlayMenuOption;
 import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
+import com.ss.android.ugc.aweme.carplay.event.AppExitEvent;
+import com.ss.android.ugc.aweme.carplay.main.ford.CarSpeedAlertDialog;
 import com.ss.android.ugc.aweme.carplay.main.event.AutoLogoutEvent;
 import com.ss.android.ugc.aweme.carplay.main.ui.CarplayPlaceholderFragment;
 import com.ss.android.ugc.aweme.carplay.nearby.ui.NearbyFragment;
@@ -59,15 +62,12 @@ import com.ss.android.ugc.aweme.carplay.report.CarPlayReportEvent;
 import com.ss.android.ugc.aweme.carplay.report.CarPlayReportFinishedEvent;
 import com.ss.android.ugc.aweme.carplay.report.DialogControlEvent;
 import com.ss.android.ugc.aweme.carplay.report.DialogNavigator;
-import com.ss.android.ugc.aweme.carplay.report.DialogNavigator$b;
-import com.ss.android.ugc.aweme.carplay.report.DialogNavigator$c;
 import com.ss.android.ugc.aweme.carplay.report.ReportDialogFragment;
 import com.ss.android.ugc.aweme.carplay.report.ReportOptionDataSource;
-import com.ss.android.ugc.aweme.carplay.report.ReportOptionDataSourceKt;
+import com.ss.android.ugc.aweme.carplay.report.ReportOptionDataSourceKtKt;
 import com.ss.android.ugc.aweme.carplay.report.ReportResult;
 import com.ss.android.ugc.aweme.carplay.report.ReportSubmitter;
 import com.ss.android.ugc.aweme.carplay.report.ReportViewModel;
-import com.ss.android.ugc.aweme.carplay.report.ReportViewModel$b;
 import com.ss.android.ugc.aweme.carplay.report.option.AdReportData;
 import com.ss.android.ugc.aweme.carplay.greatwall.SpeedAlertCancelCallback;
 import com.ss.android.ugc.aweme.carplay.greatwall.SpeedAlertNoneCallback;
@@ -102,7 +102,6 @@ import com.ss.android.ugc.aweme.main.MainHelper;
 import com.ss.android.ugc.aweme.misc.MiscHolder;
 import com.ss.android.ugc.aweme.netstate.NetStateReceiver;
 import com.ss.android.ugc.aweme.player.controller.PlayerController;
-import com.ss.android.ugc.aweme.player.controller.PlayerEvents;
 import com.ss.android.ugc.aweme.player.controller.StateObserver;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.profile.model.User;
@@ -113,7 +112,7 @@ import com.ss.android.ugc.aweme.utils.AwemeSSOPlatformUtils;
 import com.ss.android.ugc.aweme.utils.ReportUpdateListener;
 import com.ss.android.ugc.aweme.utils.location.LocationHelper;
 import com.ss.android.ugc.aweme.utils.permission.PermissionUtils;
-import com.ss.android.ugc.common.component.base.Component;
+import com.ss.android.ugc.common.component.core.Component;
 import com.ss.android.ugc.rhea.Rhea;
 import com.ss.android.ugc.rhea.util.RheaPermissionHelper;
 
@@ -139,13 +138,13 @@ public class CarPlayMainActivity extends AmeSSActivity
 
   @BindView(R.id.fragment_left)
   FrameLayout fragmentLeft;
-  @BindView(R.id.ll_dislike)
+  @BindView(R.id.dislike_layout)
   DisLikeAwemeLayout mDisLikeAwemeLayout;
 
-  @BindView(R.id.ll_disfollow)
+  @BindView(R.id.disfollow_layout)
   DisFollowAwemeLayout mDisFollowAwemeLauout;
 
-  @BindView(R.id.ad_masker)
+  @BindView(R.id.ad_aweme_layout)
   AdAwemeLayout adAwemeLayout;
 
 
@@ -183,17 +182,17 @@ public class CarPlayMainActivity extends AmeSSActivity
     if (menuFragment.avatarProcessDelayed) {
       menuFragment.avatarProcessDelayed = false;
       Logger.i("fresco_init", "change ensure place before focus changed");
-      ViewGroup avatarContainer = (ViewGroup) menuFragment.l().findViewById(R.id.menu_avatar);
+      ViewGroup avatarContainer = (ViewGroup) menuFragment.getActivity().findViewById(R.id.menu_avatar);
       if (!menuFragment.avatarHidden && avatarContainer != null) {
         avatarContainer.setOnClickListener(menuFragment);
         // Superapp builds keep the click listener but never build an avatar image.
         if (!AppContext.isForSuperapp()) {
-          menuFragment.avatarImageView = new AvatarImageView(menuFragment.l());
+          menuFragment.avatarImageView = new AvatarImageView(menuFragment.getActivity());
           FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-              (int) UIUtils.dip2Px(menuFragment.l(), menuFragment.avatarSize),
-              (int) UIUtils.dip2Px(menuFragment.l(), menuFragment.avatarSize), Gravity.CENTER);
+              (int) UIUtils.dip2Px(menuFragment.getActivity(), menuFragment.avatarSize),
+              (int) UIUtils.dip2Px(menuFragment.getActivity(), menuFragment.avatarSize), Gravity.CENTER);
           GenericDraweeHierarchy hierarchy = menuFragment.avatarImageView.getHierarchy();
-          hierarchy.a(1, hierarchy.a.getDrawable(R.drawable.icon_carplay_default_avatar));
+          hierarchy.setPlaceholderImage(R.drawable.icon_carplay_default_avatar);
           avatarContainer.addView(menuFragment.avatarImageView, params);
           // If the user is logged in but has no current user, the avatar keeps the placeholder
           // drawable set just above.
@@ -286,7 +285,7 @@ public class CarPlayMainActivity extends AmeSSActivity
       EagleEye.init(activity.getApplicationContext());
 
     });
-    getLifecycle().a(new CaptchaLifeCycleObserver(this));
+    getLifecycle().addObserver(new CaptchaLifeCycleObserver(this));
     UserManager.inst().addOnUserLoginSuccessListener(this);
     if (UserManager.inst().isLogin()) {
       KeyFrameManager.getInstance().prefetchKeyFrame("anim_likes_explode");
@@ -301,6 +300,11 @@ public class CarPlayMainActivity extends AmeSSActivity
     if (!TextUtils.isEmpty(url)) {
       String urlDebug = url.replace(AppContext.INSTANCE.getSchema1128(), "aweme");
       RouterManager.getInstance().originOpen(urlDebug);
+    }
+    // A voice command that started the app is carried out as onNewIntent does for a running one.
+    String carplayControl = intent.getStringExtra(DEV_CARPLAY_CONTROL);
+    if (!TextUtils.isEmpty(carplayControl)) {
+      VoiceControlCenter.getInstance().control(carplayControl);
     }
     registerNetStateChangeReceiver();
     // The view model and the navigator must exist before the two observers are attached and before
@@ -327,8 +331,8 @@ public class CarPlayMainActivity extends AmeSSActivity
     }
     Logger.d("check_switch", "mainactivity initCarPlayMenu");
     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-    transaction.b(R.id.fragment_left, carplayMenuFragment, "menu_fragment_tag");
-    transaction.b();
+    transaction.replace(R.id.fragment_left, carplayMenuFragment, "menu_fragment_tag");
+    transaction.commit();
   }
 
   @Override
@@ -355,6 +359,26 @@ public class CarPlayMainActivity extends AmeSSActivity
     }
     // This is added on every onStart but removed only in onDestroy.
     PlayerController.INSTANCE.addObserver(carPlayListener);
+  }
+
+  private CarSpeedAlertDialog speedAlertDialog;
+
+  /**
+   * The speed check posts this: while video is not allowed (cancelExit false) the speed alert is
+   * shown, which only its confirm button (quit) closes; once allowed again it is dismissed.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEvent(AppExitEvent event) {
+    if (!event.cancelExit) {
+      if (speedAlertDialog == null) {
+        speedAlertDialog = new CarSpeedAlertDialog(this, R.style.CarSpeedAlertDialog);
+      }
+      if (isViewValid() && !speedAlertDialog.isShowing()) {
+        speedAlertDialog.show();
+      }
+    } else if (speedAlertDialog != null && speedAlertDialog.isShowing()) {
+      speedAlertDialog.dismiss();
+    }
   }
 
   /**
@@ -447,10 +471,10 @@ public class CarPlayMainActivity extends AmeSSActivity
     mDisLikeAwemeLayout.reset();
     mDisLikeAwemeLayout.setInDislikeMode(false);
     if (carplayMenuFragment.currentFragment instanceof NearbyFragment) {
-      EventBus.getDefault().d(new DisLikeModeEvent(false, fromDislikeUser, 1));
+      EventBus.getDefault().post(new DisLikeModeEvent(false, fromDislikeUser, 1));
     } else {
       String tabName = FeedChangeUtils.currentTabName;
-      EventBus.getDefault().d(new DisLikeEvent(false, fromDislikeUser, 1, tabName));
+      EventBus.getDefault().post(new DisLikeEvent(false, fromDislikeUser, 1, tabName));
     }
   }
 
@@ -459,7 +483,7 @@ public class CarPlayMainActivity extends AmeSSActivity
     mDisFollowAwemeLauout.doAnimOfClick();
     mDisFollowAwemeLauout.setInDisfollowMode(false);
     // The layout itself travels with the event.
-    EventBus.getDefault().d(
+    EventBus.getDefault().post(
         new DisFollowEvent(false, fromDisfollowUser, 1, mDisFollowAwemeLauout));
   }
 
@@ -502,8 +526,8 @@ public class CarPlayMainActivity extends AmeSSActivity
     feedInsertInit();
     super.onResume();
     LoginHelper.onResume(this);
-    if (Fresco.hasBeenInitialized() && com.facebook.imagepipeline.d.j.b()) {
-      Fresco.getImagePipeline().a();
+    if (Fresco.hasBeenInitialized() && ImagePipelineFactory.hasBeenInitialized()) {
+      Fresco.getImagePipeline().clearMemoryCaches();
     }
     getWindow().getDecorView().setBackgroundColor(Color.parseColor("#0E0F1A"));
   }
@@ -532,7 +556,7 @@ public class CarPlayMainActivity extends AmeSSActivity
         voiceControlEvent.setType("go_to_recommend");
         feedInsertAction = "go_to_recommend";
       }
-      EventDispatcher.postDelayed(() -> EventBus.getDefault().d(voiceControlEvent), 150);
+      EventDispatcher.postDelayed(() -> EventBus.getDefault().post(voiceControlEvent), 150);
       // The data is cleared so the next onResume does not treat the same intent as a new insert.
       getIntent().setData(null);
     }
@@ -636,7 +660,7 @@ public class CarPlayMainActivity extends AmeSSActivity
       record.logs = loginLogManager.logs;
       record.time = System.currentTimeMillis();
       Log.v("kim", "ss " + record.toString());
-      DefaultSharedpreference.getInstance().putObject(AwemeApplication.getApplication(), "login_log", record);
+      DefaultSharedpreference.getInstance().setObject(AwemeApplication.getApplication(), "login_log", record);
     }
     UserManager.inst().removeOnUserLoginSuccessListener(this);
     AccountRefreshManager.getInstance().unregister(this);
@@ -695,7 +719,7 @@ public class CarPlayMainActivity extends AmeSSActivity
         // 23 is the D-pad centre key. It toggles play or pause on key up, and both actions are
         // consumed.
         case 23:
-          boolean state = PlayerController.isPlaying();
+          boolean state = PlayerController.INSTANCE.isPlaying();
           if (state && event.getAction() == KeyEvent.ACTION_UP) {
             Logger.i("CarPlayMainActivity", "pause");
             VoiceControlCenter.getInstance().stopPlay();
@@ -728,44 +752,48 @@ public class CarPlayMainActivity extends AmeSSActivity
         // exists, so repeated events do not stack dialogs.
         PlayerController.INSTANCE.pause(true);
         DialogControlEvent.ShowReport showReport = (DialogControlEvent.ShowReport) event;
-        DialogNavigator navigator = dialogNavigator;
-        String tag = showReport.tag;
-        int from = showReport.from;
-        FragmentManager fragmentManager = navigator.fragmentManager;
+        String tag = showReport.getTag();
+        // The navigator works on this activity's fragment manager.
+        FragmentManager fragmentManager = getSupportFragmentManager();
         boolean fragmentNotExist = fragmentManager.findFragmentByTag(tag) == null;
         if (fragmentNotExist) {
-          navigator.reportFrom = from;
           ReportDialogFragment reportDialogFragment = new ReportDialogFragment();
-          reportDialogFragment.show(navigator.fragmentManager, tag);
+          reportDialogFragment.show(fragmentManager, tag);
         }
       } else if (event instanceof DialogControlEvent.HideReport) {
         DialogControlEvent.HideReport hideReport = (DialogControlEvent.HideReport) event;
         // On hide, playback resumes only for position 0. The keyboard is hidden 200 ms later.
-        dialogNavigator.hideReportDialog(hideReport.tag, CarPlayMainActivity::disableSpeedModeOnTap);
+        dialogNavigator.hideReportDialog(hideReport.getTag(), CarPlayMainActivity::disableSpeedModeOnTap);
         EventDispatcher.postDelayed(this::hideKeyboard, 200);
       } else if (event instanceof DialogControlEvent.ShowSuccess) {
         DialogNavigator navigator = dialogNavigator;
-        String tag = ((DialogControlEvent.ShowSuccess) event).tag;
+        String tag = ((DialogControlEvent.ShowSuccess) event).getTag();
         // The report dialog is closed before the success dialog is shown. Confirming it posts
         // CarPlayReportFinishedEvent.
-        DialogNavigator.Callback callback = position -> postReportSubmitted(event, position);
-        DialogNavigator.hideReportDialog$default(navigator, tag, null, 2);
-        DmtDialog.Builder builder = new DmtDialog.Builder(navigator.context);
-        builder.title = navigator.context.getResources().getString(R.string.report);
-        builder.message = navigator.context.getResources().getString(R.string.report_success);
-        builder.setPositiveButton(navigator.context.getResources().getString(R.string.button_ok),
-            new DialogNavigator$c(navigator, callback)).create().show();
+        DialogNavigator.DismissListener callback = position -> postReportSubmitted(event, position);
+        navigator.hideReportDialog(tag, null);
+        DmtDialog.Builder builder = new DmtDialog.Builder(this);
+        builder.title = getResources().getString(R.string.report);
+        builder.message = getResources().getString(R.string.report_success);
+        builder.setPositiveButton(getResources().getString(R.string.button_ok),
+            (dialog, which) -> {
+              dialog.dismiss();
+              callback.onDismiss(0);
+            }).create().show();
       } else if (event instanceof DialogControlEvent.ShowRejected) {
         DialogNavigator navigator = dialogNavigator;
-        String tag = ((DialogControlEvent.ShowRejected) event).tag;
+        String tag = ((DialogControlEvent.ShowRejected) event).getTag();
         // Confirming the rejected dialog always resumes playback.
-        DialogNavigator.Callback callback = CarPlayMainActivity::disableSpeedMode;
-        DialogNavigator.hideReportDialog$default(navigator, tag, null, 2);
-        DmtDialog.Builder builder = new DmtDialog.Builder(navigator.context);
-        builder.title = navigator.context.getResources().getString(R.string.report);
-        builder.message = navigator.context.getResources().getString(R.string.report_redirect_to_mobile);
-        builder.setPositiveButton(navigator.context.getResources().getString(R.string.button_ok),
-            new DialogNavigator$b(navigator, callback)).create().show();
+        DialogNavigator.DismissListener callback = CarPlayMainActivity::disableSpeedMode;
+        navigator.hideReportDialog(tag, null);
+        DmtDialog.Builder builder = new DmtDialog.Builder(this);
+        builder.title = getResources().getString(R.string.report);
+        builder.message = getResources().getString(R.string.report_redirect_to_mobile);
+        builder.setPositiveButton(getResources().getString(R.string.button_ok),
+            (dialog, which) -> {
+              dialog.dismiss();
+              callback.onDismiss(0);
+            }).create().show();
       }
     });
   }
@@ -794,8 +822,8 @@ public class CarPlayMainActivity extends AmeSSActivity
    * The position is ignored. The cast holds because this is only bound in the ShowSuccess branch.
    */
   private static void postReportSubmitted(DialogControlEvent it, int position) {
-    EventBus.getDefault().d(
-        new CarPlayReportFinishedEvent(true, ((DialogControlEvent.ShowSuccess) it).aid));
+    EventBus.getDefault().post(
+        new CarPlayReportFinishedEvent(true, ((DialogControlEvent.ShowSuccess) it).getAid()));
   }
 
   private void observeReportStatus() {
@@ -805,8 +833,8 @@ public class CarPlayMainActivity extends AmeSSActivity
       if (reportResult instanceof ReportResult.Fail) {
         UIUtils.displayToast(this,
             getString(R.string.report_fail,
-                ((ReportResult.Fail) reportResult).code,
-                ((ReportResult.Fail) reportResult).errorMsg));
+                ((ReportResult.Fail) reportResult).getCode(),
+                ((ReportResult.Fail) reportResult).getErrorMsg()));
       } else if (reportResult instanceof ReportResult.Loading) {
         UIUtils.displayToast(this, getString(R.string.duplicate_report));
       }
@@ -817,7 +845,7 @@ public class CarPlayMainActivity extends AmeSSActivity
   public void onEvent(CarPlayReportEvent it) {
     // The aweme, its aid and its author uid must all be non-empty, or the event is logged and
     // dropped.
-    if (it.aweme == null || TextUtils.isEmpty(it.aweme.getAid()) || TextUtils.isEmpty(it.aweme.getAuthorUid())) {
+    if (it.getAweme() == null || TextUtils.isEmpty(it.getAweme().getAid()) || TextUtils.isEmpty(it.getAweme().getAuthorUid())) {
       Log.e("CarPlatMainActivity", "onEvent: CarPlayReportEvent aweme == null || aid == null || authorUId == null");
       return;
     }
@@ -825,11 +853,11 @@ public class CarPlayMainActivity extends AmeSSActivity
     ReportOptionDataSource dataSource;
     ReportSubmitter submitter;
 
-    Aweme aweme = it.aweme;
+    Aweme aweme = it.getAweme();
     // Raw ads use the ad option set and an AdReportSubmitter built from the raw ad ids as strings.
     // userId stays null when logged out.
     if (aweme != null && aweme.isRawAd()) {
-      dataSource = ReportOptionDataSourceKt.AD_REPORT_OPTION_DATA_SOURCE;
+      dataSource = ReportOptionDataSourceKtKt.getAD_REPORT_OPTION_DATA_SOURCE();
       AdReportSubmitter.ReportDefaults builder = new AdReportSubmitter.ReportDefaults();
       builder.cid = String.valueOf(aweme.getAwemeRawAd().getCreativeId());
       builder.extra = aweme.getAwemeRawAd().getLogExtra();
@@ -839,26 +867,26 @@ public class CarPlayMainActivity extends AmeSSActivity
       UserManager userManager = UserManager.inst();
       String userId = userManager.isLogin() ? userManager.getCurUserId() : null;
       AwemeApplication application = AwemeApplication.getInstance();
-      AdReportData reportData = new AdReportData(builder.category, builder.page, null, null,
-          application.getDeviceId(), TeaAgent.getInstallId(), "android", application.getVersion(),
+      AdReportData reportData = new AdReportData(builder.category, builder.page, "", "",
+          application.getDeviceId_2(), TeaAgent.getInstallId(), "android", application.getVersion(),
           String.valueOf(application.getAid()), null, userId, null, builder.groupId, builder.itemId,
-          builder.extra, 2572);
+          builder.extra);
       submitter = new AdReportSubmitter(builder.target, reportData, builder.awemeId);
     } else {
-      dataSource = ReportOptionDataSourceKt.STANDARD_REPORT_OPTION_DATA_SOURCE;
-      submitter = new AwemeReportSubmitter(it.aweme.getAid(), it.aweme.getAuthorUid());
+      dataSource = ReportOptionDataSourceKtKt.getSTANDARD_REPORT_OPTION_DATA_SOURCE();
+      submitter = new AwemeReportSubmitter(it.getAweme().getAid(), it.getAweme().getAuthorUid());
     }
     ReportViewModel viewModel = reportViewModel;
     // The submitter is set and the state reset before the show event is posted.
-    viewModel.submitter = submitter;
-    viewModel.resetState();
-    viewModel.dialogEvent.b(new DialogControlEvent.ShowReport("Report", it.from));
-    com.refactor.f.a(viewModel, null, null, new ReportViewModel$b(viewModel, dataSource), 3);
+    viewModel.setReportSubmitter(submitter);
+    viewModel.clearState();
+    viewModel.dialogEvent.setValue(new DialogControlEvent.ShowReport("Report", it.getFrom()));
+    com.refactor.f.a(viewModel, null, null, new ReportViewModel.ShowReportDialogAction(viewModel, dataSource), 3);
   }
 
-  private void onAccountEvent(PlayerEvents.Transition.Valid transition) {
+  private void onAccountEvent(com.tinder.StateMachine.Transition.Valid transition) {
     // Any resume of playback closes an open report dialog.
-    if (transition.sideEffect instanceof PlayerController.SideEffect.ResumePlaying) {
+    if (transition.getSideEffect() instanceof PlayerController.SideEffect.ResumePlaying) {
       reportViewModel.dismissReportDialog();
     }
   }

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CarplayMenuFragment extends BaseFragment implements View.OnClickListener {
 
-  @BindDimen(R.dimen.cardview_compat_inset_shadow) int size;
+  @BindDimen(R.dimen.challenge_detail_avatar_size) int size;
 
   /**
    * Tab类型定义
@@ -76,7 +76,14 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
   private SparseArray<Fragment> fragmentCache = new SparseArray<>(5);
   private SparseArray<View> tabViews = new SparseArray<View>(5);
 
-  AvatarImageView avatarView;
+  AvatarImageView avatarImageView;
+  /**
+   * The avatar is built in menu_avatar once the window first gains focus (CarPlayMainActivity),
+   * avatarSize dp square, unless it is hidden.
+   */
+  boolean avatarProcessDelayed = true;
+  boolean avatarHidden = false;
+  int avatarSize = 48;
   Fragment currentFragment;
   int spacing = 36;
   boolean profileFlag = false;
@@ -102,17 +109,17 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
    * creation.
    */
   @Override
-  public final void b(Bundle outState) {
+  public final void onSaveInstanceState(Bundle outState) {
     MethodTracer.enter(16054L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onSaveInstanceState", false);
-    super.b(outState);
+    super.onSaveInstanceState(outState);
     outState.putInt("tab_position", tabPosition);
     MethodTracer.exit(16054L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onSaveInstanceState", false);
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) {
+  public final void onCreate(Bundle savedInstanceState) {
     MethodTracer.enter(16056L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onCreate", false);
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
     restoreTabPosition(savedInstanceState);
     MethodTracer.exit(16056L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onCreate", false);
   }
@@ -150,7 +157,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onClick(View v) {
           MethodTracer.enter(16041L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment$1", "onClick", false);
-          l().onBackPressed();
+          getActivity().onBackPressed();
           MethodTracer.exit(16041L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment$1", "onClick", false);
         }
       });
@@ -161,9 +168,9 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
       // test settings route only opens when debug is enabled.
       settingView.setOnLongClickListener(view1 -> {
         MethodTracer.enter(16113L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "lambda$initView$0", false);
-        DiagnosticUtils.showDiagnosticInfo(l());
+        DiagnosticUtils.showDiagnosticInfo(getActivity());
         if (DebugOpenChecker.isDebugOpen()) {
-          RouterManager.dispatchOpen(RouterManager.getInstance(), l(), "aweme://test_setting");
+          RouterManager.dispatchOpen(RouterManager.getInstance(), getActivity(), "aweme://test_setting");
         }
         MethodTracer.exit(16113L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "lambda$initView$0", false);
         return true;
@@ -194,7 +201,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
       // new one, so after a restore the tab keeps its existing instance instead of getting a
       // duplicate. The tag must match the one used when the fragment is added in onClick and
       // switchFragment.
-      fragment = B.a(createFragmentTag(type));
+      fragment = getFragmentManager().findFragmentByTag(createFragmentTag(type));
       if (fragment == null) {
         fragment = createFragment(type);
       }
@@ -239,7 +246,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
       bundle.putSerializable("searchParam", (Serializable) searchParam);
       bundle.putSerializable("search_enter_param", (Serializable) enterParam);
       CarPlaySearchResultFragment searchFragment = new CarPlaySearchResultFragment();
-      searchFragment.g(bundle);
+      searchFragment.setArguments(bundle);
       MethodTracer.exit(28146L, "com.ss.android.ugc.aweme.discover.ui.CarPlaySearchResultFragment$Companion", "getInstance", false);
       MethodTracer.exit(28149L, "com.ss.android.ugc.aweme.discover.ui.CarPlaySearchResultFactory", "getFragment", false);
       fragment = searchFragment;
@@ -252,7 +259,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
       bundle.putInt("com.ss.android.ugc.aweme.intent.extra.FEED_TYPE", 7);
       bundle.putString("com.ss.android.ugc.aweme.intent.extra.EVENT_TYPE", "homepage_fresh");
       bundle.putBoolean("com.ss.android.ugc.aweme.intent.extra.SURFACE_VIEW_TYPE", true);
-      nearbyFragment.g(bundle);
+      nearbyFragment.setArguments(bundle);
       MethodTracer.exit(29376L, "com.ss.android.ugc.aweme.carplay.nearby.ui.NearbyPageFragment$Companion", "newInstanceWithFeedType", false);
     } else if (tab == TAB_SETTING) {
       fragment = new CarPlaySettingFragment();
@@ -291,7 +298,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
       tabPosition = TAB_SEARCH;
     } else if (v.getId() == R.id.txt_nearby) {
       BDLocationHelper locationHelper = BDLocationHelper.INSTANCE;
-      Activity activity = m();
+      Activity activity = getActivity();
       MethodTracer.enter(4886L, "com.ss.android.ugc.aweme.utils.location.BDLocationHelper", "tryLocate", false);
       boolean located;
       if (BDLocationHelper.customLocator == null) {
@@ -341,7 +348,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
     } else if (v.getId() == R.id.menu_avatar) {
       // In superapp mode the avatar acts as a back button and never opens the profile tab.
       if (AppContext.isForSuperapp()) {
-        l().onBackPressed();
+        getActivity().onBackPressed();
         MethodTracer.exit(16079L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onClick", false);
         return;
       }
@@ -349,7 +356,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
       // tab does not change.
       if (!UserManager.inst().isLogin()) {
         LoginUtils.mobEnter(null, "personal_homepage_icon");
-        LoginHelper.showLoginToast(l());
+        LoginHelper.showLoginToast(getActivity());
         MethodTracer.exit(16079L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onClick", false);
         return;
       }
@@ -361,7 +368,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
     } else if (v.getId() == R.id.txt_my) {
       if (!UserManager.inst().isLogin()) {
         LoginUtils.mobEnter(null, "personal_homepage_mine");
-        LoginHelper.showLoginToast(l());
+        LoginHelper.showLoginToast(getActivity());
         MethodTracer.exit(16079L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onClick", false);
         return;
       }
@@ -371,7 +378,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
     } else if (v.getId() == R.id.iv_setting) {
       if (!UserManager.inst().isLogin()) {
         LoginUtils.mobEnter(null, "settings");
-        LoginHelper.showLoginToast(l());
+        LoginHelper.showLoginToast(getActivity());
         MethodTracer.exit(16079L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onClick", false);
         return;
       }
@@ -385,36 +392,36 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
     selectTab(tabPosition);
     if (fragment != null && fragment != currentFragment) {// 有变化才刷新
       try {
-        FragmentTransaction transaction = B.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (currentFragment != null) {
-          currentFragment.e(false);
-          transaction.b(currentFragment);
+          currentFragment.setUserVisibleHint(false);
+          transaction.hide(currentFragment);
         }
-        if (!fragment.r()) {
+        if (!fragment.isAdded()) {
           // The "from_main" bundle is only set on the path where fragment.r() is false, and only
           // when the screen was vertical at onCreateView. A profile fragment that is reused never
           // receives it again.
           if (tabPosition == TAB_PROFILE && profileFlag) {
             Bundle bundle = new Bundle();
             bundle.putString("from", "from_main");
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
           }
           // The fragment goes into R.id.fragment_details under the same tag that getFragment looks
           // up, which is what lets the cache be rebuilt from the tag later.
-          transaction.a(R.id.fragment_details, fragment, createFragmentTag(tabPosition));
+          transaction.add(R.id.fragment_details, fragment, createFragmentTag(tabPosition));
         } else {
-          transaction.c(fragment);
+          transaction.show(fragment);
         }
-        transaction.b();
+        transaction.commit();
         // currentFragment is reassigned only after transaction.b() returns. If anything before
         // that throws, the old fragment stays current and the next click retries the switch.
         currentFragment = fragment;
-        currentFragment.e(true);
+        currentFragment.setUserVisibleHint(true);
         // 关闭软键盘
         InputMethodManager inputMethodManager =
-            (InputMethodManager) l().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(l().getWindow().getDecorView().getWindowToken(), 0);
-        Fresco.getImagePipeline().a();
+            (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+        Fresco.getImagePipeline().clearMemoryCaches();
       } catch (Exception e) {
         MethodTracer.onException(16079L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onClick", false);
         e.printStackTrace();
@@ -440,22 +447,22 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
     // has no fragment.
     if (fragment != null && fragment != currentFragment) {// 有变化才刷新
       try {
-        FragmentTransaction transaction = B.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (currentFragment != null) {
-          currentFragment.e(false);
-          transaction.b(currentFragment);
+          currentFragment.setUserVisibleHint(false);
+          transaction.hide(currentFragment);
         }
-        if (!fragment.r()) {
-          transaction.a(R.id.fragment_details, fragment, createFragmentTag(tabPosition));
+        if (!fragment.isAdded()) {
+          transaction.add(R.id.fragment_details, fragment, createFragmentTag(tabPosition));
         } else {
-          transaction.c(fragment);
+          transaction.show(fragment);
         }
-        transaction.b();
+        transaction.commit();
         currentFragment = fragment;
         // 关闭软键盘
         InputMethodManager inputMethodManager =
-            (InputMethodManager) l().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(l().getWindow().getDecorView().getWindowToken(), 0);
+            (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
       } catch (Exception e) {
         MethodTracer.onException(16086L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "switchFragment", false);
         e.printStackTrace();
@@ -469,8 +476,8 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
     MethodTracer.enter(16097L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onEvent", false);
     // The event needs both type "switch_tab" and a params map with a "tab" entry; anything else is
     // a no-op.
-    if (event.type.equals("switch_tab") && event.params != null) {
-      String tabName = event.params.get("tab");
+    if (event.getType().equals("switch_tab") && event.getParams() != null) {
+      String tabName = event.getParams().get("tab");
       if (tabName == null) {
         MethodTracer.exit(16097L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "onEvent", false);
         return;
@@ -479,19 +486,19 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
       // through the same login and location rules as a tap. Unknown tab names are ignored.
       switch (tabName) {
         case "search":
-          l().findViewById(R.id.txt_search).performClick();
+          getActivity().findViewById(R.id.txt_search).performClick();
           break;
         case "nearby":
-          l().findViewById(R.id.txt_nearby).performClick();
+          getActivity().findViewById(R.id.txt_nearby).performClick();
           break;
         case "setting":
-          l().findViewById(R.id.iv_setting).performClick();
+          getActivity().findViewById(R.id.iv_setting).performClick();
           break;
         case "profile":
-          l().findViewById(R.id.txt_my).performClick();
+          getActivity().findViewById(R.id.txt_my).performClick();
           break;
         case "main":
-          l().findViewById(R.id.txt_feed).performClick();
+          getActivity().findViewById(R.id.txt_feed).performClick();
           break;
         default:
           break;
@@ -523,7 +530,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
 
   public final boolean handleBackPressed() {
     MethodTracer.enter(16099L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "handleBackPressed", false);
-    if (currentFragment instanceof BasePageFragment && currentFragment.l() != null) {
+    if (currentFragment instanceof BasePageFragment && currentFragment.getActivity() != null) {
       MethodTracer.exit(16099L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "handleBackPressed", false);
       return false;
     }
@@ -568,9 +575,9 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
     // In child mode a fixed drawable is shown and url is ignored. Both cases use the dimension
     // bound to size for width and height.
     if (!ChildModeState.get().enabled) {
-      ImageLoader.display(avatarView, url, size, size);
+      ImageLoader.display(avatarImageView, url, size, size);
     } else {
-      ImageLoader.display(avatarView, R.drawable.panda_avatar, size, size);
+      ImageLoader.display(avatarImageView, R.drawable.panda_avatar, size, size);
     }
     MethodTracer.exit(16106L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "setAvatar", false);
   }
@@ -582,8 +589,15 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
       MethodTracer.exit(16108L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "resetAvatar", false);
       return;
     }
-    ImageLoader.display(avatarView, R.drawable.icon_carplay_default_avatar);
+    ImageLoader.display(avatarImageView, R.drawable.icon_carplay_default_avatar);
     MethodTracer.exit(16108L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "resetAvatar", false);
+  }
+
+  /**
+   * The logged-out avatar.
+   */
+  public final void showDefaultAvatar() {
+    ImageLoader.display(avatarImageView, R.drawable.icon_carplay_default_avatar);
   }
 
   public final void enterDisMode() {

@@ -4,7 +4,8 @@ object FeedChangeUtils {
     /**
      * Empty until setCurrentTabName is first called.
      */
-    private var currentTabName: String = ""
+    @JvmField
+    var currentTabName: String = ""
 
     @JvmStatic
     fun setCurrentTabName(currentTabName: String) {

@@ -9,7 +9,7 @@ internal object DmtDefaultViewFactory {
     @JvmStatic
     fun createDefaultErrorView(context: Context, clickListener: View.OnClickListener): CarDefaultView {
         return CarDefaultView(context).apply {
-            status = CarDefaultStatus.Builder(context).title(R.string.uikit_network_error).desc(R.string.uikit_check_and_retry).button(ButtonStyle.BORDER, R.string.uikit_retry, clickListener).build()
+            setStatus(CarDefaultStatus.Builder(context).title(R.string.uikit_network_error).desc(R.string.uikit_check_and_retry).button(ButtonStyle.BORDER, R.string.uikit_retry, clickListener).build())
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.carplay.view;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.ss.android.ugc.rhea.trace.MethodTracer;
@@ -9,7 +9,7 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
 /**
  * Text is drawn fake-bold while the view is selected and normal otherwise.
  */
-public class LeftMenuTextView extends z {
+public class LeftMenuTextView extends AppCompatTextView {
 
   public LeftMenuTextView(Context context) {
     super(context);

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.carplay.view;
 
 import android.content.Context;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.ss.android.ugc.rhea.trace.MethodTracer;
@@ -9,7 +9,7 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
 /**
  * Image view that is always square, with height taken from width.
  */
-public class SquareImageView extends p {
+public class SquareImageView extends AppCompatImageView {
   public SquareImageView(Context context) {
     super(context);
   }

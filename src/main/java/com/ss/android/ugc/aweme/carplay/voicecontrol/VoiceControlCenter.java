@@ -36,7 +36,7 @@ public final class VoiceControlCenter {
           AppContext.instance.getSchema1128() + "://control/next_page";
   private static String backSchema = AppContext.instance.getSchema1128() + "://control/back";
   private static String searchSchema =
-          AppContext.instance.getSchema1128() + "/://control/search?keyword=%s";
+          AppContext.instance.getSchema1128() + "://control/search?keyword=%s";
   private static String historyRecordSchema =
           AppContext.instance.getSchema1128() + "://control/history_record";
   private static String volumeUpSchema =
@@ -149,5 +149,24 @@ public final class VoiceControlCenter {
       }
     });
     MethodTracer.exit(16787L, "com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlCenter", "nextFeedSchema", false);
+  }
+
+  /**
+   * The sound box's names for the same commands.
+   */
+  public final void next() {
+    nextFeed();
+  }
+
+  public final void previous() {
+    previousFeed();
+  }
+
+  public final void pause() {
+    stopPlay();
+  }
+
+  public final void resume() {
+    resumePlay();
   }
 }

@@ -62,8 +62,8 @@ class VoiceHandler {
                     }
                 }
             }
-            // The context argument is not forwarded; dispatchSchema always receives null here.
-            dispatchSchema(schema, null)
+            // The volume commands need a context; without a caller's, the application's is used.
+            dispatchSchema(schema, context ?: AwemeApplication.getApplication())
         }
 
         /**
@@ -92,7 +92,7 @@ class VoiceHandler {
                             val resumePlayEvent = VoiceControlEvent()
                             resumePlayEvent.type = "resume_play"
                             resumePlayEvent.schema = schema
-                            EventBus.getDefault().d(resumePlayEvent)
+                            EventBus.getDefault().post(resumePlayEvent)
                         }
                     }
                     "pause_play" -> {
@@ -101,7 +101,7 @@ class VoiceHandler {
                         pausePlayEvent.schema = schema
                         // Pausing needs no audio focus. After the event, the pause is also
                         // recorded as user-demanded on AudioManagerHelper.
-                        EventBus.getDefault().d(pausePlayEvent)
+                        EventBus.getDefault().post(pausePlayEvent)
                         val audioManagerHelper = AudioManagerHelper.getInstance()
                         audioManagerHelper.demandPauseByUser()
                     }
@@ -114,7 +114,7 @@ class VoiceHandler {
                             val scrollUpEvent = VoiceControlEvent()
                             scrollUpEvent.type = "next_feed"
                             scrollUpEvent.schema = schema
-                            EventBus.getDefault().d(scrollUpEvent)
+                            EventBus.getDefault().post(scrollUpEvent)
                         }
                     }
                     "previous_feed" -> {
@@ -126,30 +126,30 @@ class VoiceHandler {
                             val scrollDownEvent = VoiceControlEvent()
                             scrollDownEvent.type = "previous_feed"
                             scrollDownEvent.schema = schema
-                            EventBus.getDefault().d(scrollDownEvent)
+                            EventBus.getDefault().post(scrollDownEvent)
                         }
                     }
                     "next_page" -> {
                         val scrollPageleftEvent = VoiceControlEvent()
                         scrollPageleftEvent.type = "next_page"
                         scrollPageleftEvent.schema = schema
-                        EventBus.getDefault().d(scrollPageleftEvent)
+                        EventBus.getDefault().post(scrollPageleftEvent)
                     }
                     "previous_page" -> {
                         val scrollPageRightEvent = VoiceControlEvent()
                         scrollPageRightEvent.type = "previous_page"
                         scrollPageRightEvent.schema = schema
-                        EventBus.getDefault().d(scrollPageRightEvent)
+                        EventBus.getDefault().post(scrollPageRightEvent)
                     }
                     "back" -> {
                         val backEvent = VoiceBackEvent()
-                        EventBus.getDefault().d(backEvent)
+                        EventBus.getDefault().post(backEvent)
                     }
                     "aweme" -> {
                     }
                     "aweme_close" -> {
                         val awakeCarPlayUtils = CarPlayUtils()
-                        EventBus.getDefault().d(awakeCarPlayUtils)
+                        EventBus.getDefault().post(awakeCarPlayUtils)
                     }
                     "switch_tab" -> {
                         val switchTabParams = HashMap<String, String>()
@@ -160,13 +160,13 @@ class VoiceHandler {
                         switchTabEvent.type = "switch_tab"
                         switchTabEvent.schema = schema
                         switchTabEvent.params = switchTabParams
-                        EventBus.getDefault().d(switchTabEvent)
+                        EventBus.getDefault().post(switchTabEvent)
                     }
                     "digg" -> {
                         val diggEvent = VoiceControlEvent()
                         diggEvent.type = "digg"
                         diggEvent.schema = schema
-                        EventBus.getDefault().d(diggEvent)
+                        EventBus.getDefault().post(diggEvent)
                     }
                     "history_record" -> {
                     }
@@ -176,49 +176,49 @@ class VoiceHandler {
                         val openCommentEvent = VoiceControlEvent()
                         openCommentEvent.type = "open_comment"
                         openCommentEvent.schema = schema
-                        EventBus.getDefault().d(openCommentEvent)
+                        EventBus.getDefault().post(openCommentEvent)
                     }
                     "close_comment" -> {
                         val closeCommentEvent = VoiceControlEvent()
                         closeCommentEvent.type = "close_comment"
                         closeCommentEvent.schema = schema
-                        EventBus.getDefault().d(closeCommentEvent)
+                        EventBus.getDefault().post(closeCommentEvent)
                     }
                     "undigg" -> {
                         val unDiggEvent = VoiceControlEvent()
                         unDiggEvent.type = "undigg"
                         unDiggEvent.schema = schema
-                        EventBus.getDefault().d(unDiggEvent)
+                        EventBus.getDefault().post(unDiggEvent)
                     }
                     "follow" -> {
                         val followEvent = VoiceControlEvent()
                         followEvent.type = "follow"
                         followEvent.schema = schema
-                        EventBus.getDefault().d(followEvent)
+                        EventBus.getDefault().post(followEvent)
                     }
                     "unfollow" -> {
                         val unFollowEvent = VoiceControlEvent()
                         unFollowEvent.type = "unfollow"
                         unFollowEvent.schema = schema
-                        EventBus.getDefault().d(unFollowEvent)
+                        EventBus.getDefault().post(unFollowEvent)
                     }
                     "go_to_recommend" -> {
                         val goToRecommendEvent = VoiceControlEvent()
                         goToRecommendEvent.type = "go_to_recommend"
                         goToRecommendEvent.schema = schema
-                        EventBus.getDefault().d(goToRecommendEvent)
+                        EventBus.getDefault().post(goToRecommendEvent)
                     }
                     "go_to_follow" -> {
                         val goToFollowEvent = VoiceControlEvent()
                         goToFollowEvent.type = "go_to_follow"
                         goToFollowEvent.schema = schema
-                        EventBus.getDefault().d(goToFollowEvent)
+                        EventBus.getDefault().post(goToFollowEvent)
                     }
                     "search" -> {
                         // Search runs in three steps: a back event now, a switch to the search tab
                         // after 400 ms, then the search after 1500 ms. The delays fix this order.
                         val goToSearchTabEvent = VoiceBackEvent()
-                        EventBus.getDefault().d(goToSearchTabEvent)
+                        EventBus.getDefault().post(goToSearchTabEvent)
                         val switchTab2SearchParams = HashMap<String, String>()
                         switchTab2SearchParams["tab"] = "search"
                         val switchTab2SearchEvent = VoiceControlEvent()
@@ -255,7 +255,7 @@ class VoiceHandler {
                         val goTOTeenEvent = VoiceControlEvent()
                         goTOTeenEvent.type = "go_to_teen"
                         goTOTeenEvent.schema = schema
-                        EventBus.getDefault().d(goTOTeenEvent)
+                        EventBus.getDefault().post(goTOTeenEvent)
                     }
                     "volume_up" -> {
                         val mudioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -269,13 +269,13 @@ class VoiceHandler {
                         val autoPlayOpenEvent = VoiceControlEvent()
                         autoPlayOpenEvent.type = "auto_play_open"
                         autoPlayOpenEvent.schema = schema
-                        EventBus.getDefault().d(autoPlayOpenEvent)
+                        EventBus.getDefault().post(autoPlayOpenEvent)
                     }
                     "auto_play_stop" -> {
                         val autoPlayStopEvent = VoiceControlEvent()
                         autoPlayStopEvent.type = "auto_play_stop"
                         autoPlayStopEvent.schema = schema
-                        EventBus.getDefault().d(autoPlayStopEvent)
+                        EventBus.getDefault().post(autoPlayStopEvent)
                     }
                     "play_feed" -> {
                         val playFeedParams = HashMap<String, String>()
@@ -289,7 +289,7 @@ class VoiceHandler {
                         playFeedEvent.type = "play_feed"
                         playFeedEvent.schema = schema
                         playFeedEvent.params = playFeedParams
-                        EventBus.getDefault().d(playFeedEvent)
+                        EventBus.getDefault().post(playFeedEvent)
                     }
                 }
             }

@@ -25,18 +25,18 @@ public final class HorizontalItemDecoration extends RecyclerView.ItemDecoration 
     }
 
     @Override
-    public final void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         MethodTracer.enter(14659L, "com.ss.android.ugc.aweme.carplay.common.widget.HorizontalItemDecoration", "getItemOffsets", false);
         // Assumes a LinearLayoutManager; any other layout manager fails this cast.
         LinearLayoutManager manager = (LinearLayoutManager) parent.getLayoutManager();
 
         // The last item gets no trailing spacing.
-        if (RecyclerView.e(view) == manager.x() - 1) {
+        if (parent.getChildAdapterPosition(view) == manager.getItemCount() - 1) {
             outRect.right = 0;
         } else {
             Context context = view.getContext();

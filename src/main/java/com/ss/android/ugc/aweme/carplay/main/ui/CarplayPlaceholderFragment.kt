@@ -44,7 +44,7 @@ class CarplayPlaceholderFragment : BaseFragment() {
             .replace(R.id.fragment_content_container, feedFragment!!, "carplay_feed_change")
             .commit()
         // The soft-input mode is changed only on this vehicle model.
-        if (AppContext.isGreatWallBux06()) {
+        if (AppContext.isGreatWallBux06) {
             initKeyboard()
         }
     }

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bytedance.apm.agent.v2.instrumentation.AppAgent;
+import com.ss.android.ugc.aweme.carplay.CarplayController;
+import com.ss.android.ugc.aweme.carplay.env.DefaultCarplayEnv;
 import com.ss.android.ugc.aweme.host.app.HostAwemeApplication;
 import com.ss.android.ugc.rhea.RheaConfig;
 import com.ss.android.ugc.rhea.RheaInitializer;
@@ -58,6 +60,9 @@ public class XiaoaiApplication extends HostAwemeApplication {
             }
         }
         MethodTracer.enter(5831, "com.ss.android.ugc.aweme.carplay.main.xiaoai.XiaoaiApplication", "onCreate", false);
+        // The car environment is known before the host starts, so startup and the first screen
+        // already read it.
+        CarplayController.initEnv(new DefaultCarplayEnv());
         super.onCreate();
         // The sound box SDK is set up only after super.onCreate has finished host initialisation.
         XiaoaiSandBoxTask sandBoxTask = new XiaoaiSandBoxTask();
@@ -133,7 +138,7 @@ public class XiaoaiApplication extends HostAwemeApplication {
                                     // equals testGroup and which passes the sampleRate check. Even
                                     // then, a true is_startup_test flag suppresses the launch.
                                     if (RheaStartupStats.INSTANCE.getStartupTimes(traceContext) == RheaConfig.testGroup
-                                            && b.e.c_2.c.a(1, 101) <= RheaConfig.sampleRate) {
+                                            && kotlin.random.Random.Default.nextInt(1, 101) <= RheaConfig.sampleRate) {
                                         RheaStartupStats testStats = RheaStartupStats.INSTANCE;
                                         if (traceContext.getSharedPreferences("rhea.sp", 0)
                                                 .getBoolean(RheaStartupStats.getKey(traceContext, "is_startup_test"), false)) {

@@ -38,7 +38,7 @@ public class Data implements Serializable {
         MethodTracer.enter(16813L, "com.ss.android.ugc.aweme.carplay.voicecontrol.iflytek.Data", "buildData", false);
         Data data = new Data();
         data.setActiveStatus(AwemeApplication.getInstance().isAppBackground() ? "bg" : "fg");
-        data.setSceneStatus(PlayerController.isPlaying() ? "playing" : "paused");
+        data.setSceneStatus(PlayerController.INSTANCE.isPlaying() ? "playing" : "paused");
         MethodTracer.exit(16813L, "com.ss.android.ugc.aweme.carplay.voicecontrol.iflytek.Data", "buildData", false);
         return data;
     }

@@ -1,6 +1,6 @@
-package com.ss.android.ugc.aweme.carplay.main.hozon
+package com.ss.android.ugc.aweme.carplay.main.event
 
-class HozonAutoLogoutEvent {
+class AutoLogoutEvent {
     companion object {
         /**
          * Volatile makes a write on one thread visible to readers on every other thread.
@@ -9,8 +9,9 @@ class HozonAutoLogoutEvent {
         @Volatile
         var manualLogout: Boolean = false
 
+        @JvmStatic
         fun setManualLogout(isManual: Boolean) {
-            manualLogout = true
+            manualLogout = isManual
         }
     }
 }

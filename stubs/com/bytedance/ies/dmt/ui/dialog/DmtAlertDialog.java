@@ -1,0 +1,99 @@
+// Stand-in for the DMT UI kit's alert dialog: an Android AlertDialog with a title or message and two buttons; the
+// negative button's flag says whether back and outside taps may also cancel it.
+package com.bytedance.ies.dmt.ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class DmtAlertDialog {
+    private final Dialog dialog;
+
+    DmtAlertDialog(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public Dialog create() {
+        return dialog;
+    }
+
+    public Dialog show() {
+        dialog.show();
+        return dialog;
+    }
+
+    public static class Builder {
+        private final Context context;
+        private String title;
+        private String message;
+        private String positiveText;
+        private DialogInterface.OnClickListener positiveListener;
+        private String negativeText;
+        private DialogInterface.OnClickListener negativeListener;
+        private boolean cancelable = true;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setTitle(int resId) {
+            title = context.getString(resId);
+            return this;
+        }
+
+        public Builder setMessage(int resId) {
+            message = context.getString(resId);
+            return this;
+        }
+
+        public Builder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getString(resId), listener);
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(int resId, DialogInterface.OnClickListener listener, boolean cancelable) {
+            return setNegativeButton(context.getString(resId), listener, cancelable);
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener, boolean cancelable) {
+            negativeText = text;
+            negativeListener = listener;
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public DmtAlertDialog build() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            if (title != null) {
+                builder.setTitle(title);
+            }
+            if (message != null) {
+                builder.setMessage(message);
+            }
+            if (positiveText != null) {
+                builder.setPositiveButton(positiveText, positiveListener);
+            }
+            if (negativeText != null) {
+                builder.setNegativeButton(negativeText, negativeListener);
+            }
+            builder.setCancelable(cancelable);
+            return new DmtAlertDialog(builder.create());
+        }
+
+        public DmtAlertDialog create() {
+            return build();
+        }
+    }
+
+    public static class AlertDialogBuilder extends Builder {
+        public AlertDialogBuilder(Context context) {
+            super(context);
+        }
+    }
+}
