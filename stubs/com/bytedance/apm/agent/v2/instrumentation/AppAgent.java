@@ -7,4 +7,7 @@ public final class AppAgent {
 
     public static void onTrace(String className, String method, boolean enter) {
     }
+
+    public static void onTrace(String method, boolean enter) {
+    }
 }

@@ -427,7 +427,7 @@ public class CarPlayMainActivity extends AmeSSActivity
   }
 
   private void initDislikeView() {
-    mDisLikeAwemeLayout.init(true, true, true);
+    mDisLikeAwemeLayout.createOptions(true, true, true);
     mDisLikeAwemeLayout.setListener(new CarPlayMainActivity$1(this));
   }
 
@@ -451,7 +451,7 @@ public class CarPlayMainActivity extends AmeSSActivity
   private void enterDislikeMode() {
     AutoPlayManager.onVideoMaskVisible();
     carplayMenuFragment.enterDisMode();
-    mDisLikeAwemeLayout.show();
+    mDisLikeAwemeLayout.animDislike();
     mDisLikeAwemeLayout.setInDislikeMode(true);
   }
 
@@ -468,7 +468,7 @@ public class CarPlayMainActivity extends AmeSSActivity
    */
   void exitDislikeMode(boolean fromDislikeUser) {
     carplayMenuFragment.exitDisMode();
-    mDisLikeAwemeLayout.reset();
+    mDisLikeAwemeLayout.doAnimOfClick();
     mDisLikeAwemeLayout.setInDislikeMode(false);
     if (carplayMenuFragment.currentFragment instanceof NearbyFragment) {
       EventBus.getDefault().post(new DisLikeModeEvent(false, fromDislikeUser, 1));

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.carplay.voicecontrol;
 
-import com.ss.android.base.async.dispatch.EventDispatcher;
+import com.ss.android.base.thread.task.EventDispatcher;
 import com.ss.android.ugc.aweme.app.launch.AppContext;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 

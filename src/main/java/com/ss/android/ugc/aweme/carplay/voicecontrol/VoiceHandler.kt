@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.text.TextUtils
 import com.bytedance.common.utility.Logger
-import com.ss.android.common.app.thread.EventDispatcher
+import com.ss.android.base.thread.task.EventDispatcher
 import com.ss.android.ugc.aweme.app.AwemeApplication
 import com.ss.android.ugc.aweme.app.launch.AppContext
 import com.ss.android.ugc.aweme.carplay.CarplayController
