@@ -55,7 +55,7 @@ import com.ss.android.ugc.aweme.carplay.event.AppExitEvent;
 import com.ss.android.ugc.aweme.carplay.main.ford.CarSpeedAlertDialog;
 import com.ss.android.ugc.aweme.carplay.main.event.AutoLogoutEvent;
 import com.ss.android.ugc.aweme.carplay.main.ui.CarplayPlaceholderFragment;
-import com.ss.android.ugc.aweme.carplay.nearby.ui.NearbyFragment;
+import com.ss.android.ugc.aweme.carplay.nearby.ui.NearbyPageFragment;
 import com.ss.android.ugc.aweme.carplay.report.AdReportSubmitter;
 import com.ss.android.ugc.aweme.carplay.report.AwemeReportSubmitter;
 import com.ss.android.ugc.aweme.carplay.report.CarPlayReportEvent;
@@ -470,7 +470,7 @@ public class CarPlayMainActivity extends AmeSSActivity
     carplayMenuFragment.exitDisMode();
     mDisLikeAwemeLayout.doAnimOfClick();
     mDisLikeAwemeLayout.setInDislikeMode(false);
-    if (carplayMenuFragment.currentFragment instanceof NearbyFragment) {
+    if (carplayMenuFragment.currentFragment instanceof NearbyPageFragment) {
       EventBus.getDefault().post(new DisLikeModeEvent(false, fromDislikeUser, 1));
     } else {
       String tabName = FeedChangeUtils.currentTabName;
@@ -602,7 +602,7 @@ public class CarPlayMainActivity extends AmeSSActivity
     if (carplayMenuFragment == null) {
       return true;
     }
-    return (carplayMenuFragment.currentFragment instanceof CarplayPlaceholderFragment || carplayMenuFragment.currentFragment instanceof NearbyFragment
+    return (carplayMenuFragment.currentFragment instanceof CarplayPlaceholderFragment || carplayMenuFragment.currentFragment instanceof NearbyPageFragment
     );
   }
 
