@@ -84,10 +84,10 @@ class VoiceHandler {
                 Logger.d("voicecontrol", "voice control path: $pathString")
                 when (pathString) {
                     "resume_play" -> {
-                        Logger.d("voicecontrol", "resume isGainFocus values is : " + AudioManagerHelper.isGainFocus)
+                        Logger.d("voicecontrol", "resume isGainFocus values is : " + AudioManagerHelper.sPlayable)
                         //若不是需要音频焦点的版本,按之前流程走.
                         //若已获得焦点，那么Play.
-                        if (!(AppContext.isAudioFocusRequired() && !AudioManagerHelper.isGainFocus)) {
+                        if (!(AppContext.isAudioFocusRequired() && !AudioManagerHelper.sPlayable)) {
                             Logger.d("voicecontrol", "resume play")
                             val resumePlayEvent = VoiceControlEvent()
                             resumePlayEvent.type = "resume_play"
@@ -106,10 +106,10 @@ class VoiceHandler {
                         audioManagerHelper.demandPauseByUser()
                     }
                     "next_feed" -> {
-                        Logger.d("voicecontrol", "next isGainFocus values is : " + AudioManagerHelper.isGainFocus)
+                        Logger.d("voicecontrol", "next isGainFocus values is : " + AudioManagerHelper.sPlayable)
                         //若不是需要音频焦点的版本,按之前流程走.
                         //若已获得焦点，那么Play.
-                        if (!(AppContext.isAudioFocusRequired() && !AudioManagerHelper.isGainFocus)) {
+                        if (!(AppContext.isAudioFocusRequired() && !AudioManagerHelper.sPlayable)) {
                             Logger.d("voicecontrol", "next feed ")
                             val scrollUpEvent = VoiceControlEvent()
                             scrollUpEvent.type = "next_feed"
@@ -118,10 +118,10 @@ class VoiceHandler {
                         }
                     }
                     "previous_feed" -> {
-                        Logger.d("voicecontrol", "previous isGainFocus values is : " + AudioManagerHelper.isGainFocus)
+                        Logger.d("voicecontrol", "previous isGainFocus values is : " + AudioManagerHelper.sPlayable)
                         //若不是需要音频焦点的版本,按之前流程走.
                         //若已获得焦点，那么Play.
-                        if (!(AppContext.isAudioFocusRequired() && !AudioManagerHelper.isGainFocus)) {
+                        if (!(AppContext.isAudioFocusRequired() && !AudioManagerHelper.sPlayable)) {
                             Logger.d("voicecontrol", "previous feed")
                             val scrollDownEvent = VoiceControlEvent()
                             scrollDownEvent.type = "previous_feed"
