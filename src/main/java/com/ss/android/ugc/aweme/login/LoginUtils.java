@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.login;
 
-import a.h;
+import bolts.Task;
 
 import com.bytedance.common.utility.Logger;
 import com.ss.android.ugc.aweme.analytics.MobV3Utils;
@@ -60,7 +60,7 @@ public final class LoginUtils {
         MethodTracer.exit(31606L, "com.ss.android.ugc.aweme.login.LoginUtils", "mobSuccess", false);
     }
 
-    public static h<Void> operateAfterLogin() {
+    public static Task<Void> operateAfterLogin() {
         MethodTracer.enter(31615L, "com.ss.android.ugc.aweme.login.LoginUtils", "operateAfterLogin", false);
         // The order is fixed: query the user, sync settings, check in, then clear the first-launch
         // flag.
@@ -84,7 +84,7 @@ public final class LoginUtils {
                 return null;
             }
         };
-        h<Void> task = h.a(callable);
+        Task<Void> task = Task.callInBackground(callable);
         MethodTracer.exit(31615L, "com.ss.android.ugc.aweme.login.LoginUtils", "operateAfterLogin", false);
         return task;
     }

@@ -28,7 +28,7 @@ class CarPlayUserProfileActivity : AmeSSActivity() {
         super.finish()
         // Runs after super.finish(), so it also fires for the early finish in init() when no uid
         // is given.
-        if (isTaskRoot && !AppContext.isForSuperapp()) {
+        if (isTaskRoot && !AppContext.isForSuperapp) {
             // finish时返回到车机页面
             openCarPlayIndex()
         }

@@ -48,7 +48,7 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
         if (this.pendingTrigger) {
             this.pendingTrigger = false;
             ((FollowPresenterState) this.mModel).triggeredByNav = false;
-            EventBus.getDefault().d(new FeedRefreshEvent2());
+            EventBus.getDefault().post(new FeedRefreshEvent2());
         }
         MethodTracer.exit(32204L, "com.ss.android.ugc.aweme.follow.presenter.FollowFeedTabPresenter", "handleTrigger", false);
     }

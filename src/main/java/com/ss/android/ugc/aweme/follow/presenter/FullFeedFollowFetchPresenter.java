@@ -58,7 +58,7 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
         if (this.triggeredByNav) {
             this.triggeredByNav = false;
             ((FollowPresenterState) this.mModel).triggeredByNav = false;
-            EventBus.getDefault().d(new FeedRefreshEvent2());
+            EventBus.getDefault().post(new FeedRefreshEvent2());
         }
         MethodTracer.exit(32005L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "handleTrigger", false);
     }

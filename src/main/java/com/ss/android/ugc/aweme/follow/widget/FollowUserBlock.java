@@ -124,7 +124,7 @@ public final class FollowUserBlock implements Observer {
             }
 
             @Override
-            public final void onFollowError(int i, Exception exception) {
+            public final void onFollowFail(int i, Exception exception) {
                 MethodTracer.enter(31969L, "com.ss.android.ugc.aweme.follow.widget.FollowUserBlock$3", "onFollowFail", false);
                 int i2 = i == 1 ? R.string.follow_failed : R.string.unfollow_request_failed;
                 if (CaptchaHelper.shouldDoCaptcha(exception)) {

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.follow.widget;
 
 import android.view.View;
 
-import com.bytedance.frameworks.baselib.network.http.info.RequestInfo;
+import com.bytedance.frameworks.baselib.network.http.exception.NetworkUnavailableException;
 import com.bytedance.ies.app.context.AppContextManager;
 import com.bytedance.ies.dmt.ui.toast.DmtToast;
 import com.ss.android.common.util.NetworkUtils;
@@ -66,10 +66,10 @@ public final class FollowUserBlockClickListener implements View.OnClickListener 
             DmtToast.makeText(AppContextManager.INSTANCE.getApplicationContext(), R.string.network_unavailable).show();
             switch (FollowUserBlock.getTargetStatus(this.block.user)) {
                 case 0:
-                    ClientMonitor.instance.monitorUnfollowUser(false, new RequestInfo());
+                    ClientMonitor.INSTANCE.monitorUnfollowUser(false, new NetworkUnavailableException());
                     break;
                 case 1:
-                    ClientMonitor.instance.monitorFollowUser(false, new RequestInfo());
+                    ClientMonitor.INSTANCE.monitorFollowUser(false, new NetworkUnavailableException());
                     break;
             }
             MethodTracer.exit(32013L, "com.ss.android.ugc.aweme.follow.widget.FollowUserBlock$1", "onClick", false);

@@ -45,9 +45,9 @@ public final class AwemeAdapter extends AnimatedAdapter {
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         MethodTracer.enter(31546L, "com.ss.android.ugc.aweme.profile.adapter.AwemeAdapter", "onViewAttachedToWindow", false);
         super.onViewAttachedToWindow(holder);
-        // Fires only when hasFirstItemCallback is set, holder.f_3 is 0 and a listener was
+        // Fires only when hasFirstItemCallback is set, the holder's view type is 0 and a listener was
         // supplied.
-        if (this.hasFirstItemCallback && holder.f_3 == 0 && this.attachListener != null) {
+        if (this.hasFirstItemCallback && holder.getItemViewType() == 0 && this.attachListener != null) {
             this.attachListener.onViewAttached(holder);
         }
         MethodTracer.exit(31546L, "com.ss.android.ugc.aweme.profile.adapter.AwemeAdapter", "onViewAttachedToWindow", false);

@@ -31,6 +31,11 @@ public final class AwemeViewHolder extends AbsAwemeViewHolder {
     private ImageView video_locked;
 
     @Override
+    public final void release() {
+        tryStopAnimation();
+    }
+
+    @Override
     public final void updateCover() {
         MethodTracer.enter(31112L, "com.ss.android.ugc.aweme.profile.adapter.AwemeViewHolder", "updateCover", false);
         bindCover();

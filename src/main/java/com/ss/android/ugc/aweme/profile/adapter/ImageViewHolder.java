@@ -32,6 +32,11 @@ public final class ImageViewHolder extends AbsAwemeViewHolder {
     private ImageView video_locked;
 
     @Override
+    public final void release() {
+        tryStopAnimation();
+    }
+
+    @Override
     public final void updateCover() {
         MethodTracer.enter(31110L, "com.ss.android.ugc.aweme.profile.adapter.ImageViewHolder", "updateCover", false);
         bindCover();

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.profile.api;
 
-import com.ss.android.network.http.params.NameValuePair;
+import com.ss.android.network.http.model.NameValuePair;
 import com.ss.android.ugc.aweme.app.api.Api;
 import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.rhea.trace.MethodTracer;

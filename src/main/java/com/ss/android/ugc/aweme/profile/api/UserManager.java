@@ -16,18 +16,21 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.persist.SharedPrefsEditorCompat;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.ss.android.account.api.AccountRefreshListener;
 import com.ss.android.account.api.AccountService;
 import com.ss.android.common.applog.GlobalContext;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.network.http.message.NameValuePair;
+import com.ss.android.network.http.model.NameValuePair;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.app.AwemeMonitor;
 import com.ss.android.ugc.aweme.app.SharePrefCache;
 import com.ss.android.ugc.aweme.app.api.Api;
+import com.ss.android.ugc.aweme.app.api.GsonHolder;
 import com.ss.android.ugc.aweme.app.event.LogoutEvent;
 import com.ss.android.ugc.aweme.app.event.MonitorParamsBuilder;
 import com.ss.android.ugc.aweme.base.TaskExecutor;
+import com.ss.android.ugc.aweme.base.api.GsonHelper;
 import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiException;
 import com.ss.android.ugc.aweme.base.event.UserBannedEvent;
 import com.ss.android.ugc.aweme.base.event.UserLoginEvent;
@@ -131,7 +134,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
     private static final String FOLLOWERS_DETAIL = "followers_detail";
     public static final String STORY_COUNT = "story_count";
     private static final String FOLLOWER_COUNT = "follower_count";
-    private static final String FOLLOW_STATUS = "allow_status";
+    private static final String FOLLOW_STATUS = "follow_status";
     private static final String WEIBO_VERIFY = "weibo_verify";
     private static final String CUSTOM_VERIFY = "custom_verify";
     private static final String AWEME_USER = "aweme_user";
@@ -317,15 +320,15 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         mCurUser.setCommerceUserLevel(localSharedPreferences.getInt(COMMERCE_USER_LEVEL, 0));
         try {
             // Avatars are stored as JSON text. If parsing fails, the catch below runs.
-            mCurUser.setAvatarThumb(com.b.a.a_2.a(localSharedPreferences.getString(AVATAR_THUMB, ""), UrlModel.class));
-            mCurUser.setAvatarMedium(com.b.a.a_2.a(localSharedPreferences.getString(AVATAR_MEDIUM, ""), UrlModel.class));
-            mCurUser.setAvatarLarger(com.b.a.a_2.a(localSharedPreferences.getString(AVATAR_LARGER, ""), UrlModel.class));
+            mCurUser.setAvatarThumb(GsonHelper.fromJson(localSharedPreferences.getString(AVATAR_THUMB, ""), UrlModel.class));
+            mCurUser.setAvatarMedium(GsonHelper.fromJson(localSharedPreferences.getString(AVATAR_MEDIUM, ""), UrlModel.class));
+            mCurUser.setAvatarLarger(GsonHelper.fromJson(localSharedPreferences.getString(AVATAR_LARGER, ""), UrlModel.class));
             UrlModel localUrlModel = mCurUser.getAvatarMedium();
-            if (localUrlModel != null) {
+            if (localUrlModel != null && Fresco.hasBeenInitialized()) {
                 // Only the first URL of the medium avatar is used. A null list gives an empty Uri.
                 // An empty list throws from get(0), and that exception lands in the catch below.
                 Uri uri = Uri.parse(localUrlModel.getUrlList() == null ? "" : (String) localUrlModel.getUrlList().get(0));
-                Fresco.getImagePipeline().b(com.facebook.imagepipeline.m.c_2.a(uri), this);
+                Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(uri), this);
             }
         } catch (Exception e) {
             MethodTracer.onException(31619L, "com.ss.android.ugc.aweme.profile.api.UserManager", "createUser", false);
@@ -348,7 +351,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
                 UrlModel localUrlModel = mCurUser.getAvatarMedium();
                 if (localUrlModel != null) {
                     Uri uri = Uri.parse(localUrlModel.getUrlList() == null ? "" : (String) localUrlModel.getUrlList().get(0));
-                    Fresco.getImagePipeline().b(com.facebook.imagepipeline.m.c_2.a(uri), this);
+                    Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(uri), this);
                 }
             }
         } catch (Exception e2) {
@@ -454,7 +457,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         localEditor.putInt(COMMERCE_USER_LEVEL, mCurUser.getCommerceUserLevel());
         localEditor.putInt(VERIFICATION_TYPE, mCurUser.getVerificationType());
         localEditor.putString(ENTERPRISE_VERIFY, mCurUser.getEnterpriseVerifyReason());
-        localEditor.putInt(ALLOW_STATUS, mCurUser.getFollowStatus());
+        localEditor.putInt(FOLLOW_STATUS, mCurUser.getFollowStatus());
         localEditor.putInt(AWEME_COUNT, mCurUser.getAwemeCount());
         localEditor.putInt(FOLLOWING_COUNT, mCurUser.getFollowingCount());
         localEditor.putInt(FOLLOWER_COUNT, mCurUser.getFollowerCount());
@@ -488,7 +491,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         // An empty string stands for "no list", so a cleared list does not leave an old serialized
         // list behind.
         if (mCurUser.getFollowerDetailList() != null) {
-            str = com.b.a.a_2.a(mCurUser.getFollowerDetailList());
+            str = GsonHolder.gson.toJson(mCurUser.getFollowerDetailList());
         } else {
             str = "";
         }
@@ -496,7 +499,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         // The boolean is kept as 1 or 0 in an int slot.
         localEditor.putInt(SYNC_TOUTIAO, mCurUser.getIsSyncToutiao() ? 1 : 0);
         SharedPrefsEditorCompat.apply(localEditor);
-        EventBus.getDefault().d(new UserUpdateEvent(mCurUser));
+        EventBus.getDefault().post(new UserUpdateEvent(mCurUser));
         MethodTracer.exit(32392L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveUser", false);
     }
 
@@ -619,7 +622,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
                 for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                     params.add(new NameValuePair(entry.getKey(), entry.getValue()));
                 }
-                User localUser = Api.executePost("https://api.example/v1/commit/user/", params, User.class, "user");
+                User localUser = Api.executePostJSONObject("https://api.example/v1/commit/user/", params, User.class, "user");
                 MethodTracer.exit(31129L, "com.ss.android.ugc.aweme.profile.api.UserApi", "updateUserInfo", false);
                 MethodTracer.exit(31056L, "com.ss.android.ugc.aweme.profile.api.UserManager$2", "call", false);
                 return localUser;
@@ -742,10 +745,10 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
                 MethodTracer.enter(6896L, "com.ss.android.ugc.aweme.app.api.Api", "executePostFileSONObject", false);
                 Object localObject;
                 if (String.class.equals(AvatarUploadResponse.class)) {
-                    localObject = Api.executePostFile(paramString1, paramInt, paramString2, Api.StringResponseParser.INSTANCE, "data");
+                    localObject = Api.executePostFile(paramString1, paramInt, paramString2, Api.StringParser.INSTANCE, "data");
                     MethodTracer.exit(6896L, "com.ss.android.ugc.aweme.app.api.Api", "executePostFileSONObject", false);
                 } else {
-                    localObject = Api.executePostFile(paramString1, paramInt, paramString2, new Api.ClassResponseParser(AvatarUploadResponse.class), "data");
+                    localObject = Api.executePostFile(paramString1, paramInt, paramString2, new Api.JSONObjectDataParser<>(AvatarUploadResponse.class), "data");
                     MethodTracer.exit(6896L, "com.ss.android.ugc.aweme.app.api.Api", "executePostFileSONObject", false);
                 }
                 MethodTracer.exit(31076L, "com.ss.android.ugc.aweme.profile.api.UserManager$6", "call", false);
@@ -965,12 +968,12 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         }
 
         str1 = paramUser.getSchoolName();
-        if (str1 != mCurUser.getSchoolName()) {
+        if (!TextUtils.equals(str1, mCurUser.getSchoolName())) {
             bool = true;
             mCurUser.setSchoolName(str1);
         }
         str2 = paramUser.getSchoolPoiId();
-        if (str2 != mCurUser.getSchoolPoiId()) {
+        if (!TextUtils.equals(str2, mCurUser.getSchoolPoiId())) {
             bool = true;
             mCurUser.setSchoolPoiId(str2);
         }
@@ -1145,9 +1148,9 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         mCurUser.setAvatarMedium(paramUrlModel2);
         mCurUser.setAvatarLarger(paramUrlModel3);
         SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, 0).edit();
-        localEditor.putString(AVATAR_THUMB, paramUrlModel1.toString());
-        localEditor.putString(AVATAR_MEDIUM, paramUrlModel2.toString());
-        localEditor.putString(AVATAR_LARGER, paramUrlModel3.toString());
+        localEditor.putString(AVATAR_THUMB, UrlModel.toJsonString(paramUrlModel1));
+        localEditor.putString(AVATAR_MEDIUM, UrlModel.toJsonString(paramUrlModel2));
+        localEditor.putString(AVATAR_LARGER, UrlModel.toJsonString(paramUrlModel3));
         SharedPrefsEditorCompat.apply(localEditor);
         MethodTracer.exit(32828L, "com.ss.android.ugc.aweme.profile.api.UserManager", "updateCurAvatar", false);
     }
@@ -1334,7 +1337,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
                     params.add(new NameValuePair("phone_number", phoneNumber));
                 }
                 params.add(new NameValuePair("login_type", String.valueOf(type)));
-                Object result = Api.executePost("https://api.example/v1/friend/register/notice/", params, null, null);
+                Object result = Api.executePostJSONObject("https://api.example/v1/friend/register/notice/", params, null, null);
                 MethodTracer.exit(31081L, "com.ss.android.ugc.aweme.profile.api.UserManager$9", "call", false);
                 return result;
             }
@@ -1355,7 +1358,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
                 switch (((ApiException) paramMessage.obj).getErrorCode()) {
                     case 9:
                         isBanned = true;
-                        EventBus.getDefault().d(new UserBannedEvent());
+                        EventBus.getDefault().post(new UserBannedEvent());
                         AwemeMonitor.monitorCommonLog("aweme_user_logout", "", MonitorParamsBuilder.newBuilder().addValuePair("errorDesc", "user_banned").build());
                         LoginLogManager.getInstance().log("user_banned", "", false, "user_login_out");
                         // Goes through the account service, which calls back onAccountRefresh to
@@ -1365,7 +1368,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
 
                     case 8:
                         logout();
-                        EventBus.getDefault().d(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         break;
                 }
             }
@@ -1530,7 +1533,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         updateCurUser(user);
 
         UserManager.inst().setLogin(true);
-        EventBus.getDefault().e(new UserLoginEvent());
+        EventBus.getDefault().postSticky(new UserLoginEvent());
         JSONObject params = new JSONObject();
         try {
             // Code 1 is sent with every login bridge message.
@@ -1540,7 +1543,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             MethodTracer.onException(32881L, "com.ss.android.ugc.aweme.profile.api.UserManager", "queryUserSync", false);
             e.printStackTrace();
         }
-        EventBus.getDefault().e(new BridgeMessage("userLogin", params));
+        EventBus.getDefault().postSticky(new BridgeMessage("userLogin", params));
         MethodTracer.exit(32881L, "com.ss.android.ugc.aweme.profile.api.UserManager", "queryUserSync", false);
     }
 
@@ -1571,7 +1574,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         AccountService.getInstance().removeListener(this);
         if (logout) {
             inst().logout();
-            EventBus.getDefault().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
             Intent intent = new Intent(GlobalContext.getContext(), CarPlayMainActivity.class);
             intent.setFlags(268435456);
             Activity activity = AwemeApplication.getInstance().getCurrentActivity();

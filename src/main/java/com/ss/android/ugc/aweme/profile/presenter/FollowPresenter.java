@@ -30,7 +30,7 @@ public final class FollowPresenter extends BaseCaptchaPresenter<RequestTask<Foll
         MethodTracer.enter(30986L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter", "bindModel", false);
         bindModel(new RequestTask<FollowStatus>() {
             @Override
-            public final boolean isValidParams(Object... objArr) {
+            public final boolean checkParams(Object... objArr) {
                 // Accepts (userId, followType) or (userId, followType, from). Element types are
                 // not checked here, so index 0 must be a String and indexes 1 and 2 must be
                 // Integers, or the casts below throw.
@@ -78,14 +78,14 @@ public final class FollowPresenter extends BaseCaptchaPresenter<RequestTask<Foll
     public final void onFailed(Exception exc) {
         MethodTracer.enter(31044L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter", "onFailed", false);
         // Without an attached view, failures are not reported to ClientMonitor either.
-        if (this.view != null) {
-            this.view.onFollowError(this.followType, exc);
+        if (this.mView != null) {
+            this.mView.onFollowFail(this.followType, exc);
             // Only types 1 (follow) and 0 (unfollow) are monitored. Other type values go to the
             // view only.
             if (this.followType == 1) {
-                ClientMonitor.instance.monitorFollowUser(false, exc);
+                ClientMonitor.INSTANCE.monitorFollowUser(false, exc);
             } else if (this.followType == 0) {
-                ClientMonitor.instance.monitorUnfollowUser(false, exc);
+                ClientMonitor.INSTANCE.monitorUnfollowUser(false, exc);
             }
         }
         MethodTracer.exit(31044L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter", "onFailed", false);
@@ -95,12 +95,12 @@ public final class FollowPresenter extends BaseCaptchaPresenter<RequestTask<Foll
     public final void onSuccess() {
         MethodTracer.enter(31145L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter", "onSuccess", false);
         // A missing request or a null result makes the whole callback a no-op.
-        FollowStatus followStatus = this.request == null ? null : this.request.getResult();
+        FollowStatus followStatus = this.mModel == null ? null : this.mModel.getData();
         if (followStatus != null) {
             // The view, the event bus and the shared state are updated only while a view is
             // attached. The monitoring below runs either way.
-            if (this.view != null) {
-                this.view.showFollowStatus(followStatus);
+            if (this.mView != null) {
+                this.mView.showFollowStatus(followStatus);
                 EventBus.getDefault().post(followStatus);
                 // init() runs before get() so the per-user state lookup has been set up.
                 FollowStateManager.init();
@@ -113,14 +113,14 @@ public final class FollowPresenter extends BaseCaptchaPresenter<RequestTask<Foll
             // Statuses 1 and 2 count as a follow and 0 as an unfollow. Other values are not
             // monitored.
             if (followStatus.getFollowStatus() == 1 || followStatus.getFollowStatus() == 2) {
-                ClientMonitor monitor = ClientMonitor.instance;
+                ClientMonitor monitor = ClientMonitor.INSTANCE;
                 MethodTracer.enter(5466L, "com.ss.android.ugc.aweme.utils.ClientMonitor", "monitorFollowUser", false);
-                ClientMonitor.monitorFollowUserWithDefaults(monitor, true, null, 2);
+                monitor.monitorFollowUser(true, null);
                 MethodTracer.exit(5466L, "com.ss.android.ugc.aweme.utils.ClientMonitor", "monitorFollowUser", false);
             } else if (followStatus.getFollowStatus() == 0) {
-                ClientMonitor monitor = ClientMonitor.instance;
+                ClientMonitor monitor = ClientMonitor.INSTANCE;
                 MethodTracer.enter(5469L, "com.ss.android.ugc.aweme.utils.ClientMonitor", "monitorUnfollowUser", false);
-                ClientMonitor.monitorUnfollowUserWithDefaults(monitor, true, null, 2);
+                monitor.monitorUnfollowUser(true, null);
                 MethodTracer.exit(5469L, "com.ss.android.ugc.aweme.utils.ClientMonitor", "monitorUnfollowUser", false);
             }
         }

@@ -9,6 +9,6 @@ import com.ss.android.ugc.aweme.profile.model.FollowStatus;
 public interface FollowStatusView extends BaseView {
     void showFollowStatus(FollowStatus followStatus);
 
-    void onFollowError(int i, Exception exc);
+    void onFollowFail(int i, Exception exc);
 
 }

@@ -68,13 +68,13 @@ public final class FollowerPresenter extends BasePresenter<RequestTask<User>, Fo
                         String uid = targetUser.getUid();
                         MethodTracer.enter(31150L, "com.ss.android.ugc.aweme.profile.api.FollowApi",
                                 "removeFollower", false);
-                        UrlBuilder urlBuilder = new UrlBuilder("https://api.example/v1/remove/follower/?user_id=");
+                        UrlBuilder urlBuilder = new UrlBuilder("https://api.example/v1/remove/follower/");
                         // The follower's uid is sent as the user_id parameter.
                         urlBuilder.addParam("user_id", uid);
                         String url = urlBuilder.toString();
                         MethodTracer.enter(6889L, "com.ss.android.ugc.aweme.app.api.Api",
                                 "executeGetJSONObject", false);
-                        Object result = Api.executeRequest(0, url, BaseResponse.class, null, null);
+                        Object result = Api.executeGetJSONObject(0, url, BaseResponse.class, null, null);
                         MethodTracer.exit(6889L, "com.ss.android.ugc.aweme.app.api.Api",
                                 "executeGetJSONObject", false);
                         BaseResponse response = (BaseResponse) result;
@@ -94,6 +94,13 @@ public final class FollowerPresenter extends BasePresenter<RequestTask<User>, Fo
                 "bindModel", false);
         MethodTracer.exit(30944L, "com.ss.android.ugc.aweme.profile.presenter.FollowerPresenter",
                 "<init>", false);
+    }
+
+    /**
+     * Asks the server to remove this follower; the row goes once the server agrees.
+     */
+    public final void removeFollower(User user) {
+        sendRequest(user);
     }
 
     @Override
@@ -117,7 +124,7 @@ public final class FollowerPresenter extends BasePresenter<RequestTask<User>, Fo
         mView.getAdapter().getData().remove(targetUser);
         mView.onItemRemoved(index);
         // Sent only after the local list has been updated.
-        EventBus.getDefault().d(new FollowerRemovedEvent());
+        EventBus.getDefault().post(new FollowerRemovedEvent());
         MethodTracer.exit(31021L, "com.ss.android.ugc.aweme.profile.presenter.FollowerPresenter",
                 "onSuccess", false);
     }

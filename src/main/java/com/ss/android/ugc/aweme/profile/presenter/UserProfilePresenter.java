@@ -49,6 +49,13 @@ public final class UserProfilePresenter extends ProfilePresenter {
                 "<init>", false);
     }
 
+    /**
+     * Loads the profile of the user with this id.
+     */
+    public final void loadProfile(String uid) {
+        sendRequest(uid);
+    }
+
     @Override
     public final void onSuccess() {
         MethodTracer.enter(31024L, "com.ss.android.ugc.aweme.profile.presenter.UserProfilePresenter",

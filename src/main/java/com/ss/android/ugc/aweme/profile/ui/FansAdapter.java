@@ -17,7 +17,7 @@ import com.ss.android.ugc.aweme.profile.model.FollowerDetail;
 import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.profile.ui.widget.FansCardViewHolder;
 import com.ss.android.ugc.aweme.profile.ui.widget.FansCardViewHolder$1;
-import com.ss.android.ugc.aweme.utils.ScreenUtils;
+import com.ss.android.ugc.aweme.base.utils.ScreenUtils;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 import java.util.List;

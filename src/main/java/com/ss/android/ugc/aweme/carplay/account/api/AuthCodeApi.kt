@@ -2,8 +2,8 @@ package com.ss.android.ugc.aweme.carplay.account.api
 
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
-import com.google.common.a.a.f
-import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
+import com.google.common.util.concurrent.ListenableFuture
+import com.ss.android.ugc.aweme.app.api.RetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.CarPlayResponse
 
 interface AuthCodeApi {
@@ -19,12 +19,12 @@ interface AuthCodeApi {
                      @Query("ticket") ticket: String,
                      @Query("redirect_uri") redirectUri: String,
                      @Query("from") from: String,
-                     @Query("app_identity") appIdentity: String): f<CarPlayResponse<Any>>
+                     @Query("app_identity") appIdentity: String): ListenableFuture<CarPlayResponse<Any>>
 
     companion object {
         // The base URL ends in a slash and the path starts with one, so the path resolves from the
         // host root.
-        private val api: AuthCodeApi = TTRetrofitFactory.createCompatibleRetrofit("https://open.platform.example/")
+        private val api: AuthCodeApi = RetrofitFactory.createCompatibleRetrofit("https://open.platform.example/")
             .create(AuthCodeApi::class.java)
     }
 }

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.carplay.account.api
 
-import com.google.common.a.a.f
-import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
+import com.google.common.util.concurrent.ListenableFuture
+import com.ss.android.ugc.aweme.app.api.RetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.CarPlayResponse
 
 import retrofit2.http.Field
@@ -13,7 +13,7 @@ interface TokenLoginApi {
     @POST("/passport/login_by_access_token/")
     @FormUrlEncoded
     fun loginByAccessToken(@Field("access_token") accessToken: String,
-                           @Field("open_id") openId: String): f<CarPlayResponse<Any>>
+                           @Field("open_id") openId: String): ListenableFuture<CarPlayResponse<Any>>
 
     /**
      * Unlike login, the logout body is not wrapped in CarPlayResponse and stays untyped.
@@ -21,10 +21,10 @@ interface TokenLoginApi {
     @POST("/passport/logout_by_access_token/")
     @FormUrlEncoded
     fun logoutByAccessToken(@Field("access_token") accessToken: String,
-                            @Field("open_id") openId: String): f<Any>
+                            @Field("open_id") openId: String): ListenableFuture<Any>
 
     companion object {
-        private val api: TokenLoginApi = TTRetrofitFactory.createCompatibleRetrofit("https://api.platform.example")
+        val api: TokenLoginApi = RetrofitFactory.createCompatibleRetrofit("https://api.platform.example")
             .create(TokenLoginApi::class.java)
     }
 }

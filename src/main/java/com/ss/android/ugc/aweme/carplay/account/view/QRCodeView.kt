@@ -12,4 +12,9 @@ interface QRCodeView : MvpView {
     fun showQRCode(qrCodeData: QRCodeData)
 
     fun showError(th: Throwable)
+
+    /**
+     * The code was confirmed on the phone and the user is signed in.
+     */
+    fun onLoginSuccess()
 }

@@ -4,7 +4,7 @@ import com.ss.android.ugc.aweme.profile.model.User
 
 interface CarPlayUserCallback {
     /**
-     * Called with a User; there is no separate callback for errors.
+     * Called with the page user, null before one is loaded; there is no separate callback for errors.
      */
-    fun onUser(user: User)
+    fun onUser(user: User?)
 }

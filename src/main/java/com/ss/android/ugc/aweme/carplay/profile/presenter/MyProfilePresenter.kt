@@ -15,7 +15,7 @@ class MyProfilePresenter : BasePresenter<RequestTask<User>, ProfileView>() {
     private var hasLoaded: Boolean = false
 
     init {
-        setRequestTask(object : RequestTask<User>() {
+        bindModel(object : RequestTask<User>() {
             init {
                 // query the user unless the bind-phone flow has been entered
                 val sharePrefCache = SharePrefCache.inst()
@@ -32,14 +32,14 @@ class MyProfilePresenter : BasePresenter<RequestTask<User>, ProfileView>() {
 
             override fun sendRequest(vararg params: Any?): Boolean {
                 // Always reports success; the profile arrives later through mHandler.
-                ProfileManager.getInstance().queryProfile(mHandler)
+                ProfileManager.getInstance().queryProfile(handler)
                 return true
             }
         })
     }
 
     override fun onSuccess() {
-        val user = requestTask?.data
+        val user = mModel?.data
         // An empty user is ignored: the current user and the view stay as they were and hasLoaded
         // is unchanged.
         if (UserManager.inst().isUserEmpty(user)) {
@@ -48,7 +48,7 @@ class MyProfilePresenter : BasePresenter<RequestTask<User>, ProfileView>() {
 
         // The current user is updated even when no view is attached.
         UserManager.inst().updateCurUser(user)
-        view?.run {
+        mView?.run {
             user?.run {
                 showAwemeCount(awemeCount)
                 showFavoritingCount(favoritingCount)

@@ -29,7 +29,7 @@ class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, C
     }
 
     override fun onFailed(e: Exception) {
-        val view = view ?: return
+        val view = mView ?: return
         // Only followType 0 and 1 are reported; any other value ends here without an error or
         // monitor entry.
         val isFollow = when(followType) {
@@ -47,9 +47,9 @@ class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, C
         // Confirming the captcha resends the request and cancelling shows the error; neither path
         // records a monitor failure.
         if (CaptchaHelper.shouldDoCaptcha(e)) {
-            view.showLoadError(e, onConfirm = {
+            view.showCaptcha(e, captchaSuccess = {
                 sendRequestAfterCaptcha()
-            }, onCancel = {
+            }, captchaCancelled = {
                 ExceptionUtils.handleException(AppTracker.get().getCurrentActivity(), e, error)
             })
         } else {
@@ -63,11 +63,11 @@ class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, C
     }
 
     override fun onSuccess() {
-        val status = requestTask?.data ?: return
-        val view = view ?: return
+        val status = mModel?.data ?: return
+        val view = mView ?: return
         // Falls back to 0 when no user was set on the presenter.
-        view.updateCounts(status.followStatus, user?.followerStatus ?: 0)
-        EventBus.getDefault().e(status)
+        view.onFollowSuccess(status.followStatus, user?.followerStatus ?: 0)
+        EventBus.getDefault().postSticky(status)
         // sync to follow state manager
         FollowStateManager.init()
         FollowStateManager.get(status.userId).update(status)
@@ -77,8 +77,8 @@ class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, C
         }
 
         when(status.followStatus){
-            0 -> ClientMonitor.monitorSearchMusic(true)
-            1, 2, 4 -> ClientMonitor.monitorSearchUser(true)
+            0 -> ClientMonitor.monitorUnfollowUser(true)
+            1, 2, 4 -> ClientMonitor.monitorFollowUser(true)
         }
     }
 
@@ -92,15 +92,28 @@ class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, C
             json.put("code", 1)
             json.put("user_id", userId)
             json.put("follow_status", followStatus)
-            EventBus.getDefault().d(BridgeMessage("userFollowStatusChange", json))
+            EventBus.getDefault().post(BridgeMessage("userFollowStatusChange", json))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
     }
 
+    fun follow(uid: String?, type: Int) {
+        sendRequest(uid, type)
+    }
+
+    /**
+     * A follow is sent only while a view is attached to show its outcome.
+     */
+    fun canFollow(): Boolean = mView != null
+
+    fun release() {
+        unbindView()
+    }
+
     private fun bindModel() {
-        setRequestTask(object : RequestTask<FollowStatus>() {
+        bindModel(object : RequestTask<FollowStatus>() {
             override fun checkParams(vararg params: Any?): Boolean {
                 // Expects a uid and a follow type, plus an optional Int passed on to FollowApi.
                 return params.size == 2 || params.size == 3
@@ -116,7 +129,7 @@ class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, C
                 userId = params[0] as String
                 followType = params[1] as Int
 
-                TaskExecutor.getInstance().execute(mHandler, object : Callable<FollowStatus> {
+                TaskExecutor.getInstance().execute(handler, object : Callable<FollowStatus> {
                     override fun call(): FollowStatus {
                         return if (params.size == 3) {
                             FollowApi.follow(userId, followType, params[2] as Int)

@@ -31,7 +31,7 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
         MethodTracer.exit(30509L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "<init>", false)
     }
 
-    fun setPageUser(user: User) {
+    fun setPageUser(user: User?) {
         MethodTracer.enter(29296L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "setPageUser", false)
         // The user is stored before updateView because updateView reads the field, not the
         // argument.
@@ -56,7 +56,7 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
         MethodTracer.enter(29360L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "attachView", false)
         super.attachView(view)
         // The interactor is attached to the same view, so its results reach this header.
-        interactor.attachView(view)
+        interactor.bindView(view)
         MethodTracer.exit(29360L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "attachView", false)
     }
 
@@ -71,32 +71,32 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
     private fun displayProfile(user: User) {
         MethodTracer.enter(30348L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "displayProfile", false)
         view?.run {
-            setAvatar(user.avatarThumb)
-            setNickname(user.nickname)
+            displayUserAvatar(user.avatarThumb)
+            displayNickname(user.nickname)
             // An empty uniqueId falls back to shortId.
-            setUniqueId(if (TextUtils.isEmpty(user.uniqueId)) user.shortId else user.uniqueId)
-            setTotalFavorited(user.totalFavorited)
-            setFollowingCount(user.followingCount)
-            setFollowerCount(ProfileUtils.getFollowerCount(user))
-            setUser(user)
-            setUserId(user.signature)
+            disPlayUserId(if (TextUtils.isEmpty(user.uniqueId)) user.shortId else user.uniqueId)
+            displayTotalFavoured(user.totalFavorited)
+            displayFollowings(user.followingCount)
+            displayFollowers(ProfileUtils.getFollowerCount(user))
+            displayUserTags(user)
+            displayUserSignature(user.signature)
 
             val curId = user.uid
             // On the signed-in user's own page loading is hidden; for anyone else the follow state
             // is refreshed instead.
             if (TextUtils.equals(curId, getCurUserId())) {
-                hideLoading()
+                hideFollowBtn()
             } else {
-                updateTabCount(user.followStatus, user.followerStatus)
+                displayFollowBtn(user.followStatus, user.followerStatus)
             }
-            setLocation(user.enterpriseVerifyReason)
+            displayEnterpriseVerify(user.enterpriseVerifyReason)
             // The signature is only set when enterpriseVerifyReason is non-empty and
             // verificationType is not 2; customVerify wins over weiboVerify when both are present.
             if (!user.enterpriseVerifyReason.isNullOrEmpty() && user.verificationType != 2) {
                 if (TextUtils.isEmpty(user.customVerify)) {
-                    setSignature(user.weiboVerify)
+                    displayWeiboVerify(user.weiboVerify)
                 } else {
-                    setSignature(user.customVerify)
+                    displayWeiboVerify(user.customVerify)
                 }
             }
         }
@@ -118,7 +118,7 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
         // The network check comes first, so offline clicks show loading even when no user is set
         // yet.
         if (!NetworkUtils.isNetworkAvailable(GlobalContext.getContext())) {
-            view?.showLoading()
+            view?.onNetworkUnavailable()
             // Every early return calls MethodTracer.exit with the same id as the matching enter,
             // so each enter is always closed; keep this pairing on any new return path.
             MethodTracer.exit(29526L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "onFollowerClick", false)
@@ -136,16 +136,16 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
         // Both the private-account case and the self-visible case show the empty state, and
         // neither logs the click event.
         if (UserUtils.isPrivateAccount(user, isCurrentUserPage) && !UserUtils.isBlockRelation(user)) {
-            view?.showEmptyState()
+            view?.onEnterFollowerListFailed()
         } else if (UserUtils.isFollowingFollowerSelfVisible(user)) {
-            view?.showEmptyState()
+            view?.onEnterFollowerListFailed()
         } else {
             // This inner enter/exit pair uses its own id and wraps only the logging, so it must
             // stay nested inside the outer pair.
             MethodTracer.enter(5365L, "com.ss.android.ugc.aweme.utils.MobUtils", "mobFollowerClick", false)
             EventLogger.onEvent(MobClick.obtain().setEventName("click_fans_count").setLabelName("others_homepage"))
             MethodTracer.exit(5365L, "com.ss.android.ugc.aweme.utils.MobUtils", "mobFollowerClick", false)
-            view?.updateFollowButton(followerUid, isCurrentUserPage, user)
+            view?.gotoFollowerList(followerUid, isCurrentUserPage, user)
 
         }
         MethodTracer.exit(29526L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "onFollowerClick", false)
@@ -155,7 +155,7 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
     fun onFollowingClick(isCurrentUserPage: Boolean) {
         MethodTracer.enter(29703L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "onFollowingClick", false)
         if (!NetworkUtils.isNetworkAvailable(GlobalContext.getContext())) {
-            view?.showLoading()
+            view?.onNetworkUnavailable()
             MethodTracer.exit(29703L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "onFollowingClick", false)
             return
 
@@ -169,14 +169,14 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
             return
         }
         if (UserUtils.isPrivateAccount(user, isCurrentUserPage) && !UserUtils.isBlockRelation(user)) {
-            view?.hideEmptyState()
+            view?.onEnterFollowingListFailed()
         } else if (UserUtils.isFollowingFollowerSelfVisible(user)) {
-            view?.hideEmptyState()
+            view?.onEnterFollowingListFailed()
         } else {
             MethodTracer.enter(5363L, "com.ss.android.ugc.aweme.utils.MobUtils", "mobFollowingClick", false)
             EventLogger.onEvent(MobClick.obtain().setEventName("click_follow_count").setLabelName("others_homepage"))
             MethodTracer.exit(5363L, "com.ss.android.ugc.aweme.utils.MobUtils", "mobFollowingClick", false)
-            view?.showFollowStatus(uid, isCurrentUserPage, user)
+            view?.gotoFollowingList(uid, isCurrentUserPage, user)
         }
         MethodTracer.exit(29703L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "onFollowingClick", false)
     }
@@ -184,7 +184,7 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
     fun onLikeClick() {
         MethodTracer.enter(29811L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "onLikeClick", false)
         if (!NetworkUtils.isNetworkAvailable(GlobalContext.getContext())) {
-            view?.showLoading()
+            view?.onNetworkUnavailable()
             MethodTracer.exit(29811L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "onLikeClick", false)
             return
         }
@@ -197,7 +197,7 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
         EventLogger.onEvent(click)
         MethodTracer.exit(5360L, "com.ss.android.ugc.aweme.utils.MobUtils", "mobMyProfileLikeCountClick", false)
         user?.let { user ->
-            view?.showCount(user.nickname ?: "", user.totalFavorited)
+            view?.showLikedDialog(user.nickname ?: "", user.totalFavorited)
         }
         MethodTracer.exit(29811L, "com.ss.android.ugc.aweme.carplay.profile.presenter.ProfileHeaderPresenter", "onLikeClick", false)
     }
@@ -214,7 +214,7 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
         // otherwise; followStatus 2 gives type 0.
         val follow = user1.followStatus != 0
         if (!NetworkUtils.isNetworkAvailable(GlobalContext.getContext())) {
-            view?.showLoading()
+            view?.onNetworkUnavailable()
 
             // The offline failure is recorded under the action the click would have made: unfollow
             // when already following, follow otherwise.
@@ -229,13 +229,13 @@ class ProfileHeaderPresenter : MvpBasePresenter<ProfileHeaderView>() {
         }
 
         val type = if (follow) 0 else 1
-        EventBus.getDefault().d(ChallengeTag(type, user))
+        EventBus.getDefault().post(ChallengeTag(type, user))
         // Without a login, the follow is only retried from the login callback below; nothing is
         // sent from this branch directly.
         if (UserManager.inst().isLogin) {
             interactor.follow(user1.uid, type)
         } else {
-            EventBus.getDefault().e(PendingActionEvent("like", "others_homepage"))
+            EventBus.getDefault().postSticky(PendingActionEvent("like", "others_homepage"))
             GlobalContext.getContext()
             EventLogger.logEvent("follow", "personal_homepage", user1.uid, 0L)
 

@@ -52,7 +52,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
         // 点击进入设置入口，未登录时先拉起登录
         btn_enter_setting?.setOnClickListener {
             if (!UserManager.inst().isLogin) {
-                LoginHelper.login(activity)
+                LoginHelper.showLoginToast(activity)
             }
             // The settings page opens even when login was just launched, so it starts whether or
             // not the user completes login.
@@ -64,7 +64,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
             // Diagnostic info shows on every long press; the test settings route opens only when
             // the debug checker is on.
             Utils2.showDiagnosticInfo(activity)
-            if (DebugOpenChecker.isOpen()) {
+            if (DebugOpenChecker.isDebugOpen()) {
                 RouterManager.getInstance().openWithActivity(activity, "aweme://test_setting")
             }
             // Returning true consumes the long press, so the click listener does not also fire.
@@ -90,7 +90,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
         // 用缓存的用户信息更新 Header 数据
         val user = UserManager.inst().curUser
         // With no cached user, the header keeps its current content until refreshData completes.
-        if (user != null) presenter.displayCachedProfile(user)
+        if (user != null) presenter.setPageUser(user)
     }
 
     /**
@@ -110,8 +110,8 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
         // This can run from the delayed runnable after the view is gone, so it returns early
         // without a valid view.
         if (!isViewValid()) return
-        requireContext().checkNetwork()
-        presenter2.refresh()
+        checkNetwork(requireContext())
+        presenter2.sendRequest()
     }
 
     override fun onStop() {
@@ -193,7 +193,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
         // single refresh.
         if (refreshScheduled) return
         refreshScheduled = true
-        EventDispatcher.postDelayed(RefreshDelayRunnable(), delay)
+        EventDispatcher.postDelayed(RefreshDelayRunnable(), delay.toLong())
     }
 
     private inner class RefreshDelayRunnable : Runnable {
@@ -209,7 +209,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
      * 动态权限回调
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) { // 动态申请权限结果回调
-        PermissionUtils.onRequestPermissionsResult(requestCode, grantResults)
+        PermissionUtils.handleResult(requestCode, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

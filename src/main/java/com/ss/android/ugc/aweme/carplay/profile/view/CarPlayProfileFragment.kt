@@ -6,7 +6,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.ss.android.base.util.thread.EventDispatcher
+import com.ss.android.base.thread.task.EventDispatcher
 import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.app.launch.AppContext
 import com.ss.android.ugc.aweme.base.fragment.BaseFragment
@@ -61,7 +61,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
     private fun handlePage() {
         for (i in 0 until mPagerAdapter.count) {
             val f: ProfileListFragment = mPagerAdapter.getItem(i) as ProfileListFragment
-            if (f.o() != null) {
+            if (f.view != null) {
                 f.handlePageChange()
             }
         }
@@ -79,15 +79,39 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
         }
     }
 
-    protected abstract fun refreshTabs()
-    protected abstract fun clearAwemeData()
+    protected abstract fun createFragments()
     protected abstract fun refreshData()
-    protected abstract fun onFollowingClick()
-    protected abstract fun onFollowerClick()
-    protected abstract fun onPraiseClick()
-    protected abstract val headerViewId: Int
-    abstract fun updateAwemeDigg(position: Int, aweme: Aweme)
-    abstract fun updateFollowStatus(followStatus: FollowStatus?)
+    protected abstract fun handleFollowingClick()
+    protected abstract fun handleFollowerClick()
+    protected abstract fun handleLikeCount()
+    protected abstract fun getHeaderViewId(): Int
+    protected abstract fun checkValidCount()
+    abstract fun onVideoDiggUpdate(position: Int, aweme: Aweme)
+    abstract fun onFollowStatusChange(followStatus: FollowStatus)
+
+    /**
+     * Runs once the tabs are set up.
+     */
+    protected open fun initData() {
+    }
+
+    /**
+     * A profile arrived: the header shows it, then the works count is checked against the list.
+     */
+    protected open fun onLoadUserSuccess(user: User) {
+        presenter.setPageUser(user)
+        checkValidCount()
+    }
+
+    protected fun canRefresh(): Boolean = isViewValid()
+
+    /**
+     * Following needs the page user loaded and not to be the signed-in user.
+     */
+    protected fun canFollow(): Boolean {
+        val user = presenter.user ?: return false
+        return user.uid != UserManager.inst().curUserId
+    }
 
     final override fun registerComponents(): SparseArray<UiComponent> {
         return super.registerComponents().apply {
@@ -96,11 +120,11 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
         }
     }
 
-    final override fun getProfileType(): Int {
+    fun getProfileType(): Int {
         return 1
     }
 
-    private val adaptVerticalScreen: Boolean = AppContext.isVerticalscreen()
+    private val adaptVerticalScreen: Boolean = AppContext.isVerticalscreen
 
     protected val mPagerAdapter: ProfileFragmentAdapter<ProfileListFragment> by lazy(LazyThreadSafetyMode.NONE) {
         ProfileFragmentAdapter<ProfileListFragment>(
@@ -111,7 +135,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
     }
 
     private val mHeaderComponent by lazy(LazyThreadSafetyMode.NONE) {
-        CarPlayProfileHeader(R.id.profile_header_stub, headerViewId)
+        CarPlayProfileHeader(R.id.profile_header_stub, getHeaderViewId())
     }
     private val monitorComponent = StayTimeMonitorComponent { stayTime: Long ->
         val user: User? = presenter.user
@@ -121,7 +145,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
             .setValue(user?.uid ?: "")
             .setExtValueLong(stayTime).also(EventLogger::onEvent)
     }
-    private val presenter = ProfileHeaderPresenter().apply {
+    protected val presenter = ProfileHeaderPresenter().apply {
         attachView(mHeaderComponent)
     }
 
@@ -136,6 +160,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mHeaderComponent.attach(this)
         mHeaderComponent.onViewCreated(view, savedInstanceState)
         initView(view)
         initListener()
@@ -179,7 +204,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
             val context = requireContext()
             val errorMsg = context.resources.getString(R.string.network_unavailable)
             if (checkNetwork(context, errorMsg)) {
-                onPraiseClick()
+                handleLikeCount()
             }
         }
         val followButton = car_play_following_layout
@@ -187,7 +212,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
             val context = requireContext()
             val errorMsg = context.resources.getString(R.string.network_unavailable)
             if (checkNetwork(context, errorMsg)) {
-                onFollowingClick()
+                handleFollowingClick()
             }
         }
         val followerButton = car_play_follower_layout
@@ -195,7 +220,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
             val context = requireContext()
             val errorMsg = context.resources.getString(R.string.network_unavailable)
             if (checkNetwork(context, errorMsg)) {
-                onFollowerClick()
+                handleFollowerClick()
             }
         }
     }
@@ -214,7 +239,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
     }
 
     protected open fun setAweData() {
-        clearAwemeData()
+        createFragments()
         val awemeViewPager = car_play_scrollable_viewpager
 
         awemeViewPager.run {
@@ -232,7 +257,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
             }
         }
 
-        refreshTabs()
+        initData()
     }
 
     private fun settleTabVisibleToUser(position: Int) {
@@ -255,7 +280,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
     }
 
     final override fun showAwemeCount(count: Int) {
-        if (!isViewAvailable) return
+        if (!isViewValid()) return
         val position = typeCodes.indexOf(0)
         val f = fragments[position]
         if (f is ProfileAwemeListFragment) {
@@ -291,7 +316,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
     }
 
     override fun showProfile(user: User?) {
-        presenter.setPageUser(user)
+        if (user != null) onLoadUserSuccess(user)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -306,18 +331,18 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
             -1
         }
         UserManager.inst().updateCurFavoritingCount(value)
-        updateAwemeDigg(value, aweme)
+        onVideoDiggUpdate(value, aweme)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(followStatus: FollowStatus) {
-        updateFollowStatus(followStatus)
+        onFollowStatusChange(followStatus)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(followingsFollowersChangedEvent: FollowerRemovedEvent) {
         EventDispatcher.postDelayed(Runnable {
-            refreshTabs()
+            refreshData()
         }, 500)
     }
 }

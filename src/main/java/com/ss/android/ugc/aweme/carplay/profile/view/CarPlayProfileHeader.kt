@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.carplay.profile.view
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
@@ -20,7 +21,7 @@ import com.ss.android.ugc.aweme.i18n.DisplayCountFormatter
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.profile.ui.CarPlayDragAlertDialog
 import com.ss.android.ugc.aweme.utils.ktx.clip
-import com.ss.android.ugc.aweme.utils.ktx.setVisible
+import com.ss.android.ugc.aweme.utils.ktx.isVisible
 import com.ss.android.ugc.common.component.fragment.FragmentComponent
 
 class CarPlayProfileHeader(
@@ -130,7 +131,7 @@ class CarPlayProfileHeader(
         }
         // A null signature becomes empty here, so the view is hidden rather than showing stale
         // text.
-        briefInfoView?.setVisible(result.isNotEmpty())
+        briefInfoView?.isVisible = result.isNotEmpty()
         briefInfoView?.text = result
     }
 
@@ -210,7 +211,7 @@ class CarPlayProfileHeader(
      * Null or empty hides the view and also clears its text.
      */
     override fun displayWeiboVerify(weiboVerify: String?) {
-        weiboVerifyView?.setVisible(!weiboVerify.isNullOrEmpty())
+        weiboVerifyView?.isVisible = !weiboVerify.isNullOrEmpty()
         weiboVerifyView?.text = weiboVerify ?: ""
     }
 
@@ -224,7 +225,7 @@ class CarPlayProfileHeader(
     }
 
     override fun displayEnterpriseVerify(location: String?) {
-        enterpriseVerifyView?.setVisible(!location.isNullOrEmpty())
+        enterpriseVerifyView?.isVisible = !location.isNullOrEmpty()
         enterpriseVerifyView?.text = location ?: ""
     }
 
@@ -267,10 +268,16 @@ class CarPlayProfileHeader(
     ) {
         val fragment =
             this.fragment
-        fragment.p()
-        CaptchaCallbacks(
+        val callbacks = CaptchaCallbacks(
             captchaSuccess,
             captchaCancelled
         )
+        // The verification prompt: confirming once the check is passed resends the request.
+        AlertDialog.Builder(fragment.requireActivity())
+            .setMessage(R.string.captcha_verify_tips)
+            .setPositiveButton(R.string.captcha_verify) { _, _ -> callbacks.onSuccess() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> callbacks.onCancelled() }
+            .setOnCancelListener { callbacks.onCancelled() }
+            .show()
     }
 }

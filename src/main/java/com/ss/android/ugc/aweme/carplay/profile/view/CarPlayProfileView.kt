@@ -9,14 +9,14 @@ import com.ss.android.ugc.aweme.common.BaseView
 public interface CarPlayProfileView : BaseView {
 
     /**
-     * Counts are Int here, while setTotalFavorited and showCount take Long.
+     * The follow request succeeded: the new follow status and the other user's follow of us.
      */
-    public fun updateCounts(awemeCount: Int, favoritingCount: Int)
+    public fun onFollowSuccess(status: Int, followerStatus: Int)
 
     /**
-     * 出错情况通用显示
-     * @param ex 错误信息
+     * 出错情况通用显示: the server asks for a captcha; passing it runs captchaSuccess.
+     * @param error 错误信息
      */
-    public fun showLoadError(ex: Exception, retry: () -> Unit, dismiss: () -> Unit)
+    public fun showCaptcha(error: Exception, captchaSuccess: () -> Unit, captchaCancelled: () -> Unit)
 
 }

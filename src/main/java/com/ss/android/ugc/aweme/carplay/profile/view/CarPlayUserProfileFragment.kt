@@ -18,8 +18,8 @@ import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.profile.presenter.UserProfilePresenter
 import com.ss.android.ugc.aweme.profile.ui.AwemeListFragment
 import com.ss.android.ugc.aweme.profile.ui.FansUtils
-import com.ss.android.ugc.aweme.utils.ktx.PermissionUtils
-import com.ss.android.ugc.aweme.utils.network.checkNetwork
+import com.ss.android.ugc.aweme.utils.ktx.checkNetwork
+import com.ss.android.ugc.aweme.utils.permission.PermissionUtils
 import com.ss.android.ugc.aweme.views.RtlViewPager
 import com.ss.android.ugc.rhea.trace.MethodTracer
 import org.greenrobot.eventbus.Subscribe
@@ -130,19 +130,19 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
 
     override fun handleFollowerClick() {
         MethodTracer.enter(30009, CLASS_NAME, "handleFollowerClick", false);
-        presenter.handleFollowerClick(false)
+        presenter.onFollowerClick(false)
         MethodTracer.exit(30009, CLASS_NAME, "handleFollowerClick", false);
     }
 
     override fun handleFollowingClick() {
         MethodTracer.enter(30030, CLASS_NAME, "handleFollowingClick", false);
-        presenter.handleFollowingClick(false)
+        presenter.onFollowingClick(false)
         MethodTracer.exit(30030, CLASS_NAME, "handleFollowingClick", false);
     }
 
     override fun handleLikeCount() {
         MethodTracer.enter(30050, CLASS_NAME, "handleLikeCount", false);
-        presenter.handleLikeCount()
+        presenter.onLikeClick()
         MethodTracer.exit(30050, CLASS_NAME, "handleLikeCount", false);
     }
 
@@ -153,7 +153,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
         if (userProfilePresenter.hasFailed) {
             refreshData()
         }
-        LoginHelper.resume(this)
+        LoginHelper.onResume(this)
         MethodTracer.exit(30093, CLASS_NAME, "onResume", false);
     }
 
@@ -215,7 +215,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
             MethodTracer.exit(30273, CLASS_NAME, "follow", false);
             return
         }
-        presenter.followUser()
+        presenter.onFollowClick()
         MethodTracer.exit(30273, CLASS_NAME, "follow", false);
     }
 
@@ -223,13 +223,13 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
         MethodTracer.enter(30466, CLASS_NAME, "onDestroyView", false);
         super.onDestroyView()
         userProfilePresenter.unbindView()
-        LoginHelper.unbind(this)
+        LoginHelper.onDestroy(this)
         MethodTracer.exit(30466, CLASS_NAME, "onDestroyView", false);
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         MethodTracer.enter(30499, CLASS_NAME, "onSaveInstanceState", false);
-        outState.putString("userId", userId)
+        outState.putString("USER_ID", userId)
         super.onSaveInstanceState(outState)
         MethodTracer.exit(30499, CLASS_NAME, "onSaveInstanceState", false);
     }
@@ -246,7 +246,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
         // Type code 0 is the post tab added in createFragments.
         val fragment = findFragmentByTypeCode(0)
         if (fragment is AwemeListFragment) {
-            val awemeList = fragment.presenter?.awemeModel?.awemeList
+            val awemeList = fragment.listPresenter?.getModel()?.getItems()
             if (awemeList != null) {
                 val currentSize = awemeList.size
                 // Logs only on a mismatch below 20. For example, count 5 with 3 items logs; count
@@ -267,7 +267,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
 
     override fun onVideoDiggUpdate(diggCount: Int, aweme: Aweme) {
         MethodTracer.enter(32200, CLASS_NAME, "onVideoDiggUpdate", false);
-        val user = presenter.curUser
+        val user = presenter.user
         // The digg count is added only when the aweme's author is the shown user. For example,
         // totalFavorited 100 with diggCount 1 becomes 101. updateUser runs in every case, even
         // with a null user.
@@ -275,7 +275,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
         authorUser?.run {
             totalFavorited += diggCount
         }
-        presenter.updateUser(user)
+        presenter.setPageUser(user)
         MethodTracer.exit(32200, CLASS_NAME, "onVideoDiggUpdate", false);
     }
 
@@ -302,7 +302,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: VoiceControlEvent) {
         MethodTracer.enter(32349, CLASS_NAME, "onEvent", false);
-        val user = presenter.curUser
+        val user = presenter.user
         // A null user, or any nonzero followStatus, counts as followed. So with no user, "follow"
         // does nothing and "unfollow" clicks.
         val isFollowed = user == null || user.followStatus != 0
@@ -327,7 +327,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
 
     override fun onFollowStatusChange(followStatus: FollowStatus) {
         MethodTracer.enter(32505, CLASS_NAME, "onFollowStatusChange", false);
-        val user = presenter.curUser ?: run {
+        val user = presenter.user ?: run {
             MethodTracer.exit(32505, CLASS_NAME, "onFollowStatusChange", false);
             return
         }
@@ -352,10 +352,10 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
                 if (modify != 0) {
                     user.followerCount += modify
                     user.fansCount += modify
-                    val mainFollower = FansUtils.findAwemeFollowerDetail(user.followerDetailList)
+                    val mainFollower = FansUtils.getAwemeFollowerDetail(user.followerDetailList)
                     mainFollower?.let { it.fansCount += modify }
                     user.followStatus = followStatus.followStatus
-                    presenter.updateUser(user)
+                    presenter.setPageUser(user)
                 }
             }
         }
@@ -367,7 +367,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
         super.onLoadUserSuccess(user)
         // After a load, the adapter is refreshed and the pager jumps to the first tab without
         // animation.
-        pagerAdapter.notifyDataSetChanged()
+        mPagerAdapter.notifyDataSetChanged()
         requireView().findViewById<RtlViewPager>(R.id.car_play_scrollable_viewpager)
                 .setCurrentItem(0, false)
         updateSubFragments()
@@ -400,7 +400,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
                 (fragment as? AwemeListFragment)?.let {
                     // Tab indices are shifted by profileIndexOffset, so list index 0 is tab
                     // profileIndexOffset.
-                    val isCurrent = currentTabIndex == index + profileIndexOffset
+                    val isCurrent = currentTabIndex == index + profileIndexOffset()
                     it.isSelected = isCurrent
                     it.userVisible = isCurrent
                     it.fromFeedDetail = fromFeedDetail
@@ -409,7 +409,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
                     it.initData()
                 }
             }
-            val user = presenter.curUser
+            val user = presenter.user
             // Relies on createFragments having put the favorite AwemeListFragment at index 1.
             // Otherwise the cast throws.
             if (user != null && !user.isShowFavoriteList) {
@@ -433,8 +433,8 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
                 false
             )
         }
-        postFragment.isSelected = currentTabIndex == profileIndexOffset
-        postFragment.isInitialTab = currentTabIndex == profileIndexOffset
+        postFragment.isSelected = currentTabIndex == profileIndexOffset()
+        postFragment.isInitialTab = currentTabIndex == profileIndexOffset()
 
         var favoriteFragment = findFragmentByTypeCode(1) as? AwemeListFragment
         if (favoriteFragment == null) {
@@ -445,8 +445,8 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
                 false
             )
         }
-        favoriteFragment.isSelected = currentTabIndex == profileIndexOffset + 1
-        favoriteFragment.isInitialTab = currentTabIndex == profileIndexOffset + 1
+        favoriteFragment.isSelected = currentTabIndex == profileIndexOffset() + 1
+        favoriteFragment.isInitialTab = currentTabIndex == profileIndexOffset() + 1
 
         // fragments and typeCodes must stay in the same order: index 0 is posts with type 0, and
         // index 1 is favorites with type 1.

@@ -9,45 +9,49 @@ import com.ss.android.ugc.aweme.profile.model.User
  */
 interface ProfileHeaderView : MvpView, CarPlayProfileView {
 
-    /**
-     * These setters accept null, so implementations must handle absent profile fields.
-     */
-    fun setAvatar(avatarThumb: UrlModel?)
-
-    fun setNickname(nickname: String?)
-
-    fun setUserId(userId: String?)
-
-    fun setSignature(signature: String?)
-
-    fun setUniqueId(uniqueId: String?)
+    fun onNetworkUnavailable()
 
     /**
-     * userId is non-null here, unlike setUserId, and showFollowStatus takes the same arguments.
+     * These display calls accept null, so implementations must handle absent profile fields.
      */
-    fun updateFollowButton(userId: String, isFollowed: Boolean, user: User)
+    fun displayUserAvatar(url: UrlModel?)
 
-    fun setUser(user: User?)
+    fun displayNickname(nickname: String?)
 
-    fun setFollowerCount(count: Int)
+    fun displayUserSignature(signature: String?)
 
-    fun setFollowingCount(count: Int)
+    fun displayWeiboVerify(weiboVerify: String?)
 
-    fun setTotalFavorited(count: Long)
+    fun disPlayUserId(s: String?)
 
-    fun setLocation(location: String)
+    fun displayEnterpriseVerify(location: String?)
 
-    fun showFollowStatus(userId: String, isFollowed: Boolean, user: User)
+    fun displayUserTags(user: User?)
 
-    fun showLoading()
+    fun displayFollowers(cnt: Int)
 
-    fun hideLoading()
+    fun displayFollowings(cnt: Int)
 
-    fun updateTabCount(tabIndex: Int, count: Int)
+    fun displayTotalFavoured(cnt: Long)
 
-    fun showEmptyState()
+    /**
+     * status is the page user's follow status as seen by the signed-in user; followerStatus tells
+     * whether that user follows back.
+     */
+    fun displayFollowBtn(status: Int, followerStatus: Int)
 
-    fun hideEmptyState()
+    fun hideFollowBtn()
 
-    fun showCount(name: String, count: Long)
+    /**
+     * targetUserId is non-null here, and gotoFollowingList takes the same arguments.
+     */
+    fun gotoFollowerList(targetUserId: String, isMyProfile: Boolean, user: User)
+
+    fun gotoFollowingList(targetUserId: String, isMyProfile: Boolean, user: User)
+
+    fun onEnterFollowerListFailed()
+
+    fun onEnterFollowingListFailed()
+
+    fun showLikedDialog(userName: String, favoriteCount: Long)
 }

@@ -100,8 +100,8 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
             // The fans adapter and its layout manager are created once per card holder; later
             // binds only refresh them.
             if (cardHolder.fansAdapter == null) {
-                cardHolder.fansAdapter = new FansAdapter(cardHolder.context, cardHolder.user, cardHolder.presenter,
-                        cardHolder.isSelf, cardHolder.listener);
+                cardHolder.fansAdapter = new FansAdapter(cardHolder.context, cardHolder.columnCount, cardHolder.followers,
+                        cardHolder.isSelf, cardHolder.user);
                 FollowerCardViewHolder$1 layoutManager = new FollowerCardViewHolder$1(cardHolder, cardHolder.context, 0, false);
                 cardHolder.fansRecyclerView.setLayoutManager(layoutManager);
                 cardHolder.fansRecyclerView.setAdapter(cardHolder.fansAdapter);
@@ -348,13 +348,13 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
      */
     public boolean showFansCard() {
         MethodTracer.enter(32206L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "showFansCard", false);
-        boolean show = FansUtils.shouldShowFansCard(presenter.getUser()) && presenter.getPageType() == SimpleUserFragment.PageType.follower;
+        boolean show = FansUtils.showFansCard(presenter.getUser()) && presenter.getPageType() == SimpleUserFragment.PageType.follower;
         MethodTracer.exit(32206L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "showFansCard", false);
         return show;
     }
 
     /**
-     * Updates the matching user's status in place, then calls c with the adapter position: the
+     * Updates the matching user's status in place, then redraws the row at its adapter position: the
      * items index plus one when the card shows.
      */
     public final void syncFollowStatus(FollowStatus followStatus) {
@@ -369,9 +369,9 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
             }
             if (this.showFansCard()) {
                 position = position + 1;
-                c(position);
+                notifyItemChanged(position);
             } else {
-                c(position);
+                notifyItemChanged(position);
             }
         }
         MethodTracer.exit(32289L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "syncFollowStatus", false);
@@ -412,11 +412,11 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
         // The inherited showFooter is cleared even when loadMoreEnabled is false.
         showFooter = false;
         if (loadMoreEnabled) {
-            // Set before the count is taken so d receives the new last position, e.g. base 10 with
-            // no card gives d(10).
+            // Set before the count is taken so the insert is at the new last position, e.g. base 10 with
+            // no card inserts at 10.
             footerShown = true;
             MethodTracer.enter(32494L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "notifyShowFooterView", false);
-            d(getBasicItemCount() - 1);
+            notifyItemInserted(getBasicItemCount() - 1);
             MethodTracer.exit(32494L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "notifyShowFooterView", false);
         }
         MethodTracer.exit(32473L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "showLoadMoreEmpty", false);
@@ -433,7 +433,7 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
         // Cleared whatever show is. The last position is computed after clearing, so it excludes
         // the footer row.
         footerShown = false;
-        c(getBasicItemCount() - 1);
+        notifyItemChanged(getBasicItemCount() - 1);
         MethodTracer.exit(32531L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "setShowFooter", false);
     }
 
