@@ -93,12 +93,12 @@ class QrCodeLogin : MvpBasePresenter<QRCodeView>() {
      */
     private fun <T> ListenableFuture<CarPlayResponse<T>>.onResult(stage: LoginStage, onSuccess: (T) -> Unit) {
         Futures.addCallback(this, object : FutureCallback<CarPlayResponse<T>> {
-            override fun onSuccess(result: CarPlayResponse<T>?) {
-                if (result != null && result.message == "success") {
+            override fun onSuccess(result: CarPlayResponse<T>) {
+                if (result.message == "success") {
                     ClientMonitor.monitorLoginEvent(stage)
                     onSuccess(result.data)
                 } else {
-                    onFailure(ApiServerException(-1).setErrorMsg(result?.message ?: ""))
+                    onFailure(ApiServerException(-1).setErrorMsg(result.message ?: ""))
                 }
             }
 

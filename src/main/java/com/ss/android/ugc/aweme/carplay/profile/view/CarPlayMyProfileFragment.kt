@@ -35,7 +35,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
      */
     private val presenter2: MyProfilePresenter = MyProfilePresenter().apply { bindView(this@CarPlayMyProfileFragment) }
 
-    companion object
+    companion object {}
 
     /**
      * 获取顶部 Header 布局，这里使用个人主页专用的header

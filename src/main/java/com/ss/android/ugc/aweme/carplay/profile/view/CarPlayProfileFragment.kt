@@ -160,7 +160,6 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mHeaderComponent.attach(this)
         mHeaderComponent.onViewCreated(view, savedInstanceState)
         initView(view)
         initListener()

@@ -152,7 +152,7 @@ class CarPlayProfileHeader(
                     }
                     findViewById<TextView>(R.id.car_play_txt_follow).run {
                         text =
-                            ResUtils.getResources2().getString(R.string.double_follow)
+                            ResUtils.getResources().getString(R.string.double_follow)
                     }
                 }
                 1 -> {
@@ -161,7 +161,7 @@ class CarPlayProfileHeader(
                         visibility = View.INVISIBLE
                     }
                     findViewById<TextView>(R.id.car_play_txt_follow).run {
-                        text = ResUtils.getResources2().getString(R.string.user_action_unfollow)
+                        text = ResUtils.getResources().getString(R.string.user_action_unfollow)
                     }
                 }
                 0 -> {
@@ -174,12 +174,12 @@ class CarPlayProfileHeader(
                     when (followerStatus) {
                         0 -> {
                             findViewById<TextView>(R.id.car_play_txt_follow).run {
-                                text = ResUtils.getResources2().getString(R.string.follow)
+                                text = ResUtils.getResources().getString(R.string.follow)
                             }
                         }
                         else -> {
                             findViewById<TextView>(R.id.car_play_txt_follow).run {
-                                text = ResUtils.getResources2().getString(R.string.follow_back)
+                                text = ResUtils.getResources().getString(R.string.follow_back)
                             }
                         }
                     }
@@ -190,7 +190,7 @@ class CarPlayProfileHeader(
                         visibility = View.INVISIBLE
                     }
                     findViewById<TextView>(R.id.car_play_txt_follow).run {
-                        text = ResUtils.getResources2().getString(R.string.requested)
+                        text = ResUtils.getResources().getString(R.string.requested)
                     }
                 }
             }

@@ -54,13 +54,13 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
     override fun initListener() {
         MethodTracer.enter(29389, CLASS_NAME, "initListener", false);
         super.initListener()
-        requireView().findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
+        view!!.findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
                 .setOnClickListener {
                     MethodTracer.enter(29184, "$CLASS_NAME\$initListener\$1", "onClick", false);
                     follow()
                     MethodTracer.exit(29184, "$CLASS_NAME\$initListener\$1", "onClick", false);
                 }
-        requireView().findViewById<BackView>(R.id.car_play_user_profile_back)?.setOnClickListener {
+        view!!.findViewById<BackView>(R.id.car_play_user_profile_back)?.setOnClickListener {
             MethodTracer.enter(29180, "$CLASS_NAME\$initListener\$2", "onClick", false);
             onBack()
             MethodTracer.exit(29180, "$CLASS_NAME\$initListener\$2", "onClick", false);
@@ -73,7 +73,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
         super.initData()
         // performClick goes through the listener set in initListener, which calls follow().
         if (TextUtils.equals(pendingAction, "need_follow")) {
-            requireView().findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
+            view!!.findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
                     .performClick()
         }
         val sharedPreferences = requireActivity().getSharedPreferences("applog_stats", 0)
@@ -311,13 +311,13 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
                 // Voice commands click the button only when the state differs, so the click
                 // reaches follow() through the button's listener.
                 if (!isFollowed) {
-                    requireView().findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
+                    view!!.findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
                             .performClick()
                 }
             }
             "unfollow" -> {
                 if (isFollowed) {
-                    requireView().findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
+                    view!!.findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
                             .performClick()
                 }
             }
@@ -368,7 +368,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
         // After a load, the adapter is refreshed and the pager jumps to the first tab without
         // animation.
         mPagerAdapter.notifyDataSetChanged()
-        requireView().findViewById<RtlViewPager>(R.id.car_play_scrollable_viewpager)
+        view!!.findViewById<RtlViewPager>(R.id.car_play_scrollable_viewpager)
                 .setCurrentItem(0, false)
         updateSubFragments()
         MethodTracer.exit(32529, CLASS_NAME, "onLoadUserSuccess", false);
