@@ -209,7 +209,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
      * 动态权限回调
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) { // 动态申请权限结果回调
-        PermissionUtils.handleResult(requestCode, grantResults)
+        PermissionUtils.onRequestPermissionsResult(requestCode, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

@@ -21,7 +21,7 @@ import com.ss.android.ugc.aweme.i18n.DisplayCountFormatter
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.profile.ui.CarPlayDragAlertDialog
 import com.ss.android.ugc.aweme.utils.ktx.clip
-import com.ss.android.ugc.aweme.utils.ktx.isVisible
+import com.ss.android.ugc.aweme.utils.ktx.setVisible
 import com.ss.android.ugc.common.component.fragment.FragmentComponent
 
 class CarPlayProfileHeader(
@@ -131,7 +131,7 @@ class CarPlayProfileHeader(
         }
         // A null signature becomes empty here, so the view is hidden rather than showing stale
         // text.
-        briefInfoView?.isVisible = result.isNotEmpty()
+        briefInfoView?.setVisible(result.isNotEmpty())
         briefInfoView?.text = result
     }
 
@@ -211,7 +211,7 @@ class CarPlayProfileHeader(
      * Null or empty hides the view and also clears its text.
      */
     override fun displayWeiboVerify(weiboVerify: String?) {
-        weiboVerifyView?.isVisible = !weiboVerify.isNullOrEmpty()
+        weiboVerifyView?.setVisible(!weiboVerify.isNullOrEmpty())
         weiboVerifyView?.text = weiboVerify ?: ""
     }
 
@@ -225,7 +225,7 @@ class CarPlayProfileHeader(
     }
 
     override fun displayEnterpriseVerify(location: String?) {
-        enterpriseVerifyView?.isVisible = !location.isNullOrEmpty()
+        enterpriseVerifyView?.setVisible(!location.isNullOrEmpty())
         enterpriseVerifyView?.text = location ?: ""
     }
 

@@ -18,8 +18,8 @@ import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.profile.presenter.UserProfilePresenter
 import com.ss.android.ugc.aweme.profile.ui.AwemeListFragment
 import com.ss.android.ugc.aweme.profile.ui.FansUtils
-import com.ss.android.ugc.aweme.utils.ktx.checkNetwork
-import com.ss.android.ugc.aweme.utils.permission.PermissionUtils
+import com.ss.android.ugc.aweme.utils.ktx.PermissionUtils
+import com.ss.android.ugc.aweme.utils.network.checkNetwork
 import com.ss.android.ugc.aweme.views.RtlViewPager
 import com.ss.android.ugc.rhea.trace.MethodTracer
 import org.greenrobot.eventbus.Subscribe
