@@ -44,7 +44,7 @@ public final class FollowingFollowerActivity extends AmeSSActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_following_follower);
         Intent intent = getIntent();

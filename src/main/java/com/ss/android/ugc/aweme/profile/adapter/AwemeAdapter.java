@@ -85,7 +85,6 @@ public final class AwemeAdapter extends AnimatedAdapter {
         return viewType;
     }
 
-    @Override
     public final List<Aweme> getAwemeList() {
         // Returns the adapter's own list, so changes made through it reach the adapter.
         return this.items;

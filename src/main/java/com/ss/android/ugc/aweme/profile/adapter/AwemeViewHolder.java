@@ -35,7 +35,6 @@ public final class AwemeViewHolder extends AbsAwemeViewHolder {
         tryStopAnimation();
     }
 
-    @Override
     public final void updateCover() {
         MethodTracer.enter(31112L, "com.ss.android.ugc.aweme.profile.adapter.AwemeViewHolder", "updateCover", false);
         bindCover();

@@ -36,7 +36,6 @@ public final class ImageViewHolder extends AbsAwemeViewHolder {
         tryStopAnimation();
     }
 
-    @Override
     public final void updateCover() {
         MethodTracer.enter(31110L, "com.ss.android.ugc.aweme.profile.adapter.ImageViewHolder", "updateCover", false);
         bindCover();

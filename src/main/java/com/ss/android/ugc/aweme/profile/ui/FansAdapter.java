@@ -131,7 +131,7 @@ public final class FansAdapter extends RecyclerView.Adapter {
       fansCardViewHolder.enableActions = enableActions;
       fansCardViewHolder.user = this.user;
       fansCardViewHolder.txtFansCount.setText(
-          String.valueOf(DisplayCountFormatter.format(followerDetail.getFansCount())));
+          DisplayCountFormatter.getDisplayCount(followerDetail.getFansCount()));
       fansCardViewHolder.txtPlatform.setText(followerDetail.getName());
       ImageLoader.bindImage(fansCardViewHolder.ivFansPlatform, followerDetail.getIcon());
       if (!fansCardViewHolder.isCurrentAppCard()) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.aweme.base.ImageLoader;
 import com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView;
 import com.ss.android.ugc.aweme.follow.listener.ConfirmListener;
 import com.ss.android.ugc.aweme.profile.model.User;
@@ -49,7 +50,7 @@ public final class RemoveFollowerDialog extends Dialog implements ConfirmListene
         findViewById(R.id.cancel_remove_follower).setOnClickListener(clickListener);
         findViewById(R.id.sure_remove_follower).setOnClickListener(clickListener);
         avatarView = (AvatarWithBorderView) findViewById(R.id.icon_remove_follower);
-        avatarView.bindImage(this.user.getAvatarThumb());
+        ImageLoader.bindImage(avatarView, this.user.getAvatarThumb());
         MethodTracer.exit(30949L, "com.ss.android.ugc.aweme.profile.ui.RemoveFollowerDialog", "onCreate", false);
 
     }
