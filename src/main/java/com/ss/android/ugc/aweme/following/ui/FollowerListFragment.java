@@ -12,7 +12,7 @@ public final class FollowerListFragment extends SimpleUserFragment implements Ba
     private final FollowerPresenter followerPresenter = new FollowerPresenter();
 
     @Override
-    protected PageType getPageType() {
+    protected PageType listPageType() {
         return PageType.follower;
     }
 

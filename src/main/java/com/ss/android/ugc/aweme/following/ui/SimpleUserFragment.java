@@ -2,19 +2,15 @@ package com.ss.android.ugc.aweme.following.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.app.api.GsonHolder;
 import com.ss.android.ugc.aweme.app.api.exceptions.ExceptionUtils;
 import com.ss.android.ugc.aweme.carplay.profile.CarPlayUserProfileActivity;
-import com.ss.android.ugc.aweme.common.presenter.DataCallback;
 import com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter;
 import com.ss.android.ugc.aweme.following.ui.adapter.OnFollowingActionListener;
 import com.ss.android.ugc.aweme.login.LoginHelper;
@@ -22,15 +18,13 @@ import com.ss.android.ugc.aweme.profile.model.FollowStatus;
 import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.profile.presenter.FollowPresenter;
 import com.ss.android.ugc.aweme.profile.presenter.FollowStatusView;
-
-import java.util.List;
+import com.ss.android.ugc.aweme.profile.ui.ListPageFragment;
 
 /**
  * The users a user follows: one row per user with a follow button; a tap opens that user's
  * profile. The next page loads when the list is scrolled to its end.
  */
-public class SimpleUserFragment extends Fragment implements DataCallback<User>, OnFollowingActionListener,
-        FollowStatusView {
+public class SimpleUserFragment extends ListPageFragment<User> implements OnFollowingActionListener, FollowStatusView {
     public enum PageType {
         following, follower
     }
@@ -45,8 +39,6 @@ public class SimpleUserFragment extends Fragment implements DataCallback<User>, 
     protected FollowingAdapter adapter;
     protected FollowingPresenter presenter;
     private final FollowPresenter followPresenter = new FollowPresenter();
-    private TextView statusView;
-    private boolean hasMore;
 
     public static SimpleUserFragment newInstance(String uid, boolean isMine, PageType pageType, User user) {
         SimpleUserFragment fragment = pageType == PageType.follower ? new FollowerListFragment() : new SimpleUserFragment();
@@ -61,7 +53,7 @@ public class SimpleUserFragment extends Fragment implements DataCallback<User>, 
         return fragment;
     }
 
-    protected PageType getPageType() {
+    protected PageType listPageType() {
         return PageType.following;
     }
 
@@ -73,7 +65,7 @@ public class SimpleUserFragment extends Fragment implements DataCallback<User>, 
         isMine = args.getBoolean(ARG_IS_MINE);
         String userJson = args.getString(ARG_USER);
         User user = userJson == null ? null : GsonHolder.gson.fromJson(userJson, User.class);
-        presenter = new FollowingPresenter(getPageType(), user);
+        presenter = new FollowingPresenter(listPageType(), user);
         followPresenter.bindView(this);
     }
 
@@ -85,22 +77,10 @@ public class SimpleUserFragment extends Fragment implements DataCallback<User>, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        statusView = view.findViewById(R.id.status_text);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         adapter = createAdapter();
         adapter.setPresenter(presenter);
         adapter.listener = this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (hasMore && !view.canScrollVertically(1)) {
-                    hasMore = false;
-                    presenter.sendRequest(4, uid);
-                }
-            }
-        });
+        bindList(view, new LinearLayoutManager(getContext()), adapter);
         presenter.setDataCallback(this);
         presenter.sendRequest(1, uid);
     }
@@ -128,64 +108,14 @@ public class SimpleUserFragment extends Fragment implements DataCallback<User>, 
         LoginHelper.onDestroy(this);
     }
 
-    private void showStatus(int textRes) {
-        statusView.setText(textRes);
-        statusView.setVisibility(View.VISIBLE);
+    @Override
+    protected void loadMore() {
+        presenter.sendRequest(4, uid);
     }
 
     @Override
-    public void onRefreshResult(List<User> list, boolean hasMore) {
-        statusView.setVisibility(View.GONE);
-        this.hasMore = hasMore;
-        adapter.setData(list);
-    }
-
-    @Override
-    public void onLoadMoreResult(List<User> list, boolean hasMore) {
-        this.hasMore = hasMore;
-        adapter.setData(list);
-    }
-
-    @Override
-    public void onLoadLatestResult(List<User> list, boolean hasMore) {
-        onRefreshResult(list, hasMore);
-    }
-
-    @Override
-    public void showLoading() {
-        statusView.setText(R.string.loading);
-        statusView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showLoadMoreLoading() {
-    }
-
-    @Override
-    public void showLoadLatestLoading() {
-    }
-
-    @Override
-    public void showLoadError(Exception e) {
-        showStatus(R.string.load_failed);
-        ExceptionUtils.handleException(getContext(), e);
-    }
-
-    @Override
-    public void showLoadMoreError(Exception e) {
-        hasMore = true;
-        ExceptionUtils.handleException(getContext(), e);
-    }
-
-    @Override
-    public void showLoadLatestError(Exception e) {
-        showLoadError(e);
-    }
-
-    @Override
-    public void showLoadEmpty() {
-        adapter.setData(presenter.getModel().getItems());
-        showStatus(getPageType() == PageType.follower ? R.string.empty_follower_list : R.string.empty_following_list);
+    protected int getEmptyText() {
+        return listPageType() == PageType.follower ? R.string.empty_follower_list : R.string.empty_following_list;
     }
 
     @Override

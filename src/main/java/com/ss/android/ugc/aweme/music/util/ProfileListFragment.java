@@ -1,11 +1,12 @@
 package com.ss.android.ugc.aweme.music.util;
 
-import com.ss.android.ugc.aweme.base.fragment.BaseFragment;
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.profile.ui.ListPageFragment;
 
 /**
- * A tab page of a profile. Pages load lazily: the first time a page is shown it loads its list.
+ * A tab page of a profile, a list of videos. Pages load lazily: the first time a page is shown it loads its list.
  */
-public abstract class ProfileListFragment extends BaseFragment {
+public abstract class ProfileListFragment extends ListPageFragment<Aweme> {
     /**
      * The profile pager moved to another page.
      */

@@ -1,7 +1,5 @@
 package com.ss.android.ugc.aweme.profile.ui;
 
-import android.view.View;
-
 import com.ss.android.ugc.aweme.R;
 
 /**
@@ -37,8 +35,7 @@ public final class AwemeListFragment extends ProfileAwemeListFragment {
     @Override
     protected void refresh() {
         if (hideFavorite && awemeType == 1) {
-            statusView.setText(R.string.favorite_list_hidden);
-            statusView.setVisibility(View.VISIBLE);
+            showStatus(R.string.favorite_list_hidden);
             return;
         }
         super.refresh();

@@ -5,12 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ss.android.ugc.aweme.R;
-import com.ss.android.ugc.aweme.app.api.exceptions.ExceptionUtils;
 import com.ss.android.ugc.aweme.challenge.OnAwemeActionListener;
-import com.ss.android.ugc.aweme.common.presenter.DataCallback;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.music.util.ProfileListFragment;
 import com.ss.android.ugc.aweme.profile.adapter.AwemeAdapter;
@@ -19,13 +16,11 @@ import com.ss.android.ugc.aweme.profile.presenter.ProfileAwemeModel;
 import com.ss.android.ugc.aweme.profile.presenter.ProfileListPresenter;
 import com.ss.android.ugc.aweme.router.RouterManager;
 
-import java.util.List;
-
 /**
  * A profile tab: the grid of the videos a user posted (type 0) or liked (type 1). Deleted videos
  * are left out; the next page loads when the grid is scrolled to its end. A tap opens the video.
  */
-public class ProfileAwemeListFragment extends ProfileListFragment implements DataCallback<Aweme>, OnAwemeActionListener {
+public class ProfileAwemeListFragment extends ProfileListFragment implements OnAwemeActionListener {
     private static final String ARG_BOTTOM_PADDING = "bottom_padding";
     private static final String ARG_TYPE = "aweme_type";
     private static final String ARG_UID = "uid";
@@ -40,12 +35,10 @@ public class ProfileAwemeListFragment extends ProfileListFragment implements Dat
     protected String uid;
     protected boolean isMine;
     protected AwemeAdapter adapter;
-    protected TextView statusView;
     private int bottomPadding;
     private boolean visibleToUser;
     private boolean currentTab;
     private boolean loaded;
-    private boolean hasMore;
     private int count = -1;
 
     public static ProfileAwemeListFragment newInstance(int bottomPadding, int type, String uid, boolean isMine) {
@@ -86,21 +79,10 @@ public class ProfileAwemeListFragment extends ProfileListFragment implements Dat
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        statusView = view.findViewById(R.id.status_text);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new WrapGridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new AwemeGridItemDecoration(getResources().getDimensionPixelSize(R.dimen.profile_grid_spacing)));
         adapter = new AwemeAdapter(isMine ? "personal_homepage" : "others_homepage", isMine, 0, this, null);
-        recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (hasMore && !view.canScrollVertically(1)) {
-                    hasMore = false;
-                    listPresenter.sendRequest(4, uid, awemeType);
-                }
-            }
-        });
+        bindList(view, new WrapGridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false), adapter);
+        ((RecyclerView) view.findViewById(R.id.recycler_view)).addItemDecoration(
+                new AwemeGridItemDecoration(getResources().getDimensionPixelSize(R.dimen.profile_grid_spacing)));
         if (currentTab && shouldLazyLoad()) {
             lazyLoad();
         }
@@ -163,64 +145,14 @@ public class ProfileAwemeListFragment extends ProfileListFragment implements Dat
         refresh();
     }
 
-    private void showStatus(int textRes) {
-        statusView.setText(textRes);
-        statusView.setVisibility(View.VISIBLE);
+    @Override
+    protected void loadMore() {
+        listPresenter.sendRequest(4, uid, awemeType);
     }
 
     @Override
-    public void onRefreshResult(List<Aweme> list, boolean hasMore) {
-        statusView.setVisibility(View.GONE);
-        this.hasMore = hasMore;
-        adapter.setData(list);
-    }
-
-    @Override
-    public void onLoadMoreResult(List<Aweme> list, boolean hasMore) {
-        this.hasMore = hasMore;
-        adapter.setData(list);
-    }
-
-    @Override
-    public void onLoadLatestResult(List<Aweme> list, boolean hasMore) {
-        onRefreshResult(list, hasMore);
-    }
-
-    @Override
-    public void showLoading() {
-        statusView.setText(R.string.loading);
-        statusView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showLoadMoreLoading() {
-    }
-
-    @Override
-    public void showLoadLatestLoading() {
-    }
-
-    @Override
-    public void showLoadError(Exception e) {
-        showStatus(R.string.load_failed);
-        ExceptionUtils.handleException(getContext(), e);
-    }
-
-    @Override
-    public void showLoadMoreError(Exception e) {
-        hasMore = true;
-        ExceptionUtils.handleException(getContext(), e);
-    }
-
-    @Override
-    public void showLoadLatestError(Exception e) {
-        showLoadError(e);
-    }
-
-    @Override
-    public void showLoadEmpty() {
-        adapter.setData(listPresenter.getModel().getItems());
-        showStatus(awemeType == 1 ? R.string.empty_like_list : R.string.empty_works_list);
+    protected int getEmptyText() {
+        return awemeType == 1 ? R.string.empty_like_list : R.string.empty_works_list;
     }
 
     @Override
