@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.carplay.profile.view
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
@@ -151,7 +152,7 @@ class CarPlayProfileHeader(
                     }
                     findViewById<TextView>(R.id.car_play_txt_follow).run {
                         text =
-                            ResUtils.getResources2().getString(R.string.double_follow)
+                            ResUtils.getResources().getString(R.string.double_follow)
                     }
                 }
                 1 -> {
@@ -160,7 +161,7 @@ class CarPlayProfileHeader(
                         visibility = View.INVISIBLE
                     }
                     findViewById<TextView>(R.id.car_play_txt_follow).run {
-                        text = ResUtils.getResources2().getString(R.string.user_action_unfollow)
+                        text = ResUtils.getResources().getString(R.string.user_action_unfollow)
                     }
                 }
                 0 -> {
@@ -173,12 +174,12 @@ class CarPlayProfileHeader(
                     when (followerStatus) {
                         0 -> {
                             findViewById<TextView>(R.id.car_play_txt_follow).run {
-                                text = ResUtils.getResources2().getString(R.string.follow)
+                                text = ResUtils.getResources().getString(R.string.follow)
                             }
                         }
                         else -> {
                             findViewById<TextView>(R.id.car_play_txt_follow).run {
-                                text = ResUtils.getResources2().getString(R.string.follow_back)
+                                text = ResUtils.getResources().getString(R.string.follow_back)
                             }
                         }
                     }
@@ -189,7 +190,7 @@ class CarPlayProfileHeader(
                         visibility = View.INVISIBLE
                     }
                     findViewById<TextView>(R.id.car_play_txt_follow).run {
-                        text = ResUtils.getResources2().getString(R.string.requested)
+                        text = ResUtils.getResources().getString(R.string.requested)
                     }
                 }
             }
@@ -267,10 +268,16 @@ class CarPlayProfileHeader(
     ) {
         val fragment =
             this.fragment
-        fragment.p()
-        CaptchaCallbacks(
+        val callbacks = CaptchaCallbacks(
             captchaSuccess,
             captchaCancelled
         )
+        // The verification prompt: confirming once the check is passed resends the request.
+        AlertDialog.Builder(fragment.requireActivity())
+            .setMessage(R.string.captcha_verify_tips)
+            .setPositiveButton(R.string.captcha_verify) { _, _ -> callbacks.onSuccess() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> callbacks.onCancelled() }
+            .setOnCancelListener { callbacks.onCancelled() }
+            .show()
     }
 }
