@@ -52,7 +52,7 @@ class CarPlayChallengeDetailActivity : AmeSSActivity() {
             MethodTracer.exit(29847, "com.ss.android.ugc.aweme.carplay.challenge.CarPlayChallengeDetailActivity", "init", false);
         } else {
             // Reuse the detail fragment if it is already attached
-            var fragment: Fragment? = supportFragmentManager.a("challenge_detail_fragment_tag")
+            var fragment: Fragment? = supportFragmentManager.findFragmentByTag("challenge_detail_fragment_tag")
             // Only a newly built fragment receives these intent values. A reused fragment keeps
             // whatever arguments it was created with.
             if (fragment == null) {
@@ -63,10 +63,10 @@ class CarPlayChallengeDetailActivity : AmeSSActivity() {
                     clickReason
                 )
             }
-            fragment.e(true)
-            supportFragmentManager.a()
-                .b(R.id.fl_car_play_setting_container, fragment, "challenge_detail_fragment_tag")
-                .b()
+            fragment.userVisibleHint = true
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fl_car_play_setting_container, fragment, "challenge_detail_fragment_tag")
+                .commit()
             MethodTracer.exit(29847, "com.ss.android.ugc.aweme.carplay.challenge.CarPlayChallengeDetailActivity", "init", false);
         }
         MethodTracer.exit(29554, "com.ss.android.ugc.aweme.carplay.challenge.CarPlayChallengeDetailActivity", "onCreate", false);

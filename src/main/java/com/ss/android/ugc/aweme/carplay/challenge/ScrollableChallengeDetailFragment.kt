@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.carplay.challenge
 import android.os.Bundle
 import android.view.View
 
-import com.hannesdorfmann.mosby.mvp.c_2
+import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.app.api.exceptions.ExceptionUtils
 import com.ss.android.ugc.aweme.base.ImageLoader
@@ -16,7 +16,7 @@ import com.ss.android.ugc.aweme.i18n.DisplayCountFormatter
 import com.ss.android.ugc.rhea.trace.MethodTracer
 import kotlinx.android.synthetic.main.carplay_fragment_challenge_detail.*
 
-class ScrollableChallengeDetailFragment : BaseDiscoveryFragment(), ChallengeDetailView {
+class ScrollableChallengeDetailFragment : BaseDiscoveryFragment<ChallengeDetailView, MvpPresenter<ChallengeDetailView>>(), ChallengeDetailView {
 
     companion object {
         /**
@@ -36,7 +36,7 @@ class ScrollableChallengeDetailFragment : BaseDiscoveryFragment(), ChallengeDeta
             arguments.putString("aweme_id", awemeId)
             arguments.putString("extra_challenge_from", challengeFrom)
             arguments.putInt("click_reason", clickReason)
-            scrollableChallengeDetailFragment.g(arguments)
+            scrollableChallengeDetailFragment.arguments = arguments
             MethodTracer.exit(29611, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment${'$'}Companion", "newInstance", false);
             return scrollableChallengeDetailFragment
         }
@@ -52,12 +52,12 @@ class ScrollableChallengeDetailFragment : BaseDiscoveryFragment(), ChallengeDeta
     private val listFragmentTag = "challenge_aweme_list_fragment_tag"
 
     // The two traces are nested, so they exit in reverse order of entry.
-    public override fun createPresenter(): c_2<ChallengeDetailView> {
+    public override fun createPresenter(): MvpPresenter<ChallengeDetailView> {
         MethodTracer.enter(29539, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "createPresenter", false);
         MethodTracer.enter(29525, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "createPresenter", false);
         val challengeDetailPresenter = ChallengeDetailPresenter()
         MethodTracer.exit(29525, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "createPresenter", false);
-        val result = challengeDetailPresenter as c_2<ChallengeDetailView>
+        val result = challengeDetailPresenter as MvpPresenter<ChallengeDetailView>
         MethodTracer.exit(29539, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "createPresenter", false);
         return result
     }
@@ -93,7 +93,7 @@ class ScrollableChallengeDetailFragment : BaseDiscoveryFragment(), ChallengeDeta
         MethodTracer.enter(29694, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "getDetailAwemeListFragment", false);
         // The lookup result is reused only when it is a DetailAwemeListFragment. Null or any other
         // type is replaced by a new list for the current challenge id and source.
-        var detailAwemeListFragment = p().a(listFragmentTag)
+        var detailAwemeListFragment = childFragmentManager.findFragmentByTag(listFragmentTag)
         if (detailAwemeListFragment == null || detailAwemeListFragment !is DetailAwemeListFragment) {
             detailAwemeListFragment = DetailAwemeListFragment.newInstance(
                 2, "challenge", challengeId, challengeFrom
@@ -116,7 +116,7 @@ class ScrollableChallengeDetailFragment : BaseDiscoveryFragment(), ChallengeDeta
         MethodTracer.exit(29730, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "refresh", false);
     }
 
-    override fun onRefreshChallengeDetailSuccess(challengeDetail: ChallengeDetail?) {
+    override fun onDetailLoaded(challengeDetail: ChallengeDetail?) {
         MethodTracer.enter(29976, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "onRefreshChallengeDetailSuccess", false);
         val challenge = challengeDetail?.challenge
         // A missing detail or challenge ends loading as unsuccessful and leaves every view
@@ -136,7 +136,7 @@ class ScrollableChallengeDetailFragment : BaseDiscoveryFragment(), ChallengeDeta
             }
         }
         tv_challenge_name.let { textView ->
-            textView.text = n().getString(
+            textView.text = resources.getString(
                 R.string.challenge_title,
                 challenge.getChallengeName()
             )
@@ -144,7 +144,7 @@ class ScrollableChallengeDetailFragment : BaseDiscoveryFragment(), ChallengeDeta
         // The raw count is formatted by DisplayCountFormatter before it is inserted into the
         // string resource.
         tv_challenge_count.let { textView ->
-            textView.text = n().getString(
+            textView.text = resources.getString(
                 R.string.challenge_play_count,
                 DisplayCountFormatter.getDisplayCount(challenge.getDisplayCount())
             )
@@ -152,18 +152,18 @@ class ScrollableChallengeDetailFragment : BaseDiscoveryFragment(), ChallengeDeta
         tv_challenge_description.let { textView ->
             textView.text = challenge.getDesc()
         }
-        // The text is always set, but a blank description such as "  " is hidden with GONE.
+        // The text is always set, but a missing or blank description such as "  " is hidden with GONE.
         tv_challenge_description.apply {
-            visibility = if (challenge.desc.isNotBlank()) View.VISIBLE else View.GONE
+            visibility = if (!challenge.desc.isNullOrBlank()) View.VISIBLE else View.GONE
         }
         MethodTracer.exit(29976, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "onRefreshChallengeDetailSuccess", false);
     }
 
     // The error state is shown before the exception is handed to ExceptionUtils.
-    override fun onRefreshChallengeDetailFail(error: Throwable) {
+    override fun onDetailError(error: Throwable?) {
         MethodTracer.enter(30008, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "onRefreshChallengeDetailFail", false);
         statusView.showError(true)
-        ExceptionUtils.handleException(l(), error as Exception)
+        ExceptionUtils.handleException(activity, error as Exception)
         MethodTracer.exit(30008, "com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment", "onRefreshChallengeDetailFail", false);
     }
 

@@ -109,10 +109,9 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
         mRecyclerView.isNestedScrollingEnabled = true
         RecyclerViewHelper.buildBaseRecyclerView(mRecyclerView, this)
         mAdapter = DetailAwemeListAdapter(eventLabel)
-        mAdapter.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.s12));
+        mAdapter.setFooterColor(ContextCompat.getColor(requireContext(), R.color.s12));
         mAdapter.setLoadMoreListener(this)
-        mAdapter.setLabel("detail_list")
-        mAdapter.onAwemeActionListener = this
+        mAdapter.listener = this
         mRecyclerView.adapter = mAdapter
         if (mRecyclerView is FpsRecyclerView) {
             (mRecyclerView as FpsRecyclerView).setLabel("detail_list")
@@ -201,7 +200,7 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
         mStatusView.showEmpty()
     }
 
-    override fun onRefreshSuccess(list: List<Aweme>, hasMore: Boolean) {
+    override fun showRefreshData(list: List<Aweme>, hasMore: Boolean) {
         // Loading is finished before the data is replaced, and the status view is hidden only
         // after a successful refresh.
         mAdapter.finishLoading()
@@ -224,7 +223,7 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
         mAdapter.showLoadMoreError()
     }
 
-    override fun onLoadMoreSuccess(list: List<Aweme>, hasMore: Boolean) {
+    override fun showLoadMoreData(list: List<Aweme>, hasMore: Boolean) {
         mAdapter.appendData(list)
         mAdapter.finishLoading()
         handleHasMore(hasMore)
@@ -237,13 +236,18 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
     }
 
     // Preloading uses the same request as scrolling to the end of the list.
-    override fun preload() {
+    fun preload() {
         loadMore()
+    }
+
+    // The fling preloader reports false when the list has no more pages.
+    override fun onLoadingChanged(loading: Boolean) {
+        handleHasMore(loading)
     }
 
     // Once the server reports no more items, the adapter's load-more listener is removed so
     // scrolling to the end stops calling loadMore.
-    override fun handleHasMore(hasMore: Boolean) {
+    fun handleHasMore(hasMore: Boolean) {
         hasMoreData = hasMore
         if (!hasMore) {
             mAdapter.setLoadMoreListener(null)
@@ -251,7 +255,7 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
         }
     }
 
-    override fun onClick(view: View?, aweme: Aweme?, enterFrom: String?) {
+    override fun onAwemeAction(view: View?, aweme: Aweme?, enterFrom: String?) {
         // Repeated taps on the same view are dropped so the detail page is not opened twice.
         if (NoDoubleClickUtils.isDoubleClick(view)) return
         val activity = activity
@@ -279,8 +283,8 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
             RectInfoHelper.setFragmentWeakReference(this)
             (presenter as DetailAwemeListPresenter).getModel().also { model ->
                 MemoryStorage.getInstance().put(
-                        AwemeListCache.create(model.list, model.cursor,
-                                if (model.hasMore()) 1 else 0))
+                        AwemeListCache.create(model.getItems(), model.getCursor(),
+                                if (model.isHashMore()) 1 else 0))
             }
             RouterManager.getInstance().openWithActivity(activity, RouterUrlBuilder.newBuilder("aweme://aweme/detail/" + aweme.aid)
                     .addStringParam("refer", enterFrom)
@@ -302,6 +306,6 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
     override fun onDestroy() {
         super.onDestroy()
         // The model's list is handed to AwemeManager when the fragment is destroyed.
-        AwemeManager.getInstance().lifeCycleClearCache((getPresenter() as DetailAwemeListPresenter).getModel().list)
+        AwemeManager.getInstance().lifeCycleClearCache((getPresenter() as DetailAwemeListPresenter).getModel().getItems())
     }
 }

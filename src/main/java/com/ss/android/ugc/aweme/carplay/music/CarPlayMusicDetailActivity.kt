@@ -124,7 +124,7 @@ class CarPlayMusicDetailActivity : AmeSSActivity() {
         super.finish()
         // When this activity is the root of its task, finishing it would leave the task with
         // nothing. So the carplay main route is opened instead, except in the superapp build.
-        if (isTaskRoot() && !AppContext.isForSuperapp()) {
+        if (isTaskRoot() && !AppContext.isForSuperapp) {
             RouterManager.getInstance().openWithActivity(this, "aweme://main/carplay/")
         }
         MethodTracer.exit(29722L, "com.ss.android.ugc.aweme.carplay.music.CarPlayMusicDetailActivity", "finish", false)

@@ -13,7 +13,7 @@ import com.ss.android.ugc.aweme.music.model.MusicDetailResponse
 import com.ss.android.ugc.rhea.trace.MethodTracer
 import kotlinx.android.synthetic.main.carplay_fragment_music_detail.*
 
-class ScrollableMusicDetailFragment : BaseDiscoveryFragment(), MusicDetailView {
+class ScrollableMusicDetailFragment : BaseDiscoveryFragment<MusicDetailView, MvpPresenter<MusicDetailView>>(), MusicDetailView {
     companion object {
         const val MUSIC_DETAIL_FRAGMENT_TAG = "music_detail_fragment_tag"
 
@@ -44,7 +44,7 @@ class ScrollableMusicDetailFragment : BaseDiscoveryFragment(), MusicDetailView {
 
     private val layoutId = R.layout.carplay_fragment_music_detail
 
-    override fun createPresenter(): MvpPresenter<*> {
+    override fun createPresenter(): MvpPresenter<MusicDetailView> {
         MethodTracer.enter(29358L, "com.ss.android.ugc.aweme.carplay.music.ScrollableMusicDetailFragment", "createPresenter", false)
         MethodTracer.enter(29345L, "com.ss.android.ugc.aweme.carplay.music.ScrollableMusicDetailFragment", "createPresenter", false)
         val presenter = MusicDetailPresenter()
@@ -89,13 +89,13 @@ class ScrollableMusicDetailFragment : BaseDiscoveryFragment(), MusicDetailView {
             // Only a loading refresh also reloads the aweme list. Otherwise just the music detail
             // is queried again.
             if (isLoading) {
-                listFragment.initData()
+                awemeListFragment.initData()
             }
         }
         MethodTracer.exit(29550L, "com.ss.android.ugc.aweme.carplay.music.ScrollableMusicDetailFragment", "refresh", false)
     }
 
-    override fun onRefreshMusicDetailSuccess(musicResponse: MusicDetailResponse?) {
+    override fun showMusicDetail(musicResponse: MusicDetailResponse?) {
         MethodTracer.enter(29711L, "com.ss.android.ugc.aweme.carplay.music.ScrollableMusicDetailFragment", "onRefreshMusicDetailSuccess", false)
         val music = musicResponse?.musicDetail
         // A null response or a response without musicDetail shows the no-content state and leaves
@@ -129,7 +129,7 @@ class ScrollableMusicDetailFragment : BaseDiscoveryFragment(), MusicDetailView {
         MethodTracer.exit(29711L, "com.ss.android.ugc.aweme.carplay.music.ScrollableMusicDetailFragment", "onRefreshMusicDetailSuccess", false)
     }
 
-    override fun onRefreshMusicDetailFail(e: Throwable) {
+    override fun showError(e: Throwable) {
         MethodTracer.enter(29740L, "com.ss.android.ugc.aweme.carplay.music.ScrollableMusicDetailFragment", "onRefreshMusicDetailFail", false)
         // The error state is shown before the exception is handed on, so the page leaves its
         // loading state even if handling shows UI.

@@ -100,7 +100,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                     "addOnScrollListener", false);
             return;
         }
-        this.mListView.a(scrollListener);
+        this.mListView.addOnScrollListener(scrollListener);
         MethodTracer.end(19461L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "addOnScrollListener", false);
     }
@@ -148,10 +148,10 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
         this.layoutManager = new WrapGridLayoutManager(this.activity, 3, 1, false);
         this.mListView.setLayoutManager(this.layoutManager);
         // The spacing is 1 dp converted to pixels, for example about 3 px at density 3.0.
-        this.mListView.a(new SpacingItemDecoration(3, (int) ToastUtils.dip2Px(this.activity, 1.0f), false), -1);
+        this.mListView.addItemDecoration(new SpacingItemDecoration(3, (int) ToastUtils.dip2Px(this.activity, 1.0f), false), -1);
         this.mListView.setAdapter(this.adapter);
         OnAnimatedScrollListener onAnimatedScrollListener = new OnAnimatedScrollListener();
-        this.mListView.a(onAnimatedScrollListener);
+        this.mListView.addOnScrollListener(onAnimatedScrollListener);
         // buildBaseRecyclerView's return value replaces mListView. The DynamicCoverHelper built
         // next, and every later use of mListView, get the returned view. The decoration, adapter
         // and scroll listener were attached to the view held before this call.
@@ -235,9 +235,9 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                     "showLoading", false);
             return;
         }
-        // The full-screen loading state appears only when adapter.a() is 0. Otherwise the current
+        // The full-screen loading state appears only when the adapter holds no item. Otherwise the current
         // cells stay and nothing changes here.
-        if (this.adapter.a() == 0) {
+        if (this.adapter.getBasicItemCount() == 0) {
             this.refreshHelper.setRefreshing(false);
             this.mStatusView.setVisibility(0);
             this.mStatusView.showLoading();
@@ -255,8 +255,8 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                     "showLoadError", false);
             return;
         }
-        // Unlike showLoading, the error and empty states cover the list whatever adapter.a()
-        // returns.
+        // Unlike showLoading, the error and empty states cover the list whatever the adapter
+        // holds.
         this.refreshHelper.setRefreshing(false);
         this.mStatusView.setVisibility(0);
         this.mStatusView.showError();
@@ -433,7 +433,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
             public void run() {
                 MethodTracer.begin(19449L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel$1",
                         "run", false);
-                SearchCellFeedFragmentPanel.this.mListView.b(0);
+                SearchCellFeedFragmentPanel.this.mListView.scrollToPosition(0);
                 MethodTracer.end(19449L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel$1",
                         "run", false);
             }
@@ -453,8 +453,8 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
             int childCount = this.mListView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = this.mListView.getChildAt(i);
-                RecyclerView.ViewHolder viewHolder = this.mListView.b(childAt);
-                if (viewHolder.f_3 == 0) {
+                RecyclerView.ViewHolder viewHolder = this.mListView.getChildViewHolder(childAt);
+                if (viewHolder.getItemViewType() == 0) {
                     sendShowEvent((FeedViewHolder) viewHolder);
                 }
             }
@@ -481,13 +481,13 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
             case 2:
                 // For type 2, event.data must be a String aid, or this cast throws. A null or
                 // empty aid is ignored.
-                String aid = (String) event.data;
+                String aid = (String) event.getData();
                 if (TextUtils.isEmpty(aid)) {
                     MethodTracer.end(19526L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                             "onEvent", false);
                     return;
                 }
-                int index = this.adapter.getAwemePosition(aid);
+                int index = this.adapter.getPosition(aid);
                 // An aid not in the adapter, or an empty item list, leaves everything unchanged.
                 if (index < 0 || CollectionUtils.isEmpty(this.adapter.getItems())) {
                     MethodTracer.end(19526L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
@@ -495,11 +495,11 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                     return;
                 }
                 // The item leaves the backing list before adapter.e is called with the same index,
-                // which getAwemePosition found in that list. When adapter.a() then gives 0, the
+                // which getPosition found in that list. When the adapter then holds no item, the
                 // empty status and the end-of-list footer are shown together.
                 this.adapter.getItems().remove(index);
-                this.adapter.e(index);
-                if (this.adapter.a() == 0) {
+                this.adapter.notifyItemRemoved(index);
+                if (this.adapter.getBasicItemCount() == 0) {
                     this.mStatusView.setVisibility(0);
                     this.mStatusView.showEmpty();
                     this.adapter.showLoadMoreEmpty();
@@ -509,30 +509,30 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
             case 13:
                 int childCount = this.mListView.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    this.mListView.b(this.mListView.getChildAt(i));
+                    this.mListView.getChildViewHolder(this.mListView.getChildAt(i));
                 }
                 break;
             case 21:
                 // For type 21, event.data must be an Aweme, and a null one is ignored.
-                Aweme aweme = (Aweme) event.data;
+                Aweme aweme = (Aweme) event.getData();
                 if (aweme == null) {
                     MethodTracer.end(19526L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                             "onEvent", false);
                     return;
                 }
-                int awemeIndex = this.adapter.getAwemePosition(aweme.getAid());
-                // getAwemePosition gives -1 for an aid not in the list, and the layout manager is
+                int awemeIndex = this.adapter.getPosition(aweme.getAid());
+                // getPosition gives -1 for an aid not in the list, and the layout manager is
                 // then left alone.
                 if (awemeIndex != -1) {
-                    this.layoutManager.d(awemeIndex, 0);
+                    this.layoutManager.scrollToPositionWithOffset(awemeIndex, 0);
                     break;
                 }
                 break;
             case 22:
-                // loadHelper is reset whatever the item count. The empty state follows only when
-                // adapter.a() is 0.
-                this.adapter.loadHelper.reset();
-                if (this.adapter.a() == 0) {
+                // The load-more state is reset whatever the item count. The empty state follows only
+                // when the adapter holds no item.
+                this.adapter.resetLoadMoreState();
+                if (this.adapter.getBasicItemCount() == 0) {
                     this.mStatusView.setVisibility(0);
                     this.mStatusView.showEmpty();
                     this.adapter.showLoadMoreEmpty();
@@ -600,10 +600,10 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
             int childCount = this.mListView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = this.mListView.getChildAt(i);
-                RecyclerView.ViewHolder viewHolder = this.mListView.b(childAt);
-                // Only holders whose f_3 is 0 are cast to FeedViewHolder, and the others are
+                RecyclerView.ViewHolder viewHolder = this.mListView.getChildViewHolder(childAt);
+                // Only holders of view type 0 are cast to FeedViewHolder, and the others are
                 // skipped.
-                if (viewHolder.f_3 == 0) {
+                if (viewHolder.getItemViewType() == 0) {
                     FeedViewHolder feedViewHolder = (FeedViewHolder) viewHolder;
                     // Each holder loads its lazy content once. The flag is set after
                     // loadLazyContent, so if that throws, the holder is tried again on the next
@@ -655,7 +655,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
             e.printStackTrace();
         }
         // The show event is logged even when filling the params failed
-        EventLogger.logEvent("show", str, feedViewHolder.getEventValue(), 0L, params);
+        EventLogger.onEvent("show", str, feedViewHolder.getEventValue(), "0", params);
         MethodTracer.end(19552L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "onViewAttachedToWindow", false);
     }
@@ -665,14 +665,14 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
         MethodTracer.begin(19557L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "onItemDeleted", false);
         if (isViewValid()) {
-            this.adapter.e(i);
+            this.adapter.notifyItemRemoved(i);
         }
         MethodTracer.end(19557L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "onItemDeleted", false);
     }
 
     @Override
-    public final void setSuppressRefresh(boolean suppressRefresh) {
+    public final void onRequestStateChanged(boolean suppressRefresh) {
         this.suppressRefresh = suppressRefresh;
     }
 

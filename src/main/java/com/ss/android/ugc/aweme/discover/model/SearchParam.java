@@ -23,6 +23,11 @@ public class SearchParam implements Serializable {
         return keyword;
     }
 
+    public SearchParam setKeyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
     public int getIntermediatePageIndex() {
         return intermediatePageIndex;
     }

@@ -88,7 +88,7 @@ class SearchContainerFragment : BaseFragment() {
 
     private fun init(view: View) {
         MethodTracer.onMethodEnter(22457L, "com.ss.android.ugc.aweme.discover.ui.SearchContainerFragment", "init", false)
-        adapter = SearchResultPageAdapter<SearchPage>(p(), j())
+        adapter = SearchResultPageAdapter<SearchPage>(childFragmentManager, context)
         // Copying the param here also covers a param that setSearchParam stored while no view
         // existed.
         adapter!!.searchParam = searchParam
@@ -155,7 +155,7 @@ class SearchContainerFragment : BaseFragment() {
 
     private fun syncIntermediateTabIndex(index: Int) {
         MethodTracer.onMethodEnter(22492L, "com.ss.android.ugc.aweme.discover.ui.SearchContainerFragment", "syncIntermediateTabIndex", false)
-        viewModel.getIntermediateTabIndex().b(index)
+        viewModel.getIntermediateTabIndex().value = index
         MethodTracer.onMethodExit(22492L, "com.ss.android.ugc.aweme.discover.ui.SearchContainerFragment", "syncIntermediateTabIndex", false)
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.support.v4.content.ContextCompat
 import android.util.Log
 import com.bytedance.bdlocation.BDLocation
 import com.bytedance.bdlocation.client.BDLocationClient
@@ -16,23 +17,29 @@ import com.ss.android.ugc.aweme.utils.permission.PermissionUtils
 
 object BDLocationHelper {
 
-    val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    @JvmField
+    val LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     private val client by lazy {
         BDLocationClient("aweme_iot")
     }
     private var TAG = "BDLocationHelper"
+    @JvmField
     var lastLocation: BDLocation? = null
-    var permissionChecker: PermissionChecker? = null
+    /**
+     * When set, it alone decides whether the nearby page may open, in place of the permission check.
+     */
+    @JvmField
+    var customLocator: LocateHandler? = null
 
     /**
      * Below API 23 location permission is granted at install, so this returns true; otherwise only
      * fine location counts, and coarse alone yields false.
      */
     @JvmStatic
-    fun checkLocationPermission(context: Context) = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-            android.support.v4.a.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    fun hasLocationPermission(context: Context) = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
-    fun requestSingleLocation() {
+    fun startLocate() {
         Log.d(TAG, "requestSingleLocation")
         // Fetches only while nothing is cached; once a location is stored, later calls return
         // without refreshing it.
@@ -53,25 +60,27 @@ object BDLocationHelper {
         }
     }
 
-
-    object PrivacyConfirmedHostInfo : ILocationHostInfo {
+    interface LocateHandler {
         /**
-         * Always reports privacy as confirmed.
+         * True when the nearby page may open now.
          */
-        override fun isPrivacyConfirmed(): Boolean = true
-    }
-
-    interface PermissionChecker {
-        fun isPermissionGranted(): Boolean
+        fun tryLocate(): Boolean
     }
 
     class NearbyPermissionCallback(val activity: Activity) : PermissionUtils.PermissionCallback {
-        override fun onPermissionGranted() {
-            requestSingleLocation()
+        override fun onGranted() {
+            startLocate()
         }
 
-        override fun onPermissionDenied() {
+        override fun onDenied() {
             ToastHelper.makeNegativeText(activity, activity.getString(R.string.locate_request_refuse)).show()
         }
     }
+}
+
+object PrivacyConfirmedHostInfo : ILocationHostInfo {
+    /**
+     * Always reports privacy as confirmed.
+     */
+    override fun isPrivacyConfirmed(): Boolean = true
 }

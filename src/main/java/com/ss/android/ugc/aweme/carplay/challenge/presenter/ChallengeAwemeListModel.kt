@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.carplay.challenge.presenter
 
-import a.f
-import a.h
+import bolts.Continuation
+import bolts.Task
 import com.bytedance.common.utility.collection.CollectionUtils
 import com.ss.android.ugc.aweme.carplay.detail.model.ChallengeListParam
 import com.ss.android.ugc.aweme.carplay.detail.presenter.AwemeListModel
@@ -31,7 +31,7 @@ class ChallengeAwemeListModel : AwemeListModel<ChallengeListParam> {
     // 1: refresh, 4: load more
     private var loadType = 1
 
-    override fun refreshList(param: ChallengeListParam): h<Unit> {
+    override fun refreshList(param: ChallengeListParam): Task<Unit> {
         // Enter and exit calls are paired in reverse order throughout; any new return must come
         // after the matching exits.
         MethodTracer.enter(29578L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeAwemeListModel", "refreshList", false);
@@ -46,7 +46,7 @@ class ChallengeAwemeListModel : AwemeListModel<ChallengeListParam> {
         return result
     }
 
-    override fun loadMoreList(param: ChallengeListParam): h<Unit> {
+    override fun loadMoreList(param: ChallengeListParam): Task<Unit> {
         MethodTracer.enter(29676L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeAwemeListModel", "loadMoreList", false);
         MethodTracer.enter(29660L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeAwemeListModel", "loadMoreList", false);
         loadType = 4
@@ -62,14 +62,14 @@ class ChallengeAwemeListModel : AwemeListModel<ChallengeListParam> {
                           cursor: Long,
                           count: Int,
                           requestType: Int,
-                          flag: Boolean): h<Unit> {
+                          flag: Boolean): Task<Unit> {
         MethodTracer.enter(29724L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeAwemeListModel", "fetchList", false);
         this.requestType = requestType
-        val result = h.a(ChallengeListCallable(id, cursor, count, requestType, flag))
-            .b(f<ChallengeAwemeResponse, Unit> {
+        val result = Task.callInBackground(ChallengeListCallable(id, cursor, count, requestType, flag))
+            .onSuccess(Continuation<ChallengeAwemeResponse, Unit> {
                 MethodTracer.enter(29776L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeAwemeListModel\$fetchList\$2", "then", false);
                 MethodTracer.enter(30045L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeAwemeListModel\$fetchList\$2", "then", false);
-                handleData(it.d())
+                handleData(it.result)
                 MethodTracer.exit(30045L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeAwemeListModel\$fetchList\$2", "then", false);
                 MethodTracer.exit(29776L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeAwemeListModel\$fetchList\$2", "then", false);
             })
@@ -83,10 +83,10 @@ class ChallengeAwemeListModel : AwemeListModel<ChallengeListParam> {
         val curLoadType = loadType
         if (response != null && !CollectionUtils.isEmpty(response.awemeList)) {
             response.awemeList.forEachIndexed { index, item ->
-                val aweme = AwemeManager.inst().updateAweme(item)
+                val aweme = AwemeManager.getInstance().updateAweme(item)
                 // Index is the item's position within this page, not within the merged list. With
                 // requestType 2 the key adds 3002.
-                AwemeManager.inst().setRequestIdAndIndex(aweme.aid + (requestType + 3000), response.requestId, index)
+                AwemeManager.getInstance().setRequestIdAndIndex(aweme.aid + (requestType + 3000), response.requestId, index)
                 // Replaces each entry in place with the instance AwemeManager returns.
                 response.awemeList[index] = aweme
             }

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.carplay.challenge.presenter
 
-import a.f
-import a.h
+import bolts.Continuation
+import bolts.Task
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter
 import com.ss.android.ugc.aweme.carplay.challenge.api.RetrofitChallengeApi
 import com.ss.android.ugc.aweme.carplay.challenge.model.ChallengeDetail
@@ -16,13 +16,13 @@ class ChallengeDetailPresenter : MvpBasePresenter<ChallengeDetailView>() {
 
     class DetailLoadedContinuation(
         private val presenter: ChallengeDetailPresenter) :
-        f<Any?, Unit> {
-        override fun then(it: h<Any?>?): Unit? {
+        Continuation<ChallengeDetail, Unit> {
+        override fun then(it: Task<ChallengeDetail>?): Unit? {
             MethodTracer.enter(29490L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$2", "then", false);
             MethodTracer.enter(29536L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$2", "then", false);
             // The view is looked up at completion; if none is attached the result is dropped. A
-            // null result passes the nullable cast as null.
-            presenter.view?.onDetailLoaded(it?.d() as ChallengeDetail?)
+            // null result is passed on as null.
+            presenter.view?.onDetailLoaded(it?.result)
             MethodTracer.exit(29536L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$2", "then", false);
             MethodTracer.exit(29490L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$2", "then", false);
             return Unit
@@ -30,13 +30,13 @@ class ChallengeDetailPresenter : MvpBasePresenter<ChallengeDetailView>() {
     }
 
     class DetailErrorContinuation(
-        private val presenter: ChallengeDetailPresenter) : f<Any?, Unit> {
-        override fun then(it: h<Any?>?): Unit? {
+        private val presenter: ChallengeDetailPresenter) : Continuation<Unit, Unit> {
+        override fun then(it: Task<Unit>?): Unit? {
             MethodTracer.enter(29518L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$3", "then", false);
             MethodTracer.enter(29595L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$3", "then", false);
-            // Throws on a null argument. The view hears of an error only when c() is true.
-            if (it!!.c()) {
-                presenter.view?.onDetailError(it.e())
+            // Throws on a null argument. The view hears of an error only when the task faulted.
+            if (it!!.isFaulted) {
+                presenter.view?.onDetailError(it.error)
             }
             MethodTracer.exit(29595L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$3", "then", false);
             MethodTracer.exit(29518L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$3", "then", false);
@@ -51,12 +51,21 @@ class ChallengeDetailPresenter : MvpBasePresenter<ChallengeDetailView>() {
         override fun call(): ChallengeDetail {
             MethodTracer.enter(29488L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$1", "call", false);
             MethodTracer.enter(29515L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$1", "call", false);
-            // Cursor is fixed at 0, so only the first `count` entries are requested.
+            // Query type 0 (an id, not a hashtag name); count goes out as the click reason.
             val call = RetrofitChallengeApi.ChallengeApiHolder
                 .api.getChallengeDetail(id, 0, count).get()
             MethodTracer.exit(29515L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$1", "call", false);
             MethodTracer.exit(29488L, "com.ss.android.ugc.aweme.carplay.challenge.presenter.ChallengeDetailPresenter\$queryChallengeDetail\$1", "call", false);
             return call
         }
+    }
+
+    /**
+     * Loads in the background; the view hears the detail, or the error, on the main thread.
+     */
+    fun queryChallengeDetail(id: String, clickReason: Int) {
+        Task.callInBackground(QueryChallengeDetailCallable(id, clickReason))
+            .onSuccess(DetailLoadedContinuation(this), Task.UI_THREAD_EXECUTOR)
+            .continueWith(DetailErrorContinuation(this), Task.UI_THREAD_EXECUTOR)
     }
 }

@@ -36,7 +36,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
      * UninitializedPropertyAccessException.
      */
     private lateinit var detailHeader: View
-    private lateinit var statusView: DmtStatusView
+    protected lateinit var statusView: DmtStatusView
     /**
      * Created at most once per instance, on first access, with no locking. The shown accesses all
      * come from the view setup path.
@@ -48,7 +48,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         MethodTracer.enter(29471L,
                 "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$mDetailAwemeListFragment\$2",
                 "invoke", false)
-        val fragment = createDetailFragment()
+        val fragment = getDetailAwemeListFragment()
         MethodTracer.exit(29471L,
                 "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$mDetailAwemeListFragment\$2",
                 "invoke", false)
@@ -72,21 +72,12 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         return header
     }
 
-    protected fun getStatusView(): DmtStatusView {
-        MethodTracer.enter(29556L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
-                "getMStatusView", false)
-        val view = statusView
-        MethodTracer.exit(29556L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
-                "getMStatusView", false)
-        return view
-    }
-
     final override fun onCreate(savedInstanceState: Bundle?) {
         MethodTracer.enter(29597L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "onCreate", false)
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate and before any view exists, so overrides should only read the
         // bundle here.
-        initFromArguments(arguments)
+        initArguments(arguments)
 
         MethodTracer.exit(29597L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "onCreate", false)
     }
@@ -108,32 +99,32 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
                 false)
         super.onViewCreated(view, savedInstanceState)
         detailHeader = requireView().findViewById(R.id.discovery_header_view)
-        // initView assigns statusView, so it runs before setLoading(false); a subclass's
-        // setLoading can then rely on getStatusView().
+        // initView assigns statusView, so it runs before refresh(false); a subclass's
+        // refresh can then rely on statusView.
         initView()
         initChildFragment()
         // Only vertical screens get the scroll fade on the header.
-        if (AppContext.isVerticalscreen()) {
+        if (AppContext.isVerticalscreen) {
             adaptForVerticalScreen()
         }
 
-        setLoading(false)
+        refresh(false)
 
         MethodTracer.exit(29681L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "onViewCreated",
                 false)
     }
 
-    open fun initFromArguments(bundle: Bundle?) {}
+    open fun initArguments(bundle: Bundle?) {}
 
-    abstract fun setLoading(loading: Boolean)
+    abstract fun refresh(forceNetwork: Boolean)
 
     abstract fun getPageTitle(): String
 
     abstract fun getLayoutRes(): Int
 
-    abstract fun createDetailFragment(): DetailAwemeListFragment
+    abstract fun getDetailAwemeListFragment(): DetailAwemeListFragment
 
-    protected fun getDetailAwemeListFragment(): DetailAwemeListFragment {
+    protected val awemeListFragment: DetailAwemeListFragment get() {
         MethodTracer.enter(29477L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
                 "getMDetailAwemeListFragment", false)
         // Always the same instance, so the transaction and the visibility hint both target one
@@ -165,7 +156,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
                             "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$initView\$1",
                             "onClick", false)
                     // Tapping the error view retries by switching back to the loading state.
-                    setLoading(true)
+                    refresh(true)
                     MethodTracer.exit(29447L,
                             "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$initView\$1",
                             "onClick", false)
@@ -190,8 +181,8 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         // Replace swaps out any list already in the container, for example when the view is
         // recreated, and tags it with the page title. commit() is asynchronous, but the visibility
         // hint below goes to the same lazy instance.
-        childFragmentManager.beginTransaction().replace(containerId, getDetailAwemeListFragment(), getPageTitle()).commit()
-        getDetailAwemeListFragment().setUserVisibleHint(true)
+        childFragmentManager.beginTransaction().replace(containerId, awemeListFragment, getPageTitle()).commit()
+        awemeListFragment.setUserVisibleHint(true)
 
         MethodTracer.exit(29877L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
                 "initChildFragment", false)

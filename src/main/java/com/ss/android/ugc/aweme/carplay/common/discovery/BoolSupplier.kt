@@ -5,7 +5,7 @@ package com.ss.android.ugc.aweme.carplay.common.discovery
  */
 interface BoolSupplier {
     /**
-     * Returns the current enabled state; no other value is exposed.
+     * Asked on a back press: true when the fragment took it.
      */
-    fun isEnabled(): Boolean
+    fun handleBackPressed(): Boolean
 }

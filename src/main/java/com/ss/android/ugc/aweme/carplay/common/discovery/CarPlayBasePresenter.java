@@ -22,50 +22,46 @@ public abstract class CarPlayBasePresenter<V extends MvpView, P extends MvpPrese
      * not view-created and not destroyed.
      */
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         resumed = false;
         viewCreated = false;
         destroyed = false;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public final void c() {
-        // Only resumed drops here; viewCreated stays true until g or C_ runs.
-        super.c();
+    public final void onPause() {
+        // Only resumed drops here; viewCreated stays true until onDestroyView or onDestroy runs.
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCreated = false;
         resumed = false;
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onDestroy() {
+        super.onDestroy();
         viewCreated = false;
-        // This is the only place that sets destroyed, and only a(Bundle) clears it.
+        // This is the only place that sets destroyed, and only onCreate clears it.
         destroyed = true;
         resumed = false;
-    }
-
-    public final boolean isResumed() {
-        return resumed;
     }
 
     public final boolean isViewCreated() {

@@ -37,7 +37,7 @@ class DetailAwemeViewHolder(itemView: View, private val mEventLabel: String, var
 
         // The cover limit is taken once per holder and used for both sides. A 1080 px wide screen
         // gives 360 in vertical mode and 180 otherwise.
-        coverWidthLimit = if (AppContext.isVerticalscreen()) {
+        coverWidthLimit = if (AppContext.isVerticalscreen) {
             ScreenUtils.getScreenWidth(context) / 3
         } else {
             ScreenUtils.getScreenWidth(context) / 6

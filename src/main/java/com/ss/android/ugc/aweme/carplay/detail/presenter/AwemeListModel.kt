@@ -1,23 +1,24 @@
 package com.ss.android.ugc.aweme.carplay.detail.presenter
 
-import a.h
+import bolts.Task
+import com.ss.android.ugc.aweme.feed.model.Aweme
 
-interface AwemeListModel<T, in K> {
+interface AwemeListModel<in K> {
 
-    fun getList(): List<T>?
+    fun getItems(): List<Aweme>?
 
-    fun hasMore(): Boolean
+    fun isHashMore(): Boolean
 
-    fun isEmpty(): Boolean
+    fun isDataEmpty(): Boolean
 
     /**
-     * The presenter checks this after loadMore and checks isEmpty after refresh.
+     * The presenter checks this after loadMore and checks isDataEmpty after refresh.
      */
     fun isLoadMoreEmpty(): Boolean
 
-    fun refresh(param: K): h<Unit>
+    fun refreshList(param: K): Task<Unit>
 
-    fun loadMore(param: K): h<Unit>
+    fun loadMoreList(param: K): Task<Unit>
 
     fun getCursor(): Long
 }

@@ -1,22 +1,21 @@
 package com.ss.android.ugc.aweme.carplay.detail.presenter
 
-import a.h
-import com.hannesdorfmann.mosby.mvp.a_2
+import bolts.Task
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter
 import com.ss.android.ugc.aweme.carplay.detail.model.ChallengeListParam
-import com.ss.android.ugc.aweme.feed.model.Aweme
 
 /**
  * Refresh and load more share one loading flag, so either call is dropped while the other is in
  * flight.
  */
-class DetailAwemeListPresenter : a_2<DetailAwemeListView>() {
+class DetailAwemeListPresenter : MvpBasePresenter<DetailAwemeListView>() {
     /**
      * bindModel must run before any other call, or the lateinit access throws.
      */
-    private lateinit var mModel: AwemeListModel<Aweme, ChallengeListParam>
+    private lateinit var mModel: AwemeListModel<ChallengeListParam>
     private var mIsLoading = false
 
-    fun bindModel(model: AwemeListModel<Aweme, ChallengeListParam>) {
+    fun bindModel(model: AwemeListModel<ChallengeListParam>) {
         mModel = model
     }
 
@@ -26,24 +25,24 @@ class DetailAwemeListPresenter : a_2<DetailAwemeListView>() {
         }
         mIsLoading = true
 
-        a()?.showRefreshLoading()
+        view?.showRefreshLoading()
 
-        mModel.refresh(param)
-            .b({
-                if (mModel.isEmpty()) {
-                    a()?.showRefreshEmpty()
+        mModel.refreshList(param)
+            .onSuccess({
+                if (mModel.isDataEmpty()) {
+                    view?.showRefreshEmpty()
                 } else {
-                    // This assumes getList() is non-null whenever isEmpty() is false, because a
+                    // This assumes getItems() is non-null whenever isDataEmpty() is false, because a
                     // null throws here.
-                    a()?.showRefreshData(mModel.getList()!!, mModel.hasMore())
+                    view?.showRefreshData(mModel.getItems()!!, mModel.isHashMore())
                 }
-            }, h.c)
-            .a({
+            }, Task.UI_THREAD_EXECUTOR)
+            .continueWith({
                 // The flag is cleared only in this second callback, so the next request waits
                 // until it runs.
                 mIsLoading = false
-                if (it.c()) {
-                    a()?.showRefreshError(it.e())
+                if (it.isFaulted) {
+                    view?.showRefreshError(it.error)
                 }
             })
     }
@@ -54,25 +53,25 @@ class DetailAwemeListPresenter : a_2<DetailAwemeListView>() {
         }
         mIsLoading = true
 
-        a()?.showLoadMoreLoading()
+        view?.showLoadMoreLoading()
 
-        mModel.loadMore(param)
-            .b({
+        mModel.loadMoreList(param)
+            .onSuccess({
                 if (mModel.isLoadMoreEmpty()) {
-                    a()?.showLoadMoreEmpty()
+                    view?.showLoadMoreEmpty()
                 } else {
-                    a()?.showLoadMoreData(mModel.getList()!!, mModel.hasMore())
+                    view?.showLoadMoreData(mModel.getItems()!!, mModel.isHashMore())
                 }
-            }, h.c)
-            .a({
+            }, Task.UI_THREAD_EXECUTOR)
+            .continueWith({
                 mIsLoading = false
-                if (it.c()) {
-                    a()?.showLoadMoreError(it.e())
+                if (it.isFaulted) {
+                    view?.showLoadMoreError(it.error)
                 }
             })
     }
 
-    fun getModel(): AwemeListModel<Aweme, ChallengeListParam> {
+    fun getModel(): AwemeListModel<ChallengeListParam> {
         return mModel
     }
 }

@@ -1,12 +1,12 @@
 package com.ss.android.ugc.aweme.carplay.detail.presenter
 
-import com.hannesdorfmann.mosby.mvp.d_2
+import com.hannesdorfmann.mosby.mvp.MvpView
 import com.ss.android.ugc.aweme.feed.model.Aweme
 
 /**
  * Refresh and load more report separately, each with loading, error, empty and data states.
  */
-interface DetailAwemeListView : d_2 {
+interface DetailAwemeListView : MvpView {
 
     fun showRefreshLoading()
 

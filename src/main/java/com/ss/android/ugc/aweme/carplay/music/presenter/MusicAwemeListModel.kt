@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.carplay.music.presenter
 
-import a.f
-import a.h
+import bolts.Continuation
+import bolts.Task
 import com.bytedance.common.utility.collection.CollectionUtils
 import com.ss.android.ugc.aweme.carplay.detail.model.ChallengeListParam
 import com.ss.android.ugc.aweme.carplay.detail.presenter.AwemeListModel
@@ -22,21 +22,21 @@ class MusicAwemeListModel : AwemeListModel<ChallengeListParam> {
     private var loadMode = 1
     private var reachedEnd = false
 
-    override fun refreshList(param: ChallengeListParam): h<Unit> {
+    override fun refreshList(param: ChallengeListParam): Task<Unit> {
         loadMode = 1
         return fetchList(param.id, 0L, 20, param.type)
     }
 
-    override fun loadMoreList(param: ChallengeListParam): h<Unit> {
+    override fun loadMoreList(param: ChallengeListParam): Task<Unit> {
         loadMode = 4
         // With nothing loaded, load-more starts from cursor 0, like a refresh.
-        return fetchList(param.id, if (isDataEmpty) 0L else response?.cursor ?: 0L, 20, param.type)
+        return fetchList(param.id, if (isDataEmpty()) 0L else response?.cursor ?: 0L, 20, param.type)
     }
 
-    private fun fetchList(id: String, cursor: Long, count: Int, type: Int): h<Unit> {
-        return h.a<MusicListResponse>(ListFetchCallable(id,
-                cursor, 20, type)).b(f<MusicListResponse, Unit> { task ->
-            handleData(task?.d())
+    private fun fetchList(id: String, cursor: Long, count: Int, type: Int): Task<Unit> {
+        return Task.callInBackground<MusicListResponse>(ListFetchCallable(id,
+                cursor, 20, type)).onSuccess(Continuation<MusicListResponse, Unit> { task ->
+            handleData(task?.result)
         })
     }
 
@@ -57,7 +57,7 @@ class MusicAwemeListModel : AwemeListModel<ChallengeListParam> {
         // list holds that instance.
         for (i in 0 until entryCount) {
             val submitAweme = awemes[i]
-            val duplicatedAweme = AwemeManager.inst().updateAweme(submitAweme)
+            val duplicatedAweme = AwemeManager.getInstance().updateAweme(submitAweme)
             awemes[i] = duplicatedAweme
         }
 
@@ -84,18 +84,13 @@ class MusicAwemeListModel : AwemeListModel<ChallengeListParam> {
         }
     }
 
-    override val isHashMore: Boolean
-        get() = response?.isHasMore ?: false
+    override fun isHashMore(): Boolean = response?.isHasMore ?: false
 
-    override val items: List<Aweme>?
-        get() = response?.items
+    override fun getItems(): List<Aweme>? = response?.items
 
-    override val cursor: Long
-        get() = response?.cursor ?: 0L
+    override fun getCursor(): Long = response?.cursor ?: 0L
 
-    override val isDataEmpty: Boolean
-        get() = response?.items?.isEmpty() ?: true
+    override fun isDataEmpty(): Boolean = response?.items?.isEmpty() ?: true
 
-    override val isLoadMoreEmpty: Boolean
-        get() = reachedEnd
+    override fun isLoadMoreEmpty(): Boolean = reachedEnd
 }

@@ -41,7 +41,7 @@ public final class NearbyFeedFetcher {
                 String longitude = latitudeAndLongitude.getSecond();
                 Logger.d("NearbyFeedApi", "fetchFeedList: latitude=" + latitude + " longitute=" + longitude);
                 // Sent as 1 when location permission is granted, otherwise 0.
-                int locationOn = BDLocationHelper.checkLocationPermission(ApplicationUtils.getAppContext()) ? 1 : 0;
+                int locationOn = BDLocationHelper.hasLocationPermission(ApplicationUtils.getAppContext()) ? 1 : 0;
                 Logger.d("NearbyFeedApi", "locationOn = " + locationOn);
                 // The cached city code wins. getCityCode() is consulted only when the cache is
                 // null or empty.

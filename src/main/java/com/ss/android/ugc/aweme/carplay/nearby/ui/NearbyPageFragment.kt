@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.app.AwemeApplication
 import com.ss.android.ugc.aweme.app.launch.AppContext
 import com.ss.android.ugc.aweme.carplay.main.ui.MainPageFragment
 import com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment
-import com.ss.android.ugc.aweme.utils.location.LocationHelper
+import com.ss.android.ugc.aweme.utils.location.BDLocationHelper
 
 class NearbyPageFragment : MainPageFragment(){
 
@@ -17,7 +17,7 @@ class NearbyPageFragment : MainPageFragment(){
 
     override fun getFeedFragment(): FeedRecommendFragment {
         val fragment = FeedRecommendFragment()
-        fragment.g(i())
+        fragment.arguments = arguments
         return fragment
     }
 
@@ -25,10 +25,10 @@ class NearbyPageFragment : MainPageFragment(){
         super.onViewCreated(view, savedInstanceState)
 
         // Outside the super app, setup stops right after the base view setup.
-        if (!AppContext.isSuperApp()) {
+        if (!AppContext.isForSuperapp) {
             return
         }
-        m()
+        activity
         AwemeApplication.getApplication()
     }
 
@@ -36,7 +36,7 @@ class NearbyPageFragment : MainPageFragment(){
         super.onResume()
         // Runs on every resume, not only on first creation, so a fresh single location is
         // requested each time the page returns.
-        LocationHelper.requestSingleLocation()
+        BDLocationHelper.startLocate()
     }
 
     override fun getFeedFragmentTag(): String {

@@ -34,7 +34,7 @@ class StickerPropAwemeListModel : AwemeListModel<Any> {
     private fun fetchList(propId: String, cursor: Long, count: Int): Task<Unit> {
         return Task.callInBackground(Callable<StickerAwemeList> {
             return@Callable StickerPropApi.service.queryStickerAwemeList(propId, cursor, DEFAULT_FETCH_COUNT).get()
-        }).b {
+        }).onSuccess {
             handleData(it?.result)
         }
     }
@@ -51,9 +51,9 @@ class StickerPropAwemeListModel : AwemeListModel<Any> {
         // 计算数据然后更新
         for (i in items.indices) {
             var aweme = items[i]
-            aweme = AwemeManager.inst().updateAweme(aweme)
+            aweme = AwemeManager.getInstance().updateAweme(aweme)
             aweme!!.setIsTop(response.items[i].isTop)
-            AwemeManager.inst().setRequestIdAndIndex(aweme!!.aid + (currentTabType + 3000),
+            AwemeManager.getInstance().setRequestIdAndIndex(aweme!!.aid + (currentTabType + 3000),
                     response.requestId, i)
             items[i] = aweme
         }
