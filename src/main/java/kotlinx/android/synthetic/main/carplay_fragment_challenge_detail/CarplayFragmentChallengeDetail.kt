@@ -8,13 +8,13 @@ import com.ss.android.ugc.aweme.base.ui.RemoteImageView
 // The views of layout carplay_fragment_challenge_detail that the code reads, looked up in the fragment's view.
 
 val Fragment.challenge_cover: RemoteImageView
-    get() = requireView().findViewById(R.id.challenge_cover)
+    get() = view!!.findViewById(R.id.challenge_cover)
 
 val Fragment.tv_challenge_name: TextView
-    get() = requireView().findViewById(R.id.tv_challenge_name)
+    get() = view!!.findViewById(R.id.tv_challenge_name)
 
 val Fragment.tv_challenge_count: TextView
-    get() = requireView().findViewById(R.id.tv_challenge_count)
+    get() = view!!.findViewById(R.id.tv_challenge_count)
 
 val Fragment.tv_challenge_description: TextView
-    get() = requireView().findViewById(R.id.tv_challenge_description)
+    get() = view!!.findViewById(R.id.tv_challenge_description)

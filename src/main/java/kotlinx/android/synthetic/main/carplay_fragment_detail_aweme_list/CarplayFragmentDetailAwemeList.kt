@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.common.widget.LoadingStatusView
 // The views of layout carplay_fragment_detail_aweme_list that the code reads, looked up in the fragment's view.
 
 val Fragment.status_view: LoadingStatusView
-    get() = requireView().findViewById(R.id.status_view)
+    get() = view!!.findViewById(R.id.status_view)
 
 val Fragment.recycler_view: RecyclerView
-    get() = requireView().findViewById(R.id.recycler_view)
+    get() = view!!.findViewById(R.id.recycler_view)

@@ -8,13 +8,13 @@ import com.ss.android.ugc.aweme.base.ui.RemoteImageView
 // The views of layout carplay_fragment_music_detail that the code reads, looked up in the fragment's view.
 
 val Fragment.music_cover: RemoteImageView
-    get() = requireView().findViewById(R.id.music_cover)
+    get() = view!!.findViewById(R.id.music_cover)
 
 val Fragment.tv_music_title: TextView
-    get() = requireView().findViewById(R.id.tv_music_title)
+    get() = view!!.findViewById(R.id.tv_music_title)
 
 val Fragment.tv_music_author: TextView
-    get() = requireView().findViewById(R.id.tv_music_author)
+    get() = view!!.findViewById(R.id.tv_music_author)
 
 val Fragment.tv_music_used: TextView
-    get() = requireView().findViewById(R.id.tv_music_used)
+    get() = view!!.findViewById(R.id.tv_music_used)

@@ -98,7 +98,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         MethodTracer.enter(29681L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "onViewCreated",
                 false)
         super.onViewCreated(view, savedInstanceState)
-        detailHeader = requireView().findViewById(R.id.discovery_header_view)
+        detailHeader = view!!.findViewById(R.id.discovery_header_view)
         // initView assigns statusView, so it runs before refresh(false); a subclass's
         // refresh can then rely on statusView.
         initView()
@@ -147,8 +147,8 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
     private fun initView() {
         MethodTracer.enter(29787L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "initView",
                 false)
-        statusView = requireView().findViewById(R.id.status_view)
-        detailHeader = requireView().findViewById(R.id.discovery_header_view)
+        statusView = view!!.findViewById(R.id.status_view)
+        detailHeader = view!!.findViewById(R.id.discovery_header_view)
 
         statusView.setBuilder(DmtStatusView.Builder.createDefaultBuilder(context).setErrorView(
                 DmtDefaultViewFactory.createDefaultErrorView(requireContext(), View.OnClickListener {
@@ -163,7 +163,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
                 })))
         // The safe call lets layouts without back_view skip this. Back is handed to the host
         // activity and does nothing once the fragment is detached.
-        requireView().findViewById<BackView>(R.id.back_view)?.setOnClickListener {
+        view!!.findViewById<BackView>(R.id.back_view)?.setOnClickListener {
             MethodTracer.enter(29453L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$initView\$2",
                     "onClick", false)
             activity?.onBackPressed()
@@ -204,7 +204,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         MethodTracer.enter(29852L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
                 "addOnScrollAnimation", false)
         // Layouts without discovery_appbar_layout get no fade.
-        requireView().findViewById<AppBarLayout>(R.id.discovery_appbar_layout)?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        view!!.findViewById<AppBarLayout>(R.id.discovery_appbar_layout)?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 MethodTracer.enter(29479L,
                         "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$addOnScrollAnimation\$1",
