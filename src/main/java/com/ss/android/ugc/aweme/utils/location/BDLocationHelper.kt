@@ -68,11 +68,11 @@ object BDLocationHelper {
     }
 
     class NearbyPermissionCallback(val activity: Activity) : PermissionUtils.PermissionCallback {
-        override fun onGranted() {
+        override fun onPermissionGranted() {
             startLocate()
         }
 
-        override fun onDenied() {
+        override fun onPermissionDenied() {
             ToastHelper.makeNegativeText(activity, activity.getString(R.string.locate_request_refuse)).show()
         }
     }
