@@ -10,9 +10,6 @@ import com.ss.android.ugc.aweme.challenge.OnAwemeActionListener;
 import com.ss.android.ugc.aweme.common.adapter.AwemeListAdapter;
 import com.ss.android.ugc.aweme.common.list.ViewAttachListener;
 import com.ss.android.ugc.aweme.common.presenter.AdapterListener;
-import com.ss.android.ugc.aweme.feed.model.Aweme;
-
-import java.util.List;
 
 /**
  * The cells of a search grid. Each cell attached to the window is reported to the attach listener
@@ -25,6 +22,8 @@ public class CellFeedAdapter extends AwemeListAdapter {
     private final AdapterListener adapterListener;
     /** The grid's place among the pages, for the show events. */
     private final int position;
+    /** The name of the list in its logs. */
+    public String label;
 
     public CellFeedAdapter(ViewAttachListener attachListener, String pageType, OnAwemeActionListener actionListener,
                            AdapterListener adapterListener, int position) {
@@ -52,16 +51,5 @@ public class CellFeedAdapter extends AwemeListAdapter {
         if (holder.getItemViewType() == 0 && attachListener != null) {
             attachListener.onViewAttachedToWindow(holder);
         }
-    }
-
-    /**
-     * Newer items go in front of the ones shown.
-     */
-    public void addLatestData(List<Aweme> latest) {
-        if (latest == null || latest.isEmpty()) {
-            return;
-        }
-        items.addAll(0, latest);
-        notifyItemRangeInserted(0, latest.size());
     }
 }

@@ -487,7 +487,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                             "onEvent", false);
                     return;
                 }
-                int index = this.adapter.getPosition(aid);
+                int index = this.adapter.getAwemePosition(aid);
                 // An aid not in the adapter, or an empty item list, leaves everything unchanged.
                 if (index < 0 || CollectionUtils.isEmpty(this.adapter.getItems())) {
                     MethodTracer.end(19526L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
@@ -495,7 +495,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                     return;
                 }
                 // The item leaves the backing list before adapter.e is called with the same index,
-                // which getPosition found in that list. When the adapter then holds no item, the
+                // which getAwemePosition found in that list. When the adapter then holds no item, the
                 // empty status and the end-of-list footer are shown together.
                 this.adapter.getItems().remove(index);
                 this.adapter.notifyItemRemoved(index);
@@ -520,8 +520,8 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                             "onEvent", false);
                     return;
                 }
-                int awemeIndex = this.adapter.getPosition(aweme.getAid());
-                // getPosition gives -1 for an aid not in the list, and the layout manager is
+                int awemeIndex = this.adapter.getAwemePosition(aweme.getAid());
+                // getAwemePosition gives -1 for an aid not in the list, and the layout manager is
                 // then left alone.
                 if (awemeIndex != -1) {
                     this.layoutManager.scrollToPositionWithOffset(awemeIndex, 0);
@@ -689,7 +689,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
             ((FpsRecyclerView) this.mListView).setLabel(str);
         }
         if (this.adapter != null && (this.adapter instanceof AwemeListAdapter)) {
-            ((AwemeListAdapter) this.adapter).label = str;
+            this.adapter.label = str;
         }
         MethodTracer.end(19563L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "setLabel", false);
