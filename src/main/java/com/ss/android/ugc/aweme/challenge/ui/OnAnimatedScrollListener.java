@@ -161,7 +161,7 @@ public final class OnAnimatedScrollListener extends RecyclerView.OnScrollListene
                     if (!forceAttach) {
                         continue;
                     }
-                    animatedHolder.attach();
+                    animatedHolder.setAttached(true);
                 }
                 if (onScreen) {
                     int childLeft = layoutManager.getDecoratedLeft(child);
@@ -219,7 +219,7 @@ public final class OnAnimatedScrollListener extends RecyclerView.OnScrollListene
                     if (!forceAttach) {
                         continue;
                     }
-                    animatedHolder.attach();
+                    animatedHolder.setAttached(true);
                 }
                 int childTop = layoutManager.getDecoratedTop(child);
                 int childBottom = layoutManager.getDecoratedBottom(child);
