@@ -281,7 +281,7 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
                 }
             }
             RectInfoHelper.setFragmentWeakReference(this)
-            (presenter as DetailAwemeListPresenter).getModel().also { model ->
+            (presenter as DetailAwemeListPresenter).getModel()?.also { model ->
                 MemoryStorage.getInstance().put(
                         AwemeListCache.create(model.getItems(), model.getCursor(),
                                 if (model.isHashMore()) 1 else 0))
@@ -306,6 +306,6 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
     override fun onDestroy() {
         super.onDestroy()
         // The model's list is handed to AwemeManager when the fragment is destroyed.
-        AwemeManager.getInstance().lifeCycleClearCache((getPresenter() as DetailAwemeListPresenter).getModel().getItems())
+        AwemeManager.getInstance().lifeCycleClearCache((getPresenter() as DetailAwemeListPresenter).getModel()?.getItems())
     }
 }

@@ -71,7 +71,10 @@ class DetailAwemeListPresenter : MvpBasePresenter<DetailAwemeListView>() {
             })
     }
 
-    fun getModel(): AwemeListModel<ChallengeListParam> {
-        return mModel
+    /**
+     * Null when no model was bound (a list type without a model).
+     */
+    fun getModel(): AwemeListModel<ChallengeListParam>? {
+        return if (::mModel.isInitialized) mModel else null
     }
 }
