@@ -128,6 +128,10 @@ public class Aweme {
         return userDigg;
     }
 
+    public void setUserDigg(int userDigg) {
+        this.userDigg = userDigg;
+    }
+
     public List<VideoLabel> getVideoLabels() {
         return videoLabels;
     }

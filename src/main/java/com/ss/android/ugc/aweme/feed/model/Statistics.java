@@ -24,6 +24,10 @@ public class Statistics {
         return diggCount;
     }
 
+    public void setDiggCount(int diggCount) {
+        this.diggCount = diggCount;
+    }
+
     public int getPlayCount() {
         return playCount;
     }
