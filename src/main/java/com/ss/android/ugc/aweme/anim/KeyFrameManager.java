@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.anim;
 import android.util.LruCache;
 
 import com.bytedance.common.utility.Logger;
-import com.facebook.f.b.k;
+import com.facebook.keyframes.model.KFImage;
 import com.ss.android.common.thread.task.EventDispatcher;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.utils.KFImageUtils;
@@ -15,29 +15,29 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
  */
 public class KeyFrameManager {
     static final String TAG = KeyFrameManager.class.getSimpleName();
-    LruCache<String, k> cache;
+    LruCache<String, KFImage> cache;
 
     private KeyFrameManager() {
 
         MethodTracer.enter(6434L, "com.ss.android.ugc.aweme.anim.KeyFrameManager", "<init>", false);
         // The limit of 5 * 1024 * 1024 = 5,242,880 is in sizeOf units, not bytes, so how many
         // entries fit depends on the value arrays.
-        cache = new LruCache<String, k>(5 * 1024 * 1024) {
+        cache = new LruCache<String, KFImage>(5 * 1024 * 1024) {
             // An entry weighs one plus the sum of the image's float values.
             @Override
-            protected final int sizeOf(String key, k value) {
+            protected final int sizeOf(String key, KFImage value) {
                 MethodTracer.enter(6419L, "com.ss.android.ugc.aweme.anim.KeyFrameManager$1", "sizeOf", false);
                 MethodTracer.enter(6417L, "com.ss.android.ugc.aweme.anim.KeyFrameManager$1", "sizeOf", false);
                 // A null image or an empty or missing value array still weighs 1, so every entry
                 // counts toward the limit.
-                if (value == null || value.e == null || value.e.length <= 0) {
+                if (value == null || value.getCanvasSize() == null || value.getCanvasSize().length <= 0) {
                     MethodTracer.exit(6417L, "com.ss.android.ugc.aweme.anim.KeyFrameManager$1", "sizeOf", false);
                     MethodTracer.exit(6419L, "com.ss.android.ugc.aweme.anim.KeyFrameManager$1", "sizeOf", false);
                     return 1;
                 }
 
                 float result = 1;
-                float[] frames = value.e;
+                float[] frames = value.getCanvasSize();
                 for (float frame : frames) {
                     result += frame;
                 }
@@ -73,7 +73,7 @@ public class KeyFrameManager {
         // Taken before the lookup, so the logged cost includes time spent waiting in the async
         // queue.
         final long startTime = System.currentTimeMillis();
-        final k frame = cache.get(filePath);
+        final KFImage frame = cache.get(filePath);
         if (frame != null) {
             MethodTracer.exit(6437L, "com.ss.android.ugc.aweme.anim.KeyFrameManager", "prefetchKFImage", false);
             return;
@@ -82,7 +82,7 @@ public class KeyFrameManager {
             @Override
             public final void run() {
                 MethodTracer.enter(6426L, "com.ss.android.ugc.aweme.anim.KeyFrameManager$2", "run", false);
-                k localFrame = loadKFImage(filePath);
+                KFImage localFrame = loadKFImage(filePath);
                 if (localFrame == null) {
                     MethodTracer.exit(6426L, "com.ss.android.ugc.aweme.anim.KeyFrameManager$2", "run", false);
                     return;
@@ -108,7 +108,7 @@ public class KeyFrameManager {
             MethodTracer.exit(6438L, "com.ss.android.ugc.aweme.anim.KeyFrameManager", "getKeyFrame", false);
             return;
         }
-        k local = cache.get(key);
+        KFImage local = cache.get(key);
         if (local != null) {
             Logger.d(TAG, "hit cache, key name is " + key);
             provider.provider(local, key);
@@ -124,7 +124,7 @@ public class KeyFrameManager {
                 public final void run() {
                     MethodTracer.enter(6430L, "com.ss.android.ugc.aweme.anim.KeyFrameManager$3", "run", false);
                     Logger.d(TAG, "load kfimage, key name is " + key);
-                    k frame = loadKFImage(key);
+                    KFImage frame = loadKFImage(key);
                     if (frame == null) {
                         MethodTracer.exit(6430L, "com.ss.android.ugc.aweme.anim.KeyFrameManager$3", "run", false);
                         return;
@@ -155,9 +155,9 @@ public class KeyFrameManager {
     /**
      * Callers treat a null result as a failed load and skip both caching and delivery.
      */
-    private k loadKFImage(String path) {
+    private KFImage loadKFImage(String path) {
         MethodTracer.enter(6450L, "com.ss.android.ugc.aweme.anim.KeyFrameManager", "loadKFImage", false);
-        k image = KFImageUtils.getKFImage(AwemeApplication.getApplication(), path);
+        KFImage image = KFImageUtils.getKFImage(AwemeApplication.getApplication(), path);
         MethodTracer.exit(6450L, "com.ss.android.ugc.aweme.anim.KeyFrameManager", "loadKFImage", false);
         return image;
     }

@@ -10,7 +10,7 @@ import java.util.LinkedList;
  * Keeps views in insertion order. Each end callback drops the oldest one.
  */
 public class KeyFrameOnAnimationEndListener<T extends
-        View> implements com.facebook.f.c_2.c_3 {
+        View> implements com.facebook.keyframes.KeyframesDrawable.OnAnimationEnd {
     private LinkedList<T> views;
 
     public KeyFrameOnAnimationEndListener() {
@@ -22,7 +22,7 @@ public class KeyFrameOnAnimationEndListener<T extends
 
 
     @Override
-    public void a() {
+    public void onAnimationEnd() {
         MethodTracer.enter(6463L, "com.ss.android.ugc.aweme.anim.KeyFrameOnAnimationEndListener", "onAnimationEnd",
                 false);
         // removeFirst throws on an empty list, so this check turns extra end callbacks into

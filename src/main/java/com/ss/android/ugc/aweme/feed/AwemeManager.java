@@ -3,7 +3,8 @@ package com.ss.android.ugc.aweme.feed;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ss.android.ugc.aweme.common.callback.AwemeCallback;
+import com.ss.android.ugc.aweme.feed.listener.AwemeCallback;
+import com.ss.android.ugc.aweme.common.presenter.BaseListModel;
 import com.ss.android.ugc.aweme.feed.ad.AwemeAdManager;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.feed.model.Statistics;
@@ -31,6 +32,10 @@ public final class AwemeManager {
    */
   private Map<String, RequestIdAndIndex> requestIdMap = new HashMap<>();
   public AwemeCallback callback;
+  /**
+   * The list the user is browsing, for the detail page to page through; null when there is none.
+   */
+  public BaseListModel currentListModel;
 
   public boolean enabled;
 

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.views;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.ss.android.ugc.rhea.trace.MethodTracer;
@@ -12,7 +12,7 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
  * Image view that marks its image, background and foreground drawables auto-mirrored, so they flip
  * in right-to-left layouts.
  */
-public class AutoRTLImageView extends p {
+public class AutoRTLImageView extends AppCompatImageView {
 
 	public AutoRTLImageView(Context context) {
 		this(context, null);

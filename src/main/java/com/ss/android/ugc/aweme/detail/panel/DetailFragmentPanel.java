@@ -47,6 +47,7 @@ import com.ss.android.ugc.aweme.feed.listener.LoadableChecker;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.feed.panel.VideoControlFragmentPanel;
 import com.ss.android.ugc.aweme.feed.presenter.FeedFetchListener;
+import com.ss.android.ugc.aweme.feed.widget.FeedSwipeRefreshLayout;
 import com.ss.android.ugc.aweme.follow.presenter.FollowPresenterState;
 import com.ss.android.ugc.aweme.main.MainTabPreferences;
 import com.ss.android.ugc.aweme.player.controller.PlayerController;
@@ -73,6 +74,8 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     public String awemeId;
     private boolean isLoading;
     public Refreshable refreshable;
+    /** The pull-to-refresh layout, set once the page has a network. */
+    FeedSwipeRefreshLayout refreshLayout;
     private LoadableChecker loadableChecker;
     public AwemeCallback awemeCallback;
     private boolean isPendingLoad = false;
@@ -221,7 +224,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         } else {
             this.mLoadMoreLayout.showNoMore();
         }
-        this.mLoadMoreLayout.bindViews(this.mViewPager, this.mRefreshLayout);
+        this.mLoadMoreLayout.attach(this.mViewPager, this.mRefreshLayout);
         this.mLoadMoreLayout.setLoadMoreListener(new Refreshable() {
             @Override
             public final void refresh() {
@@ -249,7 +252,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
                 // Seek start and stop are skipped in the superapp build, so the holder is never
                 // told about user drags there.
                 if (!AppContext.isForSuperapp()) {
-                    DetailFragmentPanel.this.getVideoHolder().startSeek();
+                    DetailFragmentPanel.this.getVideoHolder().easeOutWidgets();
                 }
                 MethodTracer.exit(18393L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$4", "onStartTrackingTouch", false);
             }
@@ -258,7 +261,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 MethodTracer.enter(18395L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$4", "onStopTrackingTouch", false);
                 if (!AppContext.isForSuperapp()) {
-                    DetailFragmentPanel.this.getVideoHolder().stopSeek();
+                    DetailFragmentPanel.this.getVideoHolder().easeInWidgets();
                 }
                 MethodTracer.exit(18395L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$4", "onStopTrackingTouch", false);
             }
@@ -272,7 +275,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         // Tmall builds and monkey test runs get DetailFeedPagerAdapter; every other case uses the
         // parent's adapter.
         if (AppContext.isTmall() || ActivityManager.isUserAMonkey()) {
-            DetailFeedPagerAdapter detailAdapter = new DetailFeedPagerAdapter(this.mActivity, LayoutInflater.from(this.mActivity), 3, this, getEnterFrom(), this.mFeedCallback, this.touchListener, getAwemePage(), this.pageType, this.autoPlayEnabled);
+            DetailFeedPagerAdapter detailAdapter = new DetailFeedPagerAdapter(this.mActivity, LayoutInflater.from(this.mActivity), 3, this, getEnterFrom(), this.mFragment, this.touchListener, getAwemePage(), this.pageType, this.autoPlayEnabled);
             MethodTracer.exit(18416L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onCreateAdapter", false);
             return detailAdapter;
         }
@@ -462,7 +465,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
                         }
                     });
                 }
-            } else if (this.isNoMore) {
+            } else if (!this.feedAdapter.getCanLoad()) {
                 ToastUtils.showToast(this.mActivity, R.string.cur_no_more);
                 // From page 2 or later the jump to the top is instant; from page 0 or 1 it
                 // scrolls.
@@ -539,7 +542,6 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         return true;
     }
 
-    @Override
     public final void onFetchFinished() {
     }
 
@@ -589,7 +591,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
                 }
                 currentFeedViewHolder = getCurrentFeedViewHolder();
                 // Type 11 events must carry a String payload, or this cast throws.
-                String str = (String) feedEvent.payload;
+                String str = (String) feedEvent.param;
                 // No comment is sent when no holder or aweme is shown.
                 if (currentFeedViewHolder != null && currentFeedViewHolder.getAweme() != null) {
                     this.commentPresenter.publishComment(currentFeedViewHolder.getAweme().getAid(), str, feedEvent.extra);
@@ -607,9 +609,8 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     public final void onPublishError(Exception e) {
         MethodTracer.enter(18449L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onPublishFailed", false);
         if (isActive() && this.mActivity != null) {
-            // A captcha-required error shows the captcha instead of the failure toast.
+            // A captcha-required error gets no failure toast; the page has no captcha to show.
             if (CaptchaHelper.shouldDoCaptcha(e)) {
-                showCaptcha();
                 new Object() {
                 };
             } else {
@@ -620,7 +621,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     }
 
     @Override
-    public final void onPublishSuccess(Comment comment) {
+    public final void onCommentPublished(Comment comment) {
         MethodTracer.enter(18450L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onPublishSuccess", false);
         if (isActive() && this.mActivity != null) {
             ToastUtils.showToast(this.mActivity, R.string.comment_success);
@@ -633,7 +634,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     }
 
     @Override
-    public final void onBatchDetailSuccess(List<Aweme> list) {
+    public final void showAwemeList(List<Aweme> list) {
         MethodTracer.enter(18451L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onBatchDetailSuccess", false);
         if (isActive()) {
             this.currentIndex = 0;
@@ -660,7 +661,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     }
 
     @Override
-    public final void onBatchDetailFailed(Exception e) {
+    public final void showBatchError(Exception e) {
         MethodTracer.enter(18452L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onBatchDetailFailed", false);
         if (isActive()) {
             ExceptionUtils.handleException(this.mActivity, e, R.string.load_failed);
@@ -686,7 +687,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     }
 
     @Override
-    public final void setLoading(boolean loading) {
+    public final void onRequestStateChanged(boolean loading) {
         this.isLoading = loading;
     }
 
@@ -701,7 +702,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
             // are skipped.
             BaseFeedViewHolder baseFeedViewHolder = (BaseFeedViewHolder) this.mViewPager.getChildAt(i).getTag();
             if (!(baseFeedViewHolder == null || baseFeedViewHolder.getAweme() != this.feedAdapter.getItem(position) || baseFeedViewHolder == null)) {
-                baseFeedViewHolder.onShow();
+                baseFeedViewHolder.onShowFinished();
             }
         }
         MethodTracer.exit(18454L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "handleItemPause", false);

@@ -24,9 +24,9 @@ public abstract class BaseFeedViewHolder {
 
     public abstract int getItemViewType();
 
-    public abstract boolean isPlaying();
+    public abstract boolean isInLongPressMode();
 
-    public abstract void onAttach();
+    public abstract void handleDiggClickFailed();
 
     public abstract void onAwemeChanged(Aweme aweme);
 
@@ -38,17 +38,19 @@ public abstract class BaseFeedViewHolder {
     public void onUnbind() {
     }
 
-    public abstract void onPause();
+    public abstract void onPageSelected();
 
     public abstract void onRecycle();
 
-    public abstract void onRelease();
+    public abstract void updateCommentView();
 
-    public abstract void onShow();
+    public abstract void onShowFinished();
 
     public abstract void setActive(boolean isActive);
 
-    public abstract void setVisible(boolean isVisible);
+    public abstract void setInLongPressMode(boolean inLongPressMode);
+
+    public abstract void onDiggSuccess();
 
     /**
      * Returns true when a toast was shown for this aweme. The viewer's own private aweme gets the

@@ -1,16 +1,16 @@
 package com.ss.android.ugc.aweme.feed.adapter;
 
 import android.content.Context;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ss.android.ugc.aweme.feed.event.FeedEventSubscriber;
-import com.ss.android.ugc.aweme.feed.event.FeedPageEvent;
+import com.ss.android.ugc.aweme.feed.event.FeedEvent2;
 import com.ss.android.ugc.rhea.d.d_2;
 
 public final class DetailFeedPagerAdapter extends FeedPagerAdapter {
-    public DetailFeedPagerAdapter(Context context, LayoutInflater inflater, int viewTypeCount, FeedEventSubscriber<FeedPageEvent> presenter, String enterFrom, g fragment, View.OnTouchListener touchListener, int mode, int feedType, boolean isFeedMute) {
+    public DetailFeedPagerAdapter(Context context, LayoutInflater inflater, int viewTypeCount, FeedEventSubscriber<FeedEvent2> presenter, String enterFrom, Fragment fragment, View.OnTouchListener touchListener, int mode, int feedType, boolean isFeedMute) {
         // The viewTypeCount argument is ignored and three view types are always registered, so
         // types 0 to 2 reach onCreateViewHolder without being clamped to 0.
         super(context, inflater, 3, presenter, enterFrom, fragment, touchListener, mode, feedType, isFeedMute);

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.feed.adapter;
 
 import android.content.Context;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.carplay.inflate.CarPlayFeedItemInflate;
 import com.ss.android.ugc.aweme.common.widget.VerticalViewPager;
 import com.ss.android.ugc.aweme.feed.event.FeedEventSubscriber;
-import com.ss.android.ugc.aweme.feed.event.FeedPageEvent;
+import com.ss.android.ugc.aweme.feed.event.FeedEvent2;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.lego.ServiceLocator;
 import com.ss.android.ugc.aweme.profile.model.FollowStatus;
@@ -30,16 +30,16 @@ public class FeedPagerAdapter extends BaseFeedAdapter {
     protected boolean canLoad;
     protected String enterFrom;
     protected int feedType;
-    protected g fragment;
+    protected Fragment fragment;
     protected int mode;
-    protected FeedEventSubscriber<FeedPageEvent> presenter;
+    protected FeedEventSubscriber<FeedEvent2> presenter;
     /**
      * The default of 2 makes getItemPosition return -1 until setRefreshState changes it.
      */
     protected int refreshState = 2;
     protected final View.OnTouchListener touchListener;
 
-    public FeedPagerAdapter(Context context, LayoutInflater inflater, int viewTypeCount, FeedEventSubscriber<FeedPageEvent> presenter, String enterFrom, g fragment, View.OnTouchListener touchListener, int mode, int feedType, boolean isFeedMute) {
+    public FeedPagerAdapter(Context context, LayoutInflater inflater, int viewTypeCount, FeedEventSubscriber<FeedEvent2> presenter, String enterFrom, Fragment fragment, View.OnTouchListener touchListener, int mode, int feedType, boolean isFeedMute) {
         super(context, inflater, viewTypeCount);
         d_2.a(29136L, "com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter", "<init>", false);
         this.presenter = presenter;
@@ -100,10 +100,10 @@ public class FeedPagerAdapter extends BaseFeedAdapter {
                     isChildMode = false;
                 }
                 if (isChildMode) {
-                    view = feedItemInflate.inflate(this.fragment.j(), R.layout.carplay_item_feed_child);
+                    view = feedItemInflate.inflate(this.fragment.getContext(), R.layout.carplay_item_feed_child);
                     d_2.b(29514L, "com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter", "onInflateView", false);
                 } else {
-                    view = feedItemInflate.inflate(this.fragment.j(), R.layout.carplay_item_feed);
+                    view = feedItemInflate.inflate(this.fragment.getContext(), R.layout.carplay_item_feed);
                     d_2.b(29514L, "com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter", "onInflateView", false);
                 }
             } else {
@@ -120,11 +120,11 @@ public class FeedPagerAdapter extends BaseFeedAdapter {
             baseFeedViewHolder = holder;
         }
         d_2.a(29612L, "com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter", "onBindViewHolder", false);
-        g fragment = this.fragment;
-        // Only a present fragment with V false makes the page invisible; a null fragment counts as
-        // visible.
+        Fragment fragment = this.fragment;
+        // Only a present fragment with a false user-visible hint makes the page invisible; a null
+        // fragment counts as visible.
         boolean isVisible = true;
-        if (fragment != null && !fragment.V) {
+        if (fragment != null && !fragment.getUserVisibleHint()) {
             isVisible = false;
         }
         // Position must be inside awemes here, since List.get throws otherwise, unlike getItem,

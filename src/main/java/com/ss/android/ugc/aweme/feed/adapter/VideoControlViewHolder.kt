@@ -120,8 +120,8 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
         this.position = position
         this.pager = pager
         this.mPageVisible = pageVisible
-        pager.b(pageListener)
-        pager.a(pageListener)
+        pager.removeOnPageChangeListener(pageListener)
+        pager.addOnPageChangeListener(pageListener)
 
         Logger.i(logTag, "[${fragmentLifecycleOwner.javaClass.simpleName}] bindPosition")
         dispatchWhenSurfaceReady(!mAttached, false)
@@ -134,7 +134,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
         super.onUnbind()
         mAttached = false
         val viewPager = this.pager
-        viewPager?.b(pageListener)
+        viewPager?.removeOnPageChangeListener(pageListener)
         MethodTracer.methodExit(26318L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "unbind", false)
     }
 
@@ -493,7 +493,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
             return
         }
 
-        if (fragmentLifecycleOwner is Fragment && !(fragmentLifecycleOwner as Fragment).u()) {
+        if (fragmentLifecycleOwner is Fragment && !(fragmentLifecycleOwner as Fragment).isVisible) {
             Logger.i(logTag, "should continue playing but the Fragment is not visible")
             MethodTracer.methodExit(26483L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "onFragmentResume", false)
             return
@@ -571,7 +571,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
 
     init {
         MethodTracer.methodEnter(26511L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "<init>", false)
-        fragmentLifecycleOwner.lifecycle.a(this)
+        fragmentLifecycleOwner.lifecycle.addObserver(this)
         // Must run before any bind, since bindAweme, resize and resizeByWidthOK read the sizes it
         // fills.
         initScreenMetrics(context)

@@ -27,8 +27,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.airbnb.lottie.aw;
-import com.airbnb.lottie.ax;
+import com.airbnb.lottie.LottieComposition;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ToastUtils;
@@ -82,7 +81,7 @@ import com.ss.android.ugc.aweme.feed.model.Video;
 import com.ss.android.ugc.aweme.feed.model.VideoLabel;
 import com.ss.android.ugc.aweme.feed.ui.LongPressLayout;
 import com.ss.android.ugc.aweme.i18n.DisplayCountFormatter;
-import com.ss.android.ugc.aweme.keyframe.KeyFrameAnimationCallback;
+import com.ss.android.ugc.aweme.anim.KeyFrameOnAnimationEndListener;
 import com.ss.android.ugc.aweme.anim.KeyFrameManager;
 import com.ss.android.ugc.aweme.login.LoginHelper;
 import com.ss.android.ugc.aweme.login.LoginUtils;
@@ -126,7 +125,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
     private static int lottieHeight;
     private static int coverSize;
     private static int coverHeight;
-    private static ax followComposition;
+    private static LottieComposition followComposition;
 
     /**
      * This holds the flag from the last bind; bindView runs only when it is true.
@@ -269,10 +268,10 @@ public class VideoViewHolder extends VideoControlViewHolder {
     int avatarSize;
 
     FeedEventSubscriber<FeedEvent2> internalEventListener;
-    private android.support.v4.app.g fragment;
+    private android.support.v4.app.Fragment fragment;
 
-    com.facebook.f.c_2 likeDrawable;
-    private KeyFrameAnimationCallback<ImageView> animatorCallback = new KeyFrameAnimationCallback<ImageView>() {
+    com.facebook.keyframes.KeyframesDrawable likeDrawable;
+    private KeyFrameOnAnimationEndListener<ImageView> animatorCallback = new KeyFrameOnAnimationEndListener<ImageView>() {
         @Override
         public void onAnimationEnd() {
             super.onAnimationEnd();
@@ -286,9 +285,9 @@ public class VideoViewHolder extends VideoControlViewHolder {
     public VideoViewHolder(int awemeFrom, View itemView, FeedEventSubscriber<FeedEvent2> eventListener,
                            String pageType,
                            View.OnTouchListener clickListener,
-                           android.support.v4.app.g fragment, int feedType, boolean isActive) {
+                           android.support.v4.app.Fragment fragment, int feedType, boolean isActive) {
         super(itemView, itemView.getContext(),
-                (VideoControlComponent) ((ComponentFragment) fragment).components.get(Ids.Component.VIDEO),
+                (VideoControlComponent) ((ComponentFragment) fragment).components.get(Ids.PairIds.SECOND),
                 fragment, isActive);
         context2 = itemView.getContext();
 
@@ -315,14 +314,13 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // Only the holder that finds no cached composition loads it, and the callback applies it
         // to that holder's view. Holders built before the load finishes start their own load.
         if (followComposition == null) {
-            ax.a_2.a(context2, "anim_follow_people.json", composition -> {
+            LottieComposition.Factory.fromAssetFileName(context2, "anim_follow_people.json", composition -> {
                 followComposition = composition;
                 mFollowView.setComposition(followComposition);
             });
         } else {
             mFollowView.setComposition(followComposition);
         }
-        mFollowView.setAutoPlay(false);
 
         // These sizes are computed once for all holders: 60 x 57 dp for the animation and 46 dp
         // for the cover. The zero check recomputes them if any value is not positive.
@@ -347,14 +345,14 @@ public class VideoViewHolder extends VideoControlViewHolder {
                             || TextUtils.equals(VideoViewHolder.this.pageType, "homepage_fresh")) {
 
                         if (TextUtils.equals(VideoViewHolder.this.pageType, "homepage_fresh")) {
-                            org.greenrobot.eventbus.c_2.a().d(new DisLikeModeEvent(true, false, awemeFrom));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new DisLikeModeEvent(true, false, awemeFrom));
                         } else {
-                            org.greenrobot.eventbus.c_2.a().d(new DisLikeEvent(true, false, awemeFrom));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new DisLikeEvent(true, false, awemeFrom));
                         }
                     } else if (TextUtils.equals(VideoViewHolder.this.pageType, "homepage_follow")) {
-                        org.greenrobot.eventbus.c_2.a().d(new DisFollowEvent(true, false, awemeFrom, null));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DisFollowEvent(true, false, awemeFrom, null));
                     } else if (TextUtils.equals(VideoViewHolder.this.pageType, "homepage_adolescent")) {
-                        org.greenrobot.eventbus.c_2.a().d(new DisLikeEvent(true, false, awemeFrom));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DisLikeEvent(true, false, awemeFrom));
                     }
                 }
             }
@@ -418,7 +416,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
             ToastUtils.show(context2, R.string.network_unavailable);
             return;
         }
-        if (isDiggBlocked(aweme2) || isDeletedDigg(aweme2)) {
+        if (showPrivateDiggToast(aweme2) || showDeleteDiggToast(aweme2)) {
             return;
         }
         handleDiggClick(aweme2);
@@ -433,7 +431,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
             return;
         }
         switch (v.getId()) {
-            case R.id.user_avatar:
+            case R.id.avatar:
                 if (isDisabled()) {
                     break;
                 }
@@ -476,7 +474,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 }
 
                 if (!AwemeUtils.isSelfAweme(aweme2)) {
-                    if (PrivateStatusUtil.isFriendVisible(aweme2) && !PrivateStatusUtil.isFriend(aweme2)) {
+                    if (PrivateStatusUtil.isFriendVisible(aweme2) && !PrivateStatusUtil.isFriends(aweme2)) {
                         ToastUtils.show(context2, R.string.friend_visible_opus_hint);
                         break;
                     }
@@ -495,7 +493,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     ToastUtils.show(context2, R.string.can_not_comment);
                 }
                 break;
-            case R.id.follow:
+            case R.id.iv_feed_follow:
                 if (isDisabled()) {
                     break;
                 }
@@ -514,8 +512,8 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     }
 
                     // Event 12 is posted even when the user is logged out. The end listener and
-                    // the flag are only set when logged in; FollowEvent is posted from the
-                    // listener once the animation ends.
+                    // the flag are only set, and the follow animation played, when logged in;
+                    // FollowEvent is posted from the listener once the animation ends.
                     if (internalEventListener != null) {
                         internalEventListener.onInternalEvent(new FeedEvent2(12, aweme2));
                         if (UserManager.inst().isLogin()) {
@@ -524,22 +522,23 @@ public class VideoViewHolder extends VideoControlViewHolder {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     isFollowAnimating = false;
-                                    org.greenrobot.eventbus.c_2.a().d(new FollowEvent(aweme2));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new FollowEvent(aweme2));
                                 }
                             });
                             this.isFollowAnimating = true;
+                            this.mFollowView.playAnimation();
                         }
                     }
                 }
                 break;
-            case R.id.ad_link_view:
+            case R.id.ad_link:
                 if (aweme2 == null) {
                     break;
                 }
                 setEnterAdDetailCallBack();
                 break;
             case R.id.music_title:
-            case R.id.music_cover:
+            case R.id.aweme_music_cover:
                 if (isDisabled()) {
                     break;
                 }
@@ -547,7 +546,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     ToastUtils.show(context2, "广告视频暂时不支持该功能");
                     break;
                 }
-                if (v.getId() == R.id.music_cover) {
+                if (v.getId() == R.id.aweme_music_cover) {
                     enterMethod = "click_cover";
                 }
                 // A cover tap always uses "click_cover". A title tap keeps an earlier value and
@@ -623,13 +622,13 @@ public class VideoViewHolder extends VideoControlViewHolder {
     }
 
     /**
-     * A null aweme returns right after super.bind, so aweme2 and all views keep the previous
+     * A null aweme returns right after super.bindAweme, so aweme2 and all views keep the previous
      * video. The tag and warn layouts update on every non-null bind; the rest is rebound only when
      * needsBindView is true.
      */
     @Override
-    public void bind(Aweme aweme, boolean needsBindView) {
-        super.bind(aweme, needsBindView);
+    public void bindAweme(Aweme aweme, boolean needsBindView) {
+        super.bindAweme(aweme, needsBindView);
 
         if (aweme == null) {
             return;
@@ -710,7 +709,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * only when the private preference is on and the label has at least one URL.
      */
     @Override
-    public final void privateFeedSuccess(FeedEventListener event) {
+    public final void bindData(FeedEventListener event) {
         if (!aweme2.getAid().equals(event.aweme.getAid())) {
             return;
         }
@@ -718,8 +717,8 @@ public class VideoViewHolder extends VideoControlViewHolder {
         aweme2.setLabelPrivate(model);
         addPrivateUrlModel(model);
 
-        if (SharePrefCache.getInstance().getPrivateAwemeAvailable()
-                .getValue() && model != null && !CollectionUtils.isEmpty(model.getUrlList())) {
+        if (SharePrefCache.inst().getPrivateAwemeAvailable()
+                .getCache() && model != null && !CollectionUtils.isEmpty(model.getUrlList())) {
             tagLayout.showTags(aweme2, aweme2.getVideoLabels(), new TagLayout.Config(7, 20));
         } else {
             tagLayout.hide();
@@ -846,8 +845,8 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 tagLayout.showTags(aweme2, videoLabels, new TagLayout.Config(7, 20));  //显示 tag标签
             }
             if (aweme2.isRelieve()) {
-                mIvRelieveTag.startAnimationWithFolder("anti_addiction_tag.json", "images", aw.a_2.Strong$2138bdb9);
-                mIvRelieveTag.setAutoPlay(true);
+                mIvRelieveTag.setImageFolder("images");
+                mIvRelieveTag.startAnimation("anti_addiction_tag.json");
                 mIvRelieveTag.setVisibility(View.VISIBLE);
             } else {
                 mIvRelieveTag.resetAnimation();
@@ -1128,7 +1127,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     public final void setEnterAdDetailCallBack() {
         PlayerController.INSTANCE.pause(true);
-        AdShowFragment.showFragment(fragment.l(), aweme2).dismissListener = new AdShowFragment.DismissListener() {
+        AdShowFragment.showFragment(fragment.getActivity(), aweme2).dismissListener = new AdShowFragment.DismissListener() {
             @Override
             public void onDismissed() {
                 PlayerController.INSTANCE.resume(true, false);
@@ -1193,7 +1192,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // another profile.
         if (goodsPageType == 3 || goodsPageType == 4) {
             if (fragment instanceof DetailFragment && ((DetailFragment) fragment).awemeId.equals(userId)) {
-                Activity activity = fragment.l();
+                Activity activity = fragment.getActivity();
                 if (activity != null && userId.equals(aweme2.getAuthorUid())) {
                     if (activity instanceof DetailActivity) {
                         activity.finish();
@@ -1224,19 +1223,19 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .withEndAction(() -> {
                     KeyFrameManager.getInstance().getKeyFrame("anim_likes_explode", (k1, s) -> {
-                        com.facebook.f.e_2 drawableBuilder = new com.facebook.f.e_2();
-                        drawableBuilder.b = 60;
-                        drawableBuilder.a = k1;
-                        likeDrawable = drawableBuilder.c.a();
+                        likeDrawable = new com.facebook.keyframes.KeyframesDrawableBuilder()
+                                .withMaxFrameRate(60)
+                                .withImage(k1)
+                                .build();
 
                         mDiggView.animate().scaleX(1).scaleY(1).setDuration(1).start();
                         mDiggKeyFrame.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         mDiggKeyFrame.setImageDrawable(likeDrawable);
                         mDiggKeyFrame.setImageAlpha(0);
 
-                        likeDrawable.c.c();
-                        likeDrawable.a();
-                        likeDrawable.a(animatorCallback);
+                        likeDrawable.stopAnimationAtLoopEnd();
+                        likeDrawable.startAnimation();
+                        likeDrawable.setAnimationListener(animatorCallback);
                     });
                 })
                 .start();
@@ -1269,6 +1268,17 @@ public class VideoViewHolder extends VideoControlViewHolder {
     }
 
     /**
+     * The server took the like or unlike: the count and the icon follow the aweme, which now holds
+     * the new state.
+     */
+    @Override
+    public final void onDiggSuccess() {
+        if (aweme2 != null) {
+            resetDiggWidget(aweme2);
+        }
+    }
+
+    /**
      * Only the count is reset here; the selected state of the like icon is left as it was.
      */
     @Override
@@ -1281,7 +1291,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * argument must not be null, because getUserDigg is called on it.
      */
     @Override
-    public final void handleDoubleClick(Aweme aweme) {
+    public final void onAwemeChanged(Aweme aweme) {
         if (context2 == null || ChildModeState.getInstance().enabled) {
             return;
         }
@@ -1420,7 +1430,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
 
         if (followStatus == 0) {
             if (followComposition == null) {
-                mFollowView.startAnimationWithStyle("anim_follow_people.json", aw.a_2.Weak$2138bdb9);
+                mFollowView.setAnimation("anim_follow_people.json");
             } else {
                 mFollowView.setComposition(followComposition);
             }
@@ -1468,7 +1478,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * Event 28 is posted without an aweme, so it does not depend on any holder's bound video.
      */
     public static void performCloseComment() {
-        org.greenrobot.eventbus.c_2.a().d(new FeedEvent2(28));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FeedEvent2(28));
     }
 
     /**
@@ -1581,12 +1591,12 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // onDetach and when a non-ad is bound.
         if (isAd() && mAdDetailView != null && !isAdDetailShown) {
             isAdDetailShown = true;
-            org.greenrobot.eventbus.c_2.a().d(new AdDetailEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AdDetailEvent());
         }
 
         // AwemeAttachEvent is only posted when initFrom is 0.
         if (initFrom == 0) {
-            org.greenrobot.eventbus.c_2.a().d(new AwemeAttachEvent(aweme));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AwemeAttachEvent(aweme));
         }
     }
 
@@ -1601,7 +1611,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // opening event again.
         if (isAd()) {
             isAdDetailShown = false;
-            org.greenrobot.eventbus.c_2.a().d(new AdDetailEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AdDetailEvent(true));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.feed.listener;
 
 /**
- * Returning true means the item with this aid is to be skipped.
+ * Drops the item with this aid from the list; true when it was there.
  */
 public interface AwemeIdFilter {
-    boolean shouldSkip(String aid);
+    boolean deleteItem(String aid);
 }

@@ -13,7 +13,7 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
  * Gives each qualifying child a progress value from where its bottom edge sits between topOffset
  * and bottomOffset.
  */
-public final class GradualScrollListener extends RecyclerView.m {
+public final class GradualScrollListener extends RecyclerView.OnScrollListener {
 
     private int topOffset;
     private int bottomOffset;
@@ -30,17 +30,17 @@ public final class GradualScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         MethodTracer.enter(32426L, "com.ss.android.ugc.aweme.feed.listener.OnGradualScrollListener", "onScrolled", false);
-        super.a(recyclerView, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
         int count = recyclerView.getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 View itemView = recyclerView.getChildAt(i);
-                RecyclerView.w viewHolder = recyclerView.b(itemView);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemView);
                 // Every holder that passes this check is cast to GradualViewHolder, so any other
                 // holder type here would throw ClassCastException.
-                if (viewHolder != null && viewHolder.f_3 == 0) {
+                if (viewHolder != null && viewHolder.getItemViewType() == 0) {
                     // Progress is not clamped. With offsets 200 and 300, a bottom of 250 gives
                     // 0.5, 150 gives -0.5 and 400 gives 2.0.
                     int bottom = itemView.getBottom();
@@ -52,7 +52,7 @@ public final class GradualScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 }

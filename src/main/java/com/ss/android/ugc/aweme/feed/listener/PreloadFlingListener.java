@@ -13,7 +13,7 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
  * On each fling, estimates how far the list will travel and requests the next page early. Returns
  * false on every path.
  */
-public final class PreloadFlingListener extends RecyclerView.k {
+public final class PreloadFlingListener extends RecyclerView.OnFlingListener {
     private PagingController loadMoreListener;
     RecyclerView recyclerView;
     private boolean enabled = true;
@@ -31,7 +31,7 @@ public final class PreloadFlingListener extends RecyclerView.k {
     }
 
     @Override
-    public final boolean a(int velocityY) {
+    public final boolean onFling(int velocityX, int velocityY) {
         MethodTracer.enter(32571L, "com.ss.android.ugc.aweme.feed.listener.OnRecyclerViewFlingListener", "onFling", false);
         if (!enabled) {
             // Each return and throw calls exit first, so tracer enter and exit stay paired.
@@ -39,30 +39,30 @@ public final class PreloadFlingListener extends RecyclerView.k {
             return false;
         }
         int visibleEnd, firstPosition;
-        RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // GridLayoutManager must be tested before LinearLayoutManager because it extends it.
         if (layoutManager instanceof GridLayoutManager) {
-            visibleEnd = ((GridLayoutManager) layoutManager).n();
-            firstPosition = ((GridLayoutManager) layoutManager).m();
+            visibleEnd = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+            firstPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             if (spanCount == -1) {
-                spanCount = ((GridLayoutManager) layoutManager).b;
+                spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            visibleEnd = ((LinearLayoutManager) layoutManager).n();
-            firstPosition = ((LinearLayoutManager) layoutManager).m();
+            visibleEnd = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sggManager = (StaggeredGridLayoutManager) layoutManager;
             if (spanCount == -1) {
-                spanCount = sggManager.a;
+                spanCount = sggManager.getSpanCount();
             }
             if (firstPositions == null) {
-                firstPositions = new int[sggManager.a];
+                firstPositions = new int[sggManager.getSpanCount()];
             }
             if (lastPositions == null) {
-                lastPositions = new int[sggManager.a];
+                lastPositions = new int[sggManager.getSpanCount()];
             }
-            sggManager.a(firstPositions); // 每列的第一个可见元素的位置
-            sggManager.b(lastPositions); // 每列的最后一个可见元素的位置
+            sggManager.findFirstVisibleItemPositions(firstPositions); // 每列的第一个可见元素的位置
+            sggManager.findLastVisibleItemPositions(lastPositions); // 每列的最后一个可见元素的位置
             // Takes column 0's first position and the last column's last position, not a minimum
             // or maximum across all columns.
             firstPosition = firstPositions[0];
@@ -73,10 +73,10 @@ public final class PreloadFlingListener extends RecyclerView.k {
             throw exception;
         }
 
-        int visibleItemCount = layoutManager.r();
-        int totalItemCount = layoutManager.x();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
         if (visibleItemCount > 0) {
-            View childView = layoutManager.b(firstPosition);
+            View childView = layoutManager.findViewByPosition(firstPosition);
             int childHeight = childView != null ? childView.getHeight() : 0;
             // No view or zero height skips preloading. This also keeps the divisions below from
             // dividing by zero.

@@ -64,6 +64,9 @@ import com.ss.android.ugc.aweme.feed.adapter.FeedImageViewHolder;
 import com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter;
 import com.ss.android.ugc.aweme.feed.adapter.VideoViewHolder;
 import com.ss.android.ugc.aweme.feed.event.CommentVisibilityEvent;
+import com.ss.android.ugc.aweme.feed.event.DisFollowEvent;
+import com.ss.android.ugc.aweme.feed.event.DisLikeEvent;
+import com.ss.android.ugc.aweme.feed.event.DisLikeModeEvent;
 import com.ss.android.ugc.aweme.feed.event.FeedEvent;
 import com.ss.android.ugc.aweme.feed.event.FeedEvent2;
 import com.ss.android.ugc.aweme.feed.event.FeedEventListener;
@@ -112,7 +115,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements WeakHandler.IHandler, ListDataCallback,
-		FeedEventSubscriber, FeedStatusView, DiggView, FollowStatusView {
+		FeedEventSubscriber, DiggView, FollowStatusView {
 	protected static final String TAG = BaseListFragmentPanel.class.getSimpleName();
 
 	public static int defaultPageType = 1;
@@ -129,7 +132,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	public FeedPagerAdapter feedAdapter;
 	protected WeakHandler mHandler;
 
-	@BindView(R.id.play_failed_layout)
+	@BindView(R.id.loadmore_layout)
 	public LoadMoreFrameLayout mLoadMoreLayout;
 
 	@BindView(R.id.status_view)
@@ -261,14 +264,14 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		if (followPresenter != null) {
 			followPresenter.unBindView();
 		}
-		LoginHelper.unregister(this);
+		LoginHelper.onDestroy(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		LoginHelper.register(this);
+		LoginHelper.onResume(this);
 		BaseFeedViewHolder currentHolder = getCurrentFeedViewHolder();
 		if (currentHolder != null) {
 			currentHolder.onRecycle();
@@ -324,7 +327,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			String groupId = MobUtils.getAid(aweme);
 			String authorId = MobUtils.getAuthorId(aweme);
 			String requestId = AwemeManager.getRequestId(aweme, pageType);
-			String logPb = LogPbManager.getInstance().getLogPb(requestId);
+			String logPb = LogPbManager.getInstance().getAwemeLogPb(requestId);
 			try {
 				obj.put("group_id", groupId);
 				obj.put("author_id", authorId);
@@ -343,8 +346,8 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 					dislikePresenter.sendRequest(aweme);
 				}
 			}
-			if (holder.isPlaying()) {
-				holder.setVisible(false);
+			if (holder.isInLongPressMode()) {
+				holder.setInLongPressMode(false);
 			}
 		}
 	}
@@ -357,7 +360,52 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 		holder = getCurrentViewHolder();
 		if (holder != null) {
-			holder.setVisible(true);
+			holder.setInLongPressMode(true);
+		}
+	}
+
+	/**
+	 * The long-press menu of the shown feed opened (enabled) or closed; its own choice (fromUser:
+	 * not interested, unfollow) is carried out on the current item.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(DisLikeEvent event) {
+		if (!isViewValid() || !userVisibleHint) {
+			return;
+		}
+		if (event.enabled) {
+			enterDisMode();
+		} else {
+			exitDisMode(event.fromUser, "dislike");
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(DisLikeModeEvent event) {
+		if (!isViewValid() || !userVisibleHint) {
+			return;
+		}
+		if (event.enabled) {
+			enterDisMode();
+		} else {
+			exitDisMode(event.fromUser, "homepage_fresh");
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(DisFollowEvent event) {
+		if (!isViewValid() || !userVisibleHint) {
+			return;
+		}
+		if (event.enabled) {
+			enterDisMode();
+		} else {
+			exitDisMode(event.fromUser, "disfollow");
+			// The menu's own choice on the follow feed is to unfollow the author.
+			VideoViewHolder holder = getCurrentViewHolder();
+			if (event.fromUser && holder != null) {
+				holder.performUnFollow();
+			}
 		}
 	}
 
@@ -366,7 +414,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		super.onPause();
 		BaseFeedViewHolder currentFeedViewHolder = getCurrentFeedViewHolder();
 		if (currentFeedViewHolder != null) {
-			currentFeedViewHolder.onShow();
+			currentFeedViewHolder.onShowFinished();
 		}
 
 		pauseTimeMillis = System.currentTimeMillis();
@@ -450,7 +498,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 							if (holder != null) {
 								Aweme aweme = holder.getAweme();
 
-								holder.blockPrivateDigg(aweme);
+								holder.showPrivateDiggToast(aweme);
 
 								// A like is sent only for an item the user has not liked that is
 								// neither forbidden nor private. A logged-out user is sent to
@@ -469,8 +517,8 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 										}
 									} else {
 										tryDismissDoubleLikesGuide();
-										LoginUtils.mobLoginEntry("double_click_like", enterFrom);
-										LoginHelper.showLogin(mActivity, BaseListFragmentPanel.this.getClass(),
+										LoginUtils.mobEnter("double_click_like", enterFrom);
+										LoginHelper.showLoginToastWithCallback(mActivity, BaseListFragmentPanel.this.getClass(),
 												() -> {
 													if (getCurrentViewHolder() != null && NetworkUtils.isNetworkAvailable(mActivity)) {
 														if (UserManager.inst().isLogin()) {
@@ -632,7 +680,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 				if (position == currentIndex) {
 					mDiggLayout.setTranslationY(-offsetPixels);
 					if (doubleLikesGuide != null) {
-						doubleLikesGuide.updateTranslationY(-offsetPixels);
+						doubleLikesGuide.setTranslationY(-offsetPixels);
 					}
 				} else {
 					// The screen height is read lazily the first time, then cached in offsetY.
@@ -642,7 +690,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 					final float translationY = offsetY - offsetPixels;
 					mDiggLayout.setTranslationY(translationY);
 					if (doubleLikesGuide != null) {
-						doubleLikesGuide.updateTranslationY(translationY);
+						doubleLikesGuide.setTranslationY(translationY);
 					}
 				}
 			}
@@ -674,7 +722,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 				if (skipPageEvent) {
 					return;
 				}
-				BaseListFragmentPanel.this.handlePageChange(feedAdapter.getAweme(position));
+				BaseListFragmentPanel.this.handlePageChange(feedAdapter.getItem(position));
 				// The position passed on is the page just left: one less when moving forward, one
 				// more when moving back.
 				onPageIndexChanged(isForward ? position - 1 : position + 1);
@@ -683,8 +731,8 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 				BaseFeedViewHolder holder = getCurrentFeedViewHolder();
 				if (holder != null) {
-					holder.onSelected();
-					if (AwemeUtils.isImage(holder.getAweme())) {
+					holder.onPageSelected();
+					if (AwemeUtils.isImageAweme(holder.getAweme())) {
 						reportAwemeShowStats(holder.getAweme().getAid(), 2);
 					}
 					resetCleanMode();
@@ -738,7 +786,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 					mDiggLayout.setTranslationY(scrollY);
 				}
 				if (doubleLikesGuide != null) {
-					doubleLikesGuide.updateTranslationY(scrollY);
+					doubleLikesGuide.setTranslationY(scrollY);
 				}
 			}
 		});
@@ -775,7 +823,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		if (feedAdapter == null || mViewPager == null || position < 0 || position >= feedAdapter.getCount()) {
 			return;
 		}
-		Aweme aweme = feedAdapter.getAweme(position);
+		Aweme aweme = feedAdapter.getItem(position);
 		if (!isForward || aweme == null || !aweme.isRawAd() || aweme.getVideo() == null) {
 			return;
 		}
@@ -805,10 +853,10 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	private void initDoubleLikesGuide(View view) {
 		SharePrefCache cache = SharePrefCache.inst();
-		cache.init();
+		cache.ensureInit();
 		// The guide is created unless both hold: the cached guide flag is true and child mode is
 		// on.
-		if (!cache.guideCacheItem.getCache().booleanValue() || !ChildModeState.getInstance().enabled) {
+		if (!cache.getClickGuideShown().getCache().booleanValue() || !ChildModeState.getInstance().enabled) {
 			doubleLikesGuide = new DoubleLikesGuide(view);
 		}
 	}
@@ -871,8 +919,8 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			if (viewHolder == null) {
 				continue;
 			}
-			if (feedAdapter.getAweme(mViewPager.getCurrentItem())
-					== viewHolder.aweme) {
+			if (feedAdapter.getItem(mViewPager.getCurrentItem())
+					== viewHolder.aweme2) {
 				viewHolder.requestId = getRequestId();
 				return viewHolder;
 			}
@@ -889,11 +937,11 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			if (holder == null) {
 				continue;
 			}
-			if (feedAdapter.getAweme(mViewPager.getCurrentItem())
+			if (feedAdapter.getItem(mViewPager.getCurrentItem())
 					== holder.getAweme()) {
 				// View types 0 and 1 are video holders and get the request id. Type 2 is left out,
 				// just as getViewHolderByPosition leaves it out.
-				if (holder.getViewType() == 0 || holder.getViewType() == 1) {
+				if (holder.getItemViewType() == 0 || holder.getItemViewType() == 1) {
 					((VideoViewHolder) holder).requestId = getRequestId();
 				}
 				return holder;
@@ -904,7 +952,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	private VideoViewHolder getViewHolderByPosition(int position) {
 		BaseFeedViewHolder holder = (BaseFeedViewHolder) mViewPager.getChildAt(position).getTag();
-		if (holder != null && holder.getViewType() != 2) {
+		if (holder != null && holder.getItemViewType() != 2) {
 			return (VideoViewHolder) holder;
 		}
 		return null;
@@ -991,7 +1039,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		// When logged out, the user is sent to login and the unfollow runs afterward. When logged
 		// in, an unfollow is sent only if the author is currently followed (status 1).
 		if (!UserManager.inst().isLogin()) {
-			LoginHelper.showLogin(mActivity, getClass(), () -> onFollowAuthor(userId));
+			LoginHelper.showLoginToastWithCallback(mActivity, getClass(), () -> onFollowAuthor(userId));
 			return;
 		}
 		if (aweme.getAuthor().getFollowStatus() == 1) {
@@ -1016,7 +1064,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		String groupID = MobUtils.getAid(aweme);
 		final String requestId = AwemeManager.getRequestId(aweme, pageType);
 
-		String logPb = LogPbManager.getInstance().getLogPb(requestId);
+		String logPb = LogPbManager.getInstance().getAwemeLogPb(requestId);
 		try {
 			extJson.put("enter_from", enterFrom);
 			extJson.put("request_id", getMobBaseJsonObject().optString("request_id"));
@@ -1024,7 +1072,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			extJson.put("to_user_id", userID);
 			extJson.put("group_id", groupID);
 			extJson.put("log_pb", logPb);
-			if (AwemeUtils.isImage(aweme)) {
+			if (AwemeUtils.isImageAweme(aweme)) {
 				extJson.put("is_photo", 1);
 			}
 		} catch (JSONException e) {
@@ -1036,10 +1084,10 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 				userId, aweme.getAid(), extJson);
 
 		if (!UserManager.inst().isLogin()) {
-			LoginUtils.mobLoginEntry("click_follow", enterFrom);
+			LoginUtils.mobEnter("click_follow", enterFrom);
 			// A sticky event records the pending follow so it outlives this screen during login.
 			EventBus.getDefault().postSticky(new PendingActionEvent("follow", enterFrom));
-			LoginHelper.showLogin(mActivity, getClass(), new LoginHelper.LoginCallback() {
+			LoginHelper.showLoginToastWithCallback(mActivity, getClass(), new LoginHelper.LoginCallback() {
 				@Override
 				public void onAction() {
 					// After login the follow is sent only if the presenter is still bound to a
@@ -1095,7 +1143,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			builder.addValue("author_id", obj.optString("author_id"));
 			builder.addValue("to_user_id", userId);
 			builder.addValue("log_pb", obj.optString("log_pb"));
-			if (AwemeUtils.isImage((Aweme) event.param)) {
+			if (AwemeUtils.isImageAweme((Aweme) event.param)) {
 				builder.addValue("is_photo", "1");
 			}
 			builder.addValue("enter_from", enterFrom);
@@ -1235,12 +1283,12 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	}
 
 	public final JSONObject getMobBaseJsonObject() {
-		AwemeManager.inst();
-		return wrapEnterMethodValue(AwemeManager.getMobJsonObject(feedAdapter.getAweme(mViewPager.getCurrentItem()), pageType));
+		AwemeManager.getInstance();
+		return wrapEnterMethodValue(AwemeManager.getRequestIdAndOrderJsonObject(feedAdapter.getItem(mViewPager.getCurrentItem()), pageType));
 	}
 
 	private String getRequestId() {
-		return AwemeManager.getRequestId(feedAdapter.getAweme(mViewPager.getCurrentItem()), pageType);
+		return AwemeManager.getRequestId(feedAdapter.getItem(mViewPager.getCurrentItem()), pageType);
 	}
 
 	/**
@@ -1262,12 +1310,12 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		String log_pb;
 		VideoViewHolder currentHolder = getCurrentViewHolder();
 		if (currentHolder != null) {
-			Aweme aweme = currentHolder.aweme;
+			Aweme aweme = currentHolder.aweme2;
 			groupId = MobUtils.getAid(aweme);
 			authorId = MobUtils.getAuthorId(aweme);
 			autoPlay = AutoPlayManager.isAutoPlay();
 			requestId = AwemeManager.getRequestId(aweme, pageType);
-			log_pb = LogPbManager.getInstance().getLogPb(requestId);
+			log_pb = LogPbManager.getInstance().getAwemeLogPb(requestId);
 		} else {
 			requestId = "";
 			log_pb = "";
@@ -1291,8 +1339,8 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			}
 			// is_photo is checked against currentIndex, which only changes once a scroll settles,
 			// not against the pager's current item.
-			if (feedAdapter != null && AwemeUtils.isImage(
-					feedAdapter.getAweme(currentIndex))) {
+			if (feedAdapter != null && AwemeUtils.isImageAweme(
+					feedAdapter.getItem(currentIndex))) {
 				jsonObject.put("is_photo", 1);
 			}
 
@@ -1313,7 +1361,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	}
 
 	private void onPlayerStateTransition(StateMachine.Transition.Valid transition) {
-		Aweme aweme = feedAdapter.getAweme(mViewPager.getCurrentItem());
+		Aweme aweme = feedAdapter.getItem(mViewPager.getCurrentItem());
 		if (aweme == null) {
 			return;
 		}
@@ -1390,8 +1438,8 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			// a video it toggles play.
 			case 0:
 				if (feedAdapter != null && mViewPager != null) {
-					final Aweme aweme = feedAdapter.getAweme(mViewPager.getCurrentItem());
-					if (AwemeUtils.isImage(aweme)) {
+					final Aweme aweme = feedAdapter.getItem(mViewPager.getCurrentItem());
+					if (AwemeUtils.isImageAweme(aweme)) {
 						handleCleanMode();
 					} else if (aweme != null && !TextUtils.isEmpty(aweme.getAid())) {
 						EventLogger.logEvent("click", "video", aweme.getAid(), 0L);
@@ -1412,11 +1460,11 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		VideoViewHolder holder = getCurrentViewHolder();
 		// The toggle is ignored if the visible holder no longer shows the tapped item, or if the
 		// item is forbidden.
-		if (holder == null || holder.aweme != aweme || AwemeUtils.isForbidden(aweme)) {
+		if (holder == null || holder.aweme2 != aweme || AwemeUtils.isForbidden(aweme)) {
 			return;
 		}
 		if (AppContext.shouldHandleAudioFocus()) {
-			boolean lossTransient = AudioManagerHelper.sInstance.audioFocusLossTransient;
+			boolean lossTransient = AudioManagerHelper.sInstance.mIsLossTransient;
 			Logger.d("AudioManagerHelper", "handlePlay, isAudioFocusLossTransient : " + lossTransient);
 			// While audio focus is lost transiently, a tap does not start or toggle playback.
 			if (lossTransient) {
@@ -1440,7 +1488,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		if (!isViewValid()) {
 			return;
 		}
-		if (CaptchaHelper.isCaptchaError(e)) {
+		if (CaptchaHelper.shouldDoCaptcha(e)) {
 			getFragmentManager();
 			new Object() {
 			};
@@ -1455,7 +1503,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	private void diggFailed(Exception e) {
 		BaseFeedViewHolder holder = getCurrentFeedViewHolder();
 		if (holder != null) {
-			holder.onDiggFailed();
+			holder.handleDiggClickFailed();
 		}
 		ExceptionUtils.handleException(
 				mActivity,
@@ -1484,14 +1532,14 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	}
 
 	@Override
-	public final void onFollowFail(int action_type, Exception e) {
+	public final void onFollowError(int action_type, Exception e) {
 		if (!isViewValid()) {
 			return;
 		}
 		int resStr = (action_type == 1) ?
 				R.string.follow_failed : R.string.unfollow_request_failed;
 
-		if (CaptchaHelper.isCaptchaError(e)) {
+		if (CaptchaHelper.shouldDoCaptcha(e)) {
 			getFragmentManager();
 			new Object() {
 			};
@@ -1511,15 +1559,15 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		}
 		// The adapter's data is updated as well as the visible holders, so pages created later
 		// also show the new status.
-		feedAdapter.updateFollowStatus(followStatus);
+		feedAdapter.syncFollowStatus(followStatus);
 		int count = mViewPager.getChildCount();
 		for (int i = 0; i < count; ++i) {
 			VideoViewHolder holder = getViewHolderByPosition(i);
-			if (holder != null && holder.aweme != null) {
-				if (holder.aweme.getAuthor() != null
-						&& StringUtils.equal(holder.aweme.getAuthor().getUid(), followStatus.getUserId())) {
-					holder.aweme.getAuthor().setFollowStatus(followStatus.getFollowStatus());
-					holder.updateFollowStatus(followStatus.getFollowStatus());
+			if (holder != null && holder.aweme2 != null) {
+				if (holder.aweme2.getAuthor() != null
+						&& StringUtils.equal(holder.aweme2.getAuthor().getUid(), followStatus.getUserId())) {
+					holder.aweme2.getAuthor().setFollowStatus(followStatus.getFollowStatus());
+					holder.updateFollowView(followStatus.getFollowStatus());
 				}
 			}
 		}
@@ -1539,7 +1587,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 					BaseFeedViewHolder holder = (BaseFeedViewHolder) mViewPager.getChildAt(i).getTag();
 					if (holder != null && holder.getAweme() != null) {
 						if (StringUtils.equal(holder.getAweme().getAid(), id)) {
-							holder.refreshStatus();
+							holder.updateCommentView();
 						}
 					}
 				}
@@ -1566,7 +1614,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		}
 		String aid = (String) passThroughEvent.param;
 		if (passThroughEvent.type == 2 && feedEventListener != null) {
-			feedEventListener.removeAweme(aid);
+			feedEventListener.deleteItem(aid);
 		}
 		int count = mViewPager.getChildCount();
 		for (int i = 0; i < count; ++i) {
@@ -1574,7 +1622,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			if (holder != null && holder.getAweme() != null) {
 				if (StringUtils.equal(holder.getAweme().getAid(), aid)) {
 					if (passThroughEvent.type == 14) {
-						holder.refreshStatus();
+						holder.updateCommentView();
 					}
 				}
 			}
@@ -1587,7 +1635,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 				&& doubleLikesGuide.guideShowing) {
 			doubleLikesGuide.cancel();
 			// The persisted flag goes back to false so the guide can be offered again later.
-			SharePrefCache.inst().getDoubleClickLikeGuideShown().setCache(Boolean.FALSE);
+			SharePrefCache.inst().getClickGuideShown().setCache(Boolean.FALSE);
 		}
 		isDetailShown = event.active;
 	}
@@ -1597,7 +1645,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		// When the report for the current item finishes, the ad fragment is hidden and the feed
 		// moves to the next item.
 		if (reportFinished != null && reportFinished.finished
-				&& reportFinished.aid.equals(getCurrentViewHolder().aweme.getAid())) {
+				&& reportFinished.aid.equals(getCurrentViewHolder().aweme2.getAid())) {
 			tryHideAdShowFragment();
 			tryPlayNext();
 		}
@@ -1617,7 +1665,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	protected final void tryDismissDoubleLikesGuide() {
 		// The guide is dismissed only after it has been marked as shown.
-		if (doubleLikesGuide != null && (Boolean) SharePrefCache.inst().getDoubleClickLikeGuideShown().getCache()) {
+		if (doubleLikesGuide != null && (Boolean) SharePrefCache.inst().getClickGuideShown().getCache()) {
 			doubleLikesGuide.dismiss();
 		}
 	}
@@ -1631,14 +1679,14 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	private void tryShowDoubleLikesGuide() {
 		if (!isDetailShown && doubleLikesGuide != null &&
-				!(Boolean) SharePrefCache.inst().getDoubleClickLikeGuideShown().getCache()) {
+				!(Boolean) SharePrefCache.inst().getClickGuideShown().getCache()) {
 			DoubleLikesGuide guide = doubleLikesGuide;
-			guide.dismissed = false;
+			guide.cancelled = false;
 			guide.guideShowing = true;
-			guide.animationView.loop(false);
-			guide.animationView.setAnimation("home_doublelikes_warning.json");
-			guide.animationView.addAnimatorListener(guide.animatorListener);
-			MainTabPreferences preferences = SharedPreferencesManager.getSP(guide.animationView.getContext(),
+			guide.guideIcon.loop(false);
+			guide.guideIcon.setAnimation("home_doublelikes_warning.json");
+			guide.guideIcon.addAnimatorListener(guide.animatorListener);
+			MainTabPreferences preferences = SharedPreferencesManager.createPreferences(guide.guideIcon.getContext(),
 					MainTabPreferences.class);
 			if (preferences != null) {
 				preferences.setDoubleClickLikeGuideShown(true);
@@ -1657,7 +1705,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	@Override
 	public void onItemDeleted(int position) {
-		feedAdapter.removeItem(position);
+		feedAdapter.deleteItem(position);
 		// When the last item is removed, the empty state appears in the status view.
 		if (feedAdapter.getCount() == 0) {
 			mStatusView.setVisibility(View.VISIBLE);
@@ -1673,7 +1721,6 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	protected void onPageIndexChanged(int position) {
 	}
 
-	@Override
 	public void showLoadError(String message) {
 	}
 

@@ -95,8 +95,8 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
     }
 
     public FullFeedFragmentPanel(String str, int i) {
-        MethodTracer.enter(32242L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "<init>", false);
         super(str, i);
+        MethodTracer.enter(32242L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "<init>", false);
         MethodTracer.exit(32242L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "<init>", false);
     }
 
@@ -314,7 +314,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
                 this.swipeUpGuideHelper = new SwipeUpGuideHelper(this.mViewPager, viewStub);
                 SwipeUpGuideHelper guideHelper = this.swipeUpGuideHelper;
                 MethodTracer.enter(32212L, "com.ss.android.ugc.aweme.feed.panel.SwipeUpGuide2Helper", "showGuide", false);
-                SwipeUpGuideHelper.prepareGuide();
+                guideHelper.prepareGuide();
                 // The helper runs itself five seconds after the guide is shown.
                 guideHelper.guideView.postDelayed(guideHelper, 5000L);
                 MethodTracer.exit(32212L, "com.ss.android.ugc.aweme.feed.panel.SwipeUpGuide2Helper", "showGuide", false);
@@ -372,7 +372,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         }
         // The full-screen loader appears only when nothing is listed yet. With items on screen
         // they stay visible and no loader is shown.
-        if (this.feedAdapter.getItemCount() == 0) {
+        if (this.feedAdapter.getCount() == 0) {
             this.swipeLayout.setRefreshing(false);
             this.mStatusView.setVisibility(0);
             this.mStatusView.showLoading();
@@ -405,7 +405,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         this.mStatusView.showEmpty();
         // An empty result also clears the adapter, so no stale items remain behind the empty
         // state.
-        this.feedAdapter.setItems(Collections.emptyList());
+        this.feedAdapter.setData(Collections.emptyList());
         MethodTracer.exit(32543L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "showLoadEmpty", false);
     }
 
@@ -422,12 +422,12 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         if (this.userVisibleHint) {
             Logger.i(this.logTag, "onRefreshResult player release");
             PlayerController.INSTANCE.release();
-            this.feedAdapter.setState(0);
+            this.feedAdapter.setRefreshState(0);
         }
         this.mStatusView.reset();
         this.mStatusView.setVisibility(8);
         this.swipeLayout.setRefreshing(false);
-        this.feedAdapter.setHasMore(z);
+        this.feedAdapter.setCanLoad(z);
         Logger.e("FullFeed", "onRefreshResult");
         // The break log runs before setItems, while the current holder still refers to the ad that
         // is being replaced.
@@ -435,7 +435,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             FeedRawAdLogUtils.logFeedRawAdBreak(this.context, getCurrentViewHolder().aweme2, PlayerController.INSTANCE.getDuration(), this.savedPageType);
         }
         Logger.i("AudioManagerHelper", "onRefreshResult");
-        this.feedAdapter.setItems(list);
+        this.feedAdapter.setData(list);
         if (this.mViewPager != null) {
             Logger.i("quit-test", "mViewPager is not null");
             // Returns to the first item without animation. It is skipped when currentIndex is
@@ -481,7 +481,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             MethodTracer.exit(32659L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "onLoadMoreResult", false);
             return;
         }
-        this.feedAdapter.setHasMore(z);
+        this.feedAdapter.setCanLoad(z);
         // hasMore false shows the end-of-list footer; true returns the footer to idle for the next
         // page.
         if (!z) {
@@ -497,8 +497,8 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         List<Aweme> applyListFilter = applyListFilter(list);
         final int indexOf = applyListFilter.indexOf(item);
         Logger.i("AudioManagerHelper", "onLoadMoreResult setData");
-        getFeedAdapter().setState(2);
-        this.feedAdapter.setItems(applyListFilter);
+        getFeedAdapter().setRefreshState(2);
+        this.feedAdapter.setData(applyListFilter);
         // The automatic advance happens only when loadingMore is off.
         if (!this.loadingMore) {
             // Runs on a later main-thread message, after setItems has returned. It advances one
@@ -508,7 +508,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
                 @Override
                 public final void run() {
                     MethodTracer.enter(32238L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel$5", "run", false);
-                    if (indexOf < FullFeedFragmentPanel.this.feedAdapter.getItemCount() - 1 && FullFeedFragmentPanel.this.mViewPager != null) {
+                    if (indexOf < FullFeedFragmentPanel.this.feedAdapter.getCount() - 1 && FullFeedFragmentPanel.this.mViewPager != null) {
                         FullFeedFragmentPanel.this.currentIndex = indexOf + 1;
                         FullFeedFragmentPanel.this.isSwitching = true;
                         FullFeedFragmentPanel.this.mViewPager.setCurrentItemWithDefaultVelocity(FullFeedFragmentPanel.this.currentIndex);
@@ -525,8 +525,8 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         MethodTracer.enter(32672L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "checkLoadMore", false);
         // Prefetch fires only when the index lands exactly three from the end. For example, with
         // 10 items it fires at index 7. A jump that skips that index does not trigger it.
-        if (this.currentIndex == this.feedAdapter.getItemCount() - 3 && this.feedPageListener != null) {
-            this.feedPageListener.loadMore();
+        if (this.currentIndex == this.feedAdapter.getCount() - 3 && this.feedPageListener != null) {
+            this.feedPageListener.canLoadMore();
         }
         MethodTracer.exit(32672L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "checkLoadMore", false);
     }
@@ -535,7 +535,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
     protected final void onCommentVisibilityChanged(boolean z) {
         MethodTracer.enter(32680L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "checkLoadMore", false);
         if (this.feedPageListener != null) {
-            this.feedPageListener.loadMore();
+            this.feedPageListener.canLoadMore();
         }
         MethodTracer.exit(32680L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "checkLoadMore", false);
     }
@@ -561,7 +561,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         this.swipeLayout.setRefreshing(false);
         // With an empty list the error replaces the content. Otherwise the items stay and only a
         // toast reports the failure.
-        if (this.feedAdapter.getItemCount() == 0) {
+        if (this.feedAdapter.getCount() == 0) {
             this.mStatusView.setVisibility(0);
             this.mStatusView.showError();
         } else {
@@ -583,13 +583,13 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         // is set only when loadingMore is on, the list is non-empty, and its size differs from the
         // current count.
         if (z || this.loadingMore) {
-            if (!this.loadingMore || CollectionUtils.isEmpty(list) || this.feedAdapter.getItemCount() == list.size()) {
+            if (!this.loadingMore || CollectionUtils.isEmpty(list) || this.feedAdapter.getCount() == list.size()) {
                 z2 = false;
             } else {
                 z2 = true;
             }
             this.skipPageEvent = z2;
-            this.feedAdapter.setItems(list);
+            this.feedAdapter.setData(list);
             if (!this.loadingMore) {
                 this.mViewPager.post(new Runnable() {
                     @Override
@@ -664,11 +664,11 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
     }
 
     @Override
-    protected final void onItemIndexPause(int i) {
+    protected final void onPageIndexChanged(int i) {
         MethodTracer.enter(32770L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "handleItemPause", false);
         // Acts only when enterFrom equals "homepage_hot" and i lies within 0 to itemCount-1.
         // Otherwise it returns without touching any holder.
-        if (!getRequestId() || this.feedAdapter == null || this.mViewPager == null || i < 0 || i >= this.feedAdapter.getItemCount()) {
+        if (!getRequestId() || this.feedAdapter == null || this.mViewPager == null || i < 0 || i >= this.feedAdapter.getCount()) {
             MethodTracer.exit(32770L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "handleItemPause", false);
             return;
         }
@@ -678,7 +678,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             // Matching uses reference identity, so only a holder bound to that exact Aweme
             // instance gets onShow. Every matching child is called.
             if (baseFeedViewHolder != null && baseFeedViewHolder.getAweme() == this.feedAdapter.getItem(i)) {
-                baseFeedViewHolder.onShow();
+                baseFeedViewHolder.onShowFinished();
             }
         }
         MethodTracer.exit(32770L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "handleItemPause", false);
@@ -788,16 +788,19 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         MethodTracer.enter(32794L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "deleteAweme", false);
         if (this.feedEventListener != null) {
             // State 1 is set before removal and is moved to 2 only when items remain.
-            getFeedAdapter().setState(1);
+            getFeedAdapter().setRefreshState(1);
             PlayerController.INSTANCE.release();
             int currentItem = this.mViewPager.getCurrentItem();
-            int itemCount = this.feedAdapter.getItemCount();
-            this.feedEventListener.onDislike(str);
-            this.feedAdapter.removeCurrentItem();
+            int itemCount = this.feedAdapter.getCount();
+            this.feedEventListener.deleteItem(str);
+            // The list presenter may already have dropped the page through onItemDeleted.
+            if (this.feedAdapter.getCount() == itemCount) {
+                this.feedAdapter.deleteItem(currentItem);
+            }
             BaseFeedViewHolder currentFeedViewHolder = getCurrentFeedViewHolder();
             if (itemCount != 1) {
                 if (currentFeedViewHolder != null) {
-                    // Sizes are taken before removeCurrentItem. If the removed item was last
+                    // Sizes are taken before the current item is removed. If the removed item was last
                     // (currentItem 4 of 5), the holder is rebound to index 3. Otherwise
                     // (currentItem 2 of 5) it is rebound to index 2, which now holds the following
                     // item. With a single item the list ends empty, nothing is rebound, and the
@@ -808,7 +811,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
                         currentFeedViewHolder.bindView(currentItem, this.mViewPager, true);
                     }
                 }
-                getFeedAdapter().setState(2);
+                getFeedAdapter().setRefreshState(2);
                 onPageChanged();
             }
         }
@@ -840,7 +843,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
     }
 
     @Override
-    public final void setLoadingMore(boolean z) {
+    public final void onRequestStateChanged(boolean z) {
         this.loadingMore = z;
     }
 }

@@ -53,6 +53,17 @@ public final class SwipeUpGuideHelper implements Runnable {
     }
 
     /**
+     * Inflates the guide, still hidden, so it can be scheduled; reports that the guide is shown.
+     */
+    public final void prepareGuide() {
+        if (guideView == null) {
+            guideView = guideStub.inflate();
+        }
+        guideView.setVisibility(View.GONE);
+        reportSwipeGuide();
+    }
+
+    /**
      * startTime 0 is the marker that makes the next run() start a fresh cycle.
      */
     private void resetState() {

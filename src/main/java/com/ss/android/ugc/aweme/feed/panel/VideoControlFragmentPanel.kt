@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheUtil
 import com.google.android.exoplayer2.util.Util
 import com.refactor.doAsync
 import com.ss.android.ugc.aweme.feed.adapter.FeedItemObserver
-import com.ss.android.ugc.aweme.feed.adapter.FeedPanelSubject
+import com.ss.android.ugc.aweme.feed.adapter.VideoControlComponent
 import com.ss.android.ugc.aweme.feed.event.FeedRefreshEvent
 import com.ss.android.ugc.aweme.feed.ui.BaseFeedListFragment
 import com.ss.android.ugc.aweme.player.controller.DefaultUrlProvider
@@ -37,21 +37,22 @@ import java.io.IOException
  *
  * 处理 ViewPager 翻页时的暂停、恢复播放，以及网络恢复后的播放逻辑。
  */
-internal abstract class VideoControlFragmentPanel(eventType: String, pageType: Int) : BaseListFragmentPanel(eventType, pageType), FeedPanelSubject {
+internal abstract class VideoControlFragmentPanel(eventType: String, pageType: Int) : BaseListFragmentPanel(eventType, pageType), VideoControlComponent {
 
     private var pausedForDrag: Boolean = false
     protected var lastNetState: Int = 0
-    private val observers = mutableListOf<FeedItemObserver>()
+    @JvmField
+    protected val feedItemObservers = mutableListOf<FeedItemObserver>()
 
     private val exoPreloadSize: Int = SettingsCenter.obtain(AwemeSettingsIncSDK::class.java).exoPreloadSize
 
     final override fun register(observer: FeedItemObserver) {
         // A repeated registration is ignored, so each observer appears once.
-        if (!observers.contains(observer)) observers.add(observer)
+        if (!feedItemObservers.contains(observer)) feedItemObservers.add(observer)
     }
 
     final override fun unregister(observer: FeedItemObserver) {
-        observers.remove(observer)
+        feedItemObservers.remove(observer)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
@@ -127,7 +128,7 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
                     onCommentVisibilityChanged(true)
                     when {
                         // An empty feed has nothing to resume, so a refresh is requested instead.
-                        getmAdapter() != null && getmAdapter().count <= 0 -> {
+                        feedAdapter != null && feedAdapter.count <= 0 -> {
                             (hostFragment() as? BaseFeedListFragment)?.tryRefresh(false)
                         }
                         else -> {

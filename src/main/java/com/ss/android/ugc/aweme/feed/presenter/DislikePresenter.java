@@ -1,12 +1,11 @@
 package com.ss.android.ugc.aweme.feed.presenter;
 
 import com.ss.android.ugc.aweme.common.BasePresenter;
-import com.ss.android.ugc.aweme.common.callback.ListDataCallback;
 
 /**
  * Sends a dislike; on success the view drops the item (onPlayError with its aid).
  */
-public final class DislikePresenter extends BasePresenter<DislikeModel, ListDataCallback> {
+public final class DislikePresenter extends BasePresenter<DislikeModel, DiggView> {
 
     @Override
     public void onSuccess() {

@@ -153,7 +153,7 @@ public class AdAwemeLayout extends FrameLayout implements WeakHandler.IHandler {
         // 4 to 6.
         String label = " " + aweme.getAwemeRawAd().getLabel().text;
         String textColor = aweme.getAwemeRawAd().getLabel().textColor;
-        String backGroundColor = aweme.getAwemeRawAd().getLabel().backgroundColor;
+        String backGroundColor = aweme.getAwemeRawAd().getLabel().bgColor;
         SpannableString spannableString = new SpannableString(source + label);
         // Color.parseColor throws IllegalArgumentException on an unrecognised colour string.
         spannableString.setSpan(new BackgroundColorSpan(Color.parseColor(backGroundColor)), source.length() + 1, source.length() + label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

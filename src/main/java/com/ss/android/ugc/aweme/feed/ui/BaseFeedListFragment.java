@@ -14,7 +14,6 @@ import com.bytedance.common.utility.ToastUtils;
 import com.ss.android.base.thread.dispatch.EventDispatcher;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.ugc.aweme.R;
-import com.ss.android.ugc.aweme.R2;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.base.opensourcemodified.android.support.v4.widget.RefreshController;
 import com.ss.android.ugc.aweme.carplay.utils.CarDefaultStatus;
@@ -42,18 +41,18 @@ import com.ss.android.ugc.rhea.trace.MethodTracer;
  */
 public abstract class BaseFeedListFragment<T extends BasePresenter, P extends FullFeedFragmentPanel> extends FeedFragment implements TabPagerAdapter.LazyLoader, Refreshable,
         LoadableChecker, AwemeIdFilter {
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     protected FeedSwipeRefreshLayout mRefreshLayout;
-    @BindView(R2.id.status_view)
+    @BindView(R.id.status_view)
     protected CarStatusView mStatusView;
     protected T presenter;
 
     protected RefreshController refreshController;
 
-    @BindView(R2.id.rl_content)
+    @BindView(R.id.rl_content)
     View mLayout;
 
-    @BindView(R2.id.loadmore_layout)
+    @BindView(R.id.loadmore_layout)
     LoadMoreFrameLayout mLoadMoreLayout;
 
     /**
@@ -144,7 +143,7 @@ public abstract class BaseFeedListFragment<T extends BasePresenter, P extends Fu
             BaseFeedListFragment.this.tryRefresh(false);
             MethodTracer.exit(32468L, "com.ss.android.ugc.aweme.feed.ui.BaseFeedListFragment", "lambda$onViewCreated$1", false);
         });
-        // This is the only assignment of presenter. tryRefresh, deleteItem and checkLoadMore
+        // This is the only assignment of presenter. tryRefresh, deleteItem and canLoadMore
         // dereference it and assume this line has run.
         presenter = createPresenter();
         MethodTracer.exit(32210L, "com.ss.android.ugc.aweme.feed.ui.BaseFeedListFragment", "onViewCreated", false);
@@ -187,7 +186,7 @@ public abstract class BaseFeedListFragment<T extends BasePresenter, P extends Fu
     }
 
     @Override
-    public final boolean checkLoadMore() {
+    public final boolean canLoadMore() {
         MethodTracer.enter(32298L, "com.ss.android.ugc.aweme.feed.ui.BaseFeedListFragment", "checkLoadMore", false);
         if (presenter.isLoading()) {
             MethodTracer.exit(32298L, "com.ss.android.ugc.aweme.feed.ui.BaseFeedListFragment", "checkLoadMore", false);

@@ -34,7 +34,7 @@ final class CarouselCheckTask extends StartupTask {
         if (AppContext.isSuperApp()) {
             // No toast unless the super-app build has autoplay already enabled.
             if (AutoPlayManager.isAutoPlayEnabled()) {
-                ToastUtils.displayToast(this.fragment.k(), R.string.already_carousel);
+                ToastUtils.displayToast(this.fragment.getContext(), R.string.already_carousel);
             }
         }
         MethodTracer.exit(32044, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment$2", "run", false);

@@ -106,7 +106,7 @@ public class DisFollowAwemeLayout extends FrameLayout {
             }
         });
         // Orientation 0 is horizontal, not reversed.
-        optionsListView.setLayoutManager(new LinearLayoutManager(0, false));
+        optionsListView.setLayoutManager(new LinearLayoutManager(context, 0, false));
         optionsListView.addItemDecoration(new HorizontalItemDecoration(12), -1);
         optionsListView.setItemAnimator(new DefaultItemAnimator());
         mOptionsAdapter = new OptionAdapter(context, options);

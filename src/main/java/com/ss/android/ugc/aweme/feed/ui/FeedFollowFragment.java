@@ -113,11 +113,11 @@ public final class FeedFollowFragment extends BaseFeedListFragment implements Lo
         ((FollowFeedPanel) this.panel).onViewCreated(view, bundle);
         ((FollowFeedPanel) this.panel).addPageChangeListener((Refreshable) this);
         ((FollowFeedPanel) this.panel).swipeRefreshHelper = this;
-        ((FollowFeedPanel) this.panel).setLoadableChecker((LoadableChecker) this);
-        ((FollowFeedPanel) this.panel).setAwemeIdFilter((AwemeIdFilter) this);
+        ((FollowFeedPanel) this.panel).setFeedEventListener((LoadableChecker) this);
+        ((FollowFeedPanel) this.panel).setFeedEventListener((AwemeIdFilter) this);
         ((FullFeedFollowFetchPresenter) this.presenter).setDataCallback((DataCallback) this.panel);
         ((FullFeedFollowFetchPresenter) this.presenter).listener = this.panel;
-        ((FullFeedFollowFetchPresenter) this.presenter).view = this.panel;
+        ((FullFeedFollowFetchPresenter) this.presenter).bindView((DataCallback) this.panel);
         ((FullFeedFollowFetchPresenter) this.presenter).setState(new FollowPresenterState());
         ((FollowPresenterState) ((FullFeedFollowFetchPresenter) this.presenter).getState()).lastRequestTime = System
                 .currentTimeMillis();
@@ -136,15 +136,15 @@ public final class FeedFollowFragment extends BaseFeedListFragment implements Lo
         MethodTracer.enter(32354L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment", "initView",
                 false);
         // The status view uses the guide's view for the empty state and a retry view for errors.
-        final EmptyGuide emptyGuide = new EmptyGuide(l());
-        this.mStatusView.setBuilder(CarStatusView.Builder.create(j()).setEmptyView(emptyGuide.emptyView)
-                .setErrorView(DmtDefaultViewFactory.createDefaultErrorView(k(), new OnClickListener() {
+        final EmptyGuide emptyGuide = new EmptyGuide(getActivity());
+        this.mStatusView.setBuilder(CarStatusView.Builder.create(getContext()).setEmptyView(emptyGuide.emptyView)
+                .setErrorView(DmtDefaultViewFactory.createDefaultErrorView(requireContext(), new OnClickListener() {
                     public final void onClick(View view) {
                         MethodTracer.enter(32657L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment",
                                 "lambda$initView$0", false);
                         // With no network, a retry shows a toast and does not attempt a refresh.
-                        if (!NetworkUtils.isNetworkAvailable(FeedFollowFragment.this.l())) {
-                            ToastUtils.showToast(FeedFollowFragment.this.l(), R.string.network_unavailable);
+                        if (!NetworkUtils.isNetworkAvailable(FeedFollowFragment.this.getActivity())) {
+                            ToastUtils.showToast(FeedFollowFragment.this.getActivity(), R.string.network_unavailable);
                             MethodTracer.exit(32657L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment",
                                     "lambda$initView$0", false);
                             return;
@@ -156,8 +156,8 @@ public final class FeedFollowFragment extends BaseFeedListFragment implements Lo
                 })));
         // The spinner travels from 49dp to 113dp, truncated to whole pixels. At density 2.0 that
         // is 98px to 226px.
-        this.mRefreshLayout.setProgressViewOffset(false, (int) ToastUtils.dip2Px(l(), 49.0f),
-                (int) ToastUtils.dip2Px(l(), 113.0f));
+        this.mRefreshLayout.setProgressViewOffset(false, (int) ToastUtils.dip2Px(getActivity(), 49.0f),
+                (int) ToastUtils.dip2Px(getActivity(), 113.0f));
         // refreshWithAnim uses this controller, so initView must run first.
         this.refreshController = new MainSwipeRefresh(this.mRefreshLayout);
         MethodTracer.exit(32354L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment", "initView",
@@ -261,9 +261,9 @@ public final class FeedFollowFragment extends BaseFeedListFragment implements Lo
     public final void onEvent(VoiceControlEvent voiceControlEvent) {
         MethodTracer.enter(32608L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment", "onEvent",
                 false);
-        // Voice commands are forwarded only when t() is true and the comment panel is showing.
+        // Voice commands are forwarded only when the fragment is resumed and the comment panel is showing.
         // Otherwise they are dropped.
-        if (!t() || !((FollowFeedPanel) this.panel).commentShowing) {
+        if (!isResumed() || !((FollowFeedPanel) this.panel).commentShowing) {
             MethodTracer.exit(32608L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment", "onEvent",
                     false);
             return;
@@ -285,7 +285,7 @@ public final class FeedFollowFragment extends BaseFeedListFragment implements Lo
                 MethodTracer.enter(32646L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment",
                         "lambda$onEvent$1", false);
                 Logger.i("AudioManagerHelper", "FollowStatus received, set refreshing");
-                ((FollowFeedPanel) FeedFollowFragment.this.panel).getFeedAdapter().setSelection(0);
+                ((FollowFeedPanel) FeedFollowFragment.this.panel).mViewPager.setCurrentItem(0, false);
                 FeedFollowFragment.this.tryRefresh(false);
                 MethodTracer.exit(32646L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment",
                         "lambda$onEvent$1", false);

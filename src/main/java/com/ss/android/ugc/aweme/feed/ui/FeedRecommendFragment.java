@@ -75,7 +75,7 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
     }
 
     @Override
-    protected final BasePresenter getFetchPresenter() {
+    protected final BasePresenter createPresenter() {
         MethodTracer.enter(32623, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "getFetchPresenter", false);
         MethodTracer.enter(32444, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "getFetchPresenter", false);
         FeedFetchPresenter feedFetchPresenter = new FeedFetchPresenter();
@@ -88,8 +88,9 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
     public final SparseArray<UiComponent> registerComponents() {
         MethodTracer.enter(32065, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "registerComponents", false);
         SparseArray<UiComponent> components = super.registerComponents();
-        // The panel is added on top of the parent's components under Ids.Component.PANEL.
-        components.append(Ids.Component.PANEL, this.panel);
+        // The panel is added on top of the parent's components under Ids.PairIds.SECOND, the key
+        // the video items look it up by.
+        components.append(Ids.PairIds.SECOND, this.panel);
         MethodTracer.exit(32065, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "registerComponents", false);
         return components;
     }
@@ -109,8 +110,8 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
         MethodTracer.enter(32159, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "onCreate", false);
         super.onCreate(bundle);
         // Arguments take precedence over the saved state
-        if (this.mArguments != null) {
-            bundle = this.mArguments;
+        if (getArguments() != null) {
+            bundle = getArguments();
         }
         // With neither arguments nor saved state, feedType stays 0, surfaceViewType stays true and
         // the panel keeps the defaults from createPanel.
@@ -132,17 +133,17 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
         // Takes the plain path for hosts other than CarPlayMainActivity, for the first resume, and
         // for feedType 7. Only later CarPlay resumes of other feed types look at the insert
         // action.
-        if (!(l() instanceof CarPlayMainActivity) || !this.hasResumed || this.feedType == 7) {
+        if (!(getActivity() instanceof CarPlayMainActivity) || !this.hasResumed || this.feedType == 7) {
             super.onResume();
-            StartupTracker.getInstance(l()).monitorFeedRecommendFragmentOnResume();
+            StartupTracker.getInstance(getActivity()).monitorFeedRecommendFragmentOnResume();
             this.hasResumed = true;
             MethodTracer.exit(32259, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "onResume", false);
             return;
         }
         super.onResume();
-        StartupTracker.getInstance(l()).monitorFeedRecommendFragmentOnResume();
-        String awemeId = ((CarPlayMainActivity) l()).awemeId;
-        String insertAction = ((CarPlayMainActivity) l()).feedInsertAction;
+        StartupTracker.getInstance(getActivity()).monitorFeedRecommendFragmentOnResume();
+        String awemeId = ((CarPlayMainActivity) getActivity()).awemeId;
+        String insertAction = ((CarPlayMainActivity) getActivity()).feedInsertAction;
         StringBuilder sb = new StringBuilder("FeedRecommendFragment feedInsertField: ");
         sb.append(insertAction);
         Logger.d("Teen", sb.toString());
@@ -162,11 +163,11 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
         super.onViewCreated(view, bundle);
         ((GuideType) this.panel).onViewCreated(view, bundle);
         ((GuideType) this.panel).addPageChangeListener((Refreshable) this);
-        ((GuideType) this.panel).setLoadableChecker((LoadableChecker) this);
-        ((GuideType) this.panel).setAwemeIdFilter((AwemeIdFilter) this);
+        ((GuideType) this.panel).setFeedEventListener((LoadableChecker) this);
+        ((GuideType) this.panel).setFeedEventListener((AwemeIdFilter) this);
         // Pull-to-refresh is routed to onRefresh, which checks connectivity first.
         this.mRefreshLayout.setOnRefreshListener(() -> onRefresh());
-        ((GuideType) this.panel).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ((GuideType) this.panel).addPageChangeListener(new ViewPager.OnPageChangeListener() {
             // scrolledPosition is -1 when no selected page is still settling. selectedPosition
             // starts at 0 so the first swipe has something to compare against.
             int scrolledPosition = -1;
@@ -236,14 +237,14 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
         ((FeedFetchPresenter) this.presenter).bindView((DataCallback) this.panel);
         ((FeedFetchPresenter) this.presenter).listener = this.panel;
         ((FeedFetchPresenter) this.presenter).bindModel(new FeedFetchState(6));
-        ((FeedFetchPresenter) this.presenter).feedListener = this.panel;
+        ((FeedFetchPresenter) this.presenter).listener = this.panel;
         // Inside CarPlayMainActivity with the "go_to_recommend" action, the first load carries the
         // activity's awemeId. Otherwise the id is null.
-        String str = (l() instanceof CarPlayMainActivity) && ((CarPlayMainActivity) l()).feedInsertAction.equals("go_to_recommend") ? ((CarPlayMainActivity) l()).awemeId : null;
+        String str = (getActivity() instanceof CarPlayMainActivity) && ((CarPlayMainActivity) getActivity()).feedInsertAction.equals("go_to_recommend") ? ((CarPlayMainActivity) getActivity()).awemeId : null;
         // Issued only after the presenter has been bound to the panel as view and listeners above.
         didSafeFeedRequest(1, this.feedType, 0, str);
-        k(false);
-        j(true);
+        setRefreshEnabled(false);
+        setLoadMoreEnabled(true);
 
         // This traced section only schedules CarouselCheckTask, which runs in the background
         // stage.
@@ -259,8 +260,8 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
      */
     private void onRefresh() {
         MethodTracer.enter(32640, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "lambda$onViewCreated$0", false);
-        if (!NetworkUtils.isNetworkAvailable(l())) {
-            ToastUtils.displayToast(l(), R.string.network_unavailable);
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.displayToast(getActivity(), R.string.network_unavailable);
             this.refreshController.setRefreshing(false);
             MethodTracer.exit(32640, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "lambda$onViewCreated$0", false);
             return;
@@ -277,8 +278,8 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
         if (this.panel != null) {
             BaseListFragmentPanel panel = (GuideType) this.panel;
             MethodTracer.enter(32552, "com.ss.android.ugc.aweme.feed.panel.BaseListFragmentPanel", "hideAllGuide", false);
-            if (panel.guideController != null) {
-                panel.guideController.hide();
+            if (panel.doubleLikesGuide != null) {
+                panel.doubleLikesGuide.cancel();
             }
             MethodTracer.exit(32552, "com.ss.android.ugc.aweme.feed.panel.BaseListFragmentPanel", "hideAllGuide", false);
         }
@@ -337,7 +338,7 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
     protected final boolean canLoadMore2() {
         MethodTracer.enter(32553, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "sendPreloadRequest", false);
         ((FeedFetchPresenter) this.presenter).refresh = true;
-        boolean sendRequest = ((FeedFetchPresenter) this.presenter).sendRequest(Integer.valueOf(4), Integer.valueOf(baseFeedType), Integer.valueOf(2));
+        boolean sendRequest = ((FeedFetchPresenter) this.presenter).sendRequest(Integer.valueOf(4), Integer.valueOf(this.feedType), Integer.valueOf(2));
         MethodTracer.exit(32553, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "sendPreloadRequest", false);
         return sendRequest;
     }
@@ -379,8 +380,9 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(VoiceControlEvent voiceControlEvent) {
         MethodTracer.enter(32613, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "onEvent", false);
-        // Voice events reach the panel only when both t() and V hold; otherwise they are dropped.
-        if (t() && V) {
+        // Voice events reach the panel only while the fragment is resumed and visible; otherwise they
+        // are dropped.
+        if (isResumed() && getUserVisibleHint()) {
             VoiceControlHelper.handleEvent(voiceControlEvent, this.panel);
         }
         MethodTracer.exit(32613, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "onEvent", false);

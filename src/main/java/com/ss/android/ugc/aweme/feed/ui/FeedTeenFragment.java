@@ -52,7 +52,7 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
   private boolean surfaceViewType = true;
 
   @Override
-  protected final FullFeedFragmentPanel getPanel() {
+  protected final FullFeedFragmentPanel createPanel() {
     MethodTracer.enter(32718L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "getPanel", false);
     MethodTracer.enter(32050L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "getPanel", false);
     // "homepage_adolescent" is also the event type onCreate falls back to, so the panel starts
@@ -64,7 +64,7 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
   }
 
   @Override
-  protected final BasePresenter getFetchPresenter() {
+  protected final BasePresenter createPresenter() {
         MethodTracer.enter(32716L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "getFetchPresenter", false);
         MethodTracer.enter(32556L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "getFetchPresenter", false);
         FeedFetchPresenter feedFetchPresenter = new FeedFetchPresenter();
@@ -106,12 +106,12 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
     Bundle args = getArguments() != null ? getArguments() : savedInstanceState;
     if (args != null) {
       feedType = args.getInt("com.ss.android.ugc.aweme.intent.extra.FEED_TYPE", 10);
-      ((GuideType) panel).setEventType(args.getString("com.ss.android.ugc.aweme.intent.extra.EVENT_TYPE", "homepage_adolescent"));
-      ((GuideType) panel).setFeedType(feedType + 0);
+      ((GuideType) panel).setEnterFrom(args.getString("com.ss.android.ugc.aweme.intent.extra.EVENT_TYPE", "homepage_adolescent"));
+      ((GuideType) panel).setPageType(feedType + 0);
       // getBoolean without a default returns false when the key is absent, unlike the field's
       // initial true.
       surfaceViewType = args.getBoolean("com.ss.android.ugc.aweme.intent.extra.SURFACE_VIEW_TYPE");
-      ((GuideType) panel).setSurfaceViewType(surfaceViewType);
+      ((GuideType) panel).setAutoPlayEnabled(surfaceViewType);
     }
     MethodTracer.exit(32209L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "onCreate", false);
   }
@@ -127,10 +127,10 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
 
     // The first resume, a host other than CarPlayMainActivity, or feed type 7 all take the plain
     // branch, and that branch also sets hasResumed.
-    if (l() instanceof CarPlayMainActivity && hasResumed && feedType != 7) {
+    if (getActivity() instanceof CarPlayMainActivity && hasResumed && feedType != 7) {
       super.onResume();
-      StartupTracker.getInstance(l()).monitorFeedRecommendFragmentOnResume();
-      CarPlayMainActivity carplayActivity = (CarPlayMainActivity) l();
+      StartupTracker.getInstance(getActivity()).monitorFeedRecommendFragmentOnResume();
+      CarPlayMainActivity carplayActivity = (CarPlayMainActivity) getActivity();
       String awemeId = carplayActivity.awemeId;
       String feedInsertField = carplayActivity.feedInsertAction;
       Logger.d("Teen", "FeedTeenFragment feedInsertField: " + feedInsertField);
@@ -138,12 +138,12 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
       // TextUtils.equals accepts a null action. The adapter's data is cleared before the request
       // that carries the aweme id is sent.
       if(TextUtils.equals(feedInsertField, "go_to_teen") && awemeId != null) {
-        ((GuideType) panel).getAdapter().setData((List) null);
+        ((GuideType) panel).getFeedAdapter().setData((List) null);
         didSafeFeedRequest(1, feedType, 1, awemeId);
       }
     } else {
       super.onResume();
-      StartupTracker.getInstance(l()).monitorFeedRecommendFragmentOnResume();
+      StartupTracker.getInstance(getActivity()).monitorFeedRecommendFragmentOnResume();
       hasResumed = true;
     }
     MethodTracer.exit(32341L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "onResume", false);
@@ -157,9 +157,9 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
 
     ((GuideType) panel).onViewCreated(view, savedInstanceState);
 
-    ((GuideType) panel).setRefreshable((Refreshable) this);
-    ((GuideType) panel).setAwemeIdFilter((AwemeIdFilter) this);
-    ((GuideType) panel).setLoadableChecker((LoadableChecker) this);
+    ((GuideType) panel).addPageChangeListener((Refreshable) this);
+    ((GuideType) panel).setFeedEventListener((AwemeIdFilter) this);
+    ((GuideType) panel).setFeedEventListener((LoadableChecker) this);
     // Pull-to-refresh handler.
     mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
@@ -167,8 +167,8 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
         MethodTracer.enter(32073L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment$1", "onRefresh", false);
             // With no network, it shows a toast and stops the spinner, and the early return means
             // no request is sent.
-            if (!NetworkUtils.isNetworkAvailable(FeedTeenFragment.this.l())) {
-          ToastUtils.showToast(FeedTeenFragment.this.l(),R.string.network_unavailable);
+            if (!NetworkUtils.isNetworkAvailable(FeedTeenFragment.this.getActivity())) {
+          ToastUtils.showToast(FeedTeenFragment.this.getActivity(),R.string.network_unavailable);
           refreshController.setRefreshing(false);
           MethodTracer.exit(32073L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment$1", "onRefresh", false);
               return;
@@ -185,7 +185,7 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
       }
     });
 
-    ((GuideType) panel).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    ((GuideType) panel).addPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       // -1 means no selection is waiting for its scroll to settle.
       int lastSelected = -1;
@@ -219,14 +219,14 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
 
 
     ((FeedFetchPresenter) presenter).bindView((DataCallback) panel);
-    ((FeedFetchPresenter) presenter).refreshView = panel;
+    ((FeedFetchPresenter) presenter).listener = panel;
     ((FeedFetchPresenter) presenter).bindModel(new FeedFetchState(6));
-    ((FeedFetchPresenter) presenter).loadMoreView = panel;
+    ((FeedFetchPresenter) presenter).listener = panel;
     // The first load carries an aweme id only when the CarPlay host's action is "go_to_teen".
     // Otherwise the id stays null.
     String awemeId = null;
-    if (l() instanceof CarPlayMainActivity) {
-      CarPlayMainActivity carplayActivity = (CarPlayMainActivity) l();
+    if (getActivity() instanceof CarPlayMainActivity) {
+      CarPlayMainActivity carplayActivity = (CarPlayMainActivity) getActivity();
       if(carplayActivity.feedInsertAction.equals("go_to_teen")) {
         awemeId = carplayActivity.awemeId;
       }
@@ -235,8 +235,8 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
     // response has somewhere to go.
     didSafeFeedRequest(1, feedType, 0, awemeId);
 
-    k(false);
-    j(true);
+    setRefreshEnabled(false);
+    setLoadMoreEnabled(true);
     MethodTracer.exit(32501L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "onViewCreated", false);
   }
 
@@ -305,7 +305,7 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
   }
 
   @Override
-  protected final boolean sendPreloadRequest() {
+  protected final boolean canLoadMore2() {
     MethodTracer.enter(32651L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "sendPreloadRequest", false);
         ((FeedFetchPresenter) presenter).refresh = true;
     boolean b = ((FeedFetchPresenter) presenter).sendRequest(4, feedType, 2);
@@ -314,7 +314,7 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
   }
 
   @Override
-  public final void onLoadMore() {
+  public final void refresh() {
     MethodTracer.enter(32678L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "onLoadMore", false);
         didSafeFeedRequest(4, feedType, 2);
     Logger.d("FeedTeenFragment","feedListType " + feedType);
@@ -350,9 +350,9 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
   @Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEvent(VoiceControlEvent event) {
     MethodTracer.enter(32708L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "onEvent", false);
-        // Voice commands reach the panel only when both t() and V are true. Otherwise they are
-        // dropped.
-        if (!t() || !V) {
+        // Voice commands reach the panel only while the fragment is resumed and visible. Otherwise
+        // they are dropped.
+        if (!isResumed() || !getUserVisibleHint()) {
         MethodTracer.exit(32708L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "onEvent", false);
         return;
         }

@@ -71,7 +71,7 @@ public class FeedSwipeRefreshLayout extends SwipeRefreshLayout {
         VerticalViewPager verticalViewPager = this.viewPager;
         // No pager, no adapter or b() returning 0 do not block the pull. Otherwise the pager must
         // show item 0 and have its top at 0.
-        if (verticalViewPager == null || verticalViewPager.getAdapter() == null || this.viewPager.getAdapter().b() == 0 || (this.viewPager.getCurrentItem() == 0 && this.viewPager.getTop() == 0)) {
+        if (verticalViewPager == null || verticalViewPager.getAdapter() == null || this.viewPager.getAdapter().getCount() == 0 || (this.viewPager.getCurrentItem() == 0 && this.viewPager.getTop() == 0)) {
             intercept = true;
         } else {
             intercept = false;
@@ -82,10 +82,10 @@ public class FeedSwipeRefreshLayout extends SwipeRefreshLayout {
                 // The layout manager must be a GridLayoutManager, or this cast throws. While no
                 // RecyclerView is set, the list check is skipped.
                 LinearLayoutManager layoutManager = (GridLayoutManager) currentRecyclerView.getLayoutManager();
-                View firstVisibleChild = layoutManager.a(0, layoutManager.r(), true, false);
+                int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 boolean listAtTop;
                 // No child found maps to -1, which counts as not at top.
-                if ((firstVisibleChild == null ? -1 : LinearLayoutManager.b(firstVisibleChild)) != 0) {
+                if (firstVisiblePosition != 0) {
                     listAtTop = false;
                 } else {
                     listAtTop = true;

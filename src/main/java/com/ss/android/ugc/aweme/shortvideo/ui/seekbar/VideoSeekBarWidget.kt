@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 
-import androidx.core.view.isVisible
+import com.ss.android.ugc.aweme.utils.ktx.isVisible
 
 import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.carplay.main.AutoPlayManager

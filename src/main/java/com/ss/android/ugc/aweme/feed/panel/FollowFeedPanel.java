@@ -1,0 +1,17 @@
+package com.ss.android.ugc.aweme.feed.panel;
+
+import com.ss.android.ugc.aweme.feed.listener.LoadingChecker;
+
+/**
+ * The panel of the follow feed.
+ */
+public class FollowFeedPanel extends FullFeedFragmentPanel {
+    /** Tells whether the follow feed is loading (its fragment). */
+    public LoadingChecker swipeRefreshHelper;
+    /** Voice commands reach this feed while set. */
+    public boolean commentShowing = true;
+
+    public FollowFeedPanel(String enterFrom, int pageType) {
+        super(enterFrom, pageType);
+    }
+}
