@@ -15,7 +15,7 @@ public class DetailActivity extends AmeSSActivity {
     private static final String FRAGMENT_TAG = "detail_fragment";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);

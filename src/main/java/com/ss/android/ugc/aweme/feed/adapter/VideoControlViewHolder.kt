@@ -30,7 +30,7 @@ import com.ss.android.ugc.aweme.feed.widget.KeepSurfaceTextureView
 import com.ss.android.ugc.aweme.player.controller.PlayerController
 import com.ss.android.ugc.aweme.setting.SettingsCenter
 import com.ss.android.ugc.aweme.setting.settings.ABAwemeSettingsIncSDK
-import com.ss.android.ugc.aweme.utils.ktx.ContextKtx
+import com.ss.android.ugc.aweme.utils.ktx.isInMultiWindowMode
 import com.ss.android.ugc.aweme.utils.ScreenMetricsHelper
 import com.ss.android.ugc.rhea.trace.MethodTracer
 
@@ -75,13 +75,13 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
                 // instead.
                 val windowHeight = if (mWindowHeight == 0) mScreenHeight else mWindowHeight
                 val windowWidth = if (mWindowWidth == 0) mScreenWidth else mWindowWidth
-                val relativeHeight = if (AppContext.isSuperAppGeely()) 0.6f else 1.0f
+                val relativeHeight = if (AppContext.isSuperAppGeely) 0.6f else 1.0f
                 // A wide video whose height-fitted width would exceed the window width (or
                 // relativeHeight of it) moves to the texture view. The exception is when width
                 // fitting is enabled and resizeByWidthOK accepts it, which is the same test resize
                 // uses. Example: window 1920x720 and video 1920x1080 give 720 * 1.78 = 1280. That
                 // is under 1920, so nothing changes, but over 1152 when relativeHeight is 0.6.
-                if (!AppContext.isVerticalscreen() && inverse > 1 && windowHeight * inverse > windowWidth * relativeHeight) {
+                if (!AppContext.isVerticalscreen && inverse > 1 && windowHeight * inverse > windowWidth * relativeHeight) {
                     if (!(SettingsCenter.obtain(ABAwemeSettingsIncSDK::class.java) as ABAwemeSettingsIncSDK).isWideVideoResizeByWidth()) {
                         Logger.d("debugsv", "change useSurfaceView to FALSE")
                         // After init, useSurfaceView is only ever set to false. Once one video
@@ -161,7 +161,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
         var f: Float = w / h
         val inverse = h / w
 
-        if (AppContext.isVerticalscreen()) {
+        if (AppContext.isVerticalscreen) {
             // Example: window width 1080 and a 1920x1080 video give f = 1.78, so the box is 1080 x
             // 607.
             if (f >= 0.9) {
@@ -172,7 +172,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
                     width
             } else {
                 // On these device builds tall videos are fitted to width as well.
-                if (AppContext.isMijia() || AppContext.isTcl() || AppContext.isViomi()) {
+                if (AppContext.isMijia || AppContext.isTcl || AppContext.isViomi) {
                     width = mWindowWidth
                     height = if (video_width > 0 && video_height > 0)
                         (width * inverse).toInt()
@@ -208,7 +208,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
                     }
                 } else {
                     height = if (mWindowHeight == 0) mScreenHeight else mWindowHeight
-                    if (AppContext.isSuperAppChangAnCD569()) {
+                    if (AppContext.isSuperAppChangAnCD569) {
 
                         // 45 is subtracted directly from a pixel height, so it is 45 pixels, not
                         // dp.
@@ -356,7 +356,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
 
 
         // Ad handling follows the item now playing. onDetach disables it.
-        AdAwemeManager.getInstance().isEnabled = aweme.isRawAd
+        AdAwemeManager.getInstance().enabled = aweme.isRawAd
 
         if (mPendingPlay) {
             PlayerController.pause(true)
@@ -488,7 +488,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
 
         // In multi-window mode, resume, pause and stop all return early, so the player is left as
         // it is when focus moves between windows.
-        if (ContextKtx.isInMultiWindowMode(context)) {
+        if (context.isInMultiWindowMode) {
             MethodTracer.methodExit(26483L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "onFragmentResume", false)
             return
         }
@@ -511,7 +511,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
         MethodTracer.methodEnter(26487L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "onFragmentPause", false)
         Log.d("VideoControlViewHolder", "[${fragmentLifecycleOwner.javaClass.simpleName}] onFragmentPause")
 
-        if (ContextKtx.isInMultiWindowMode(context)) {
+        if (context.isInMultiWindowMode) {
             MethodTracer.methodExit(26487L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "onFragmentPause", false)
             return
         }
@@ -526,7 +526,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
         MethodTracer.methodEnter(26495L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "onFragmentStop", false)
         Logger.i("VideoControlViewHolder", "[${fragmentLifecycleOwner.javaClass.simpleName}] onFragmentStop")
 
-        if (ContextKtx.isInMultiWindowMode(context)) {
+        if (context.isInMultiWindowMode) {
             MethodTracer.methodExit(26495L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "onFragmentStop", false)
             return
         }
@@ -578,8 +578,8 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
 
         // SurfaceView is used only on API 23+, outside the listed device builds, and only when the
         // caller allows it. bindAweme can still switch this holder to the texture view.
-        useSurfaceView = (if (Build.VERSION.SDK_INT >= 23 && !AppContext.isTcl() && !AppContext.isHozon() && !AppContext.isMijia()
-                && !AppContext.isViomi() && !AppContext.isSuperAppChangAnCD569())
+        useSurfaceView = (if (Build.VERSION.SDK_INT >= 23 && !AppContext.isTcl && !AppContext.isHozon && !AppContext.isMijia
+                && !AppContext.isViomi && !AppContext.isSuperAppChangAnCD569)
             true
         else
             false) && enableSurfaceView
@@ -666,7 +666,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
                     screenHeight = ScreenMetricsHelper.cachedScreenHeight
                 } else {
                     screenHeight = if (AppContext.useRealScreenSize())
-                        ScreenUtils.getRealScreenHeight(context)
+                        ScreenUtils.getRealHeightPixels(context)
                     else
                         ScreenUtils.getScreenHeight(context)
                     // The shared cache is read only when positive, so a 0 result is measured again
@@ -702,9 +702,9 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
                     windowHeight = ScreenMetricsHelper.cachedWindowContentHeight
                 } else {
                     windowHeight = if (AppContext.useRealScreenSize())
-                        ScreenUtils.getDisplayHeight()
+                        ScreenUtils.getHeightPixels()
                     else
-                        ScreenUtils.getContentHeight(activity)
+                        ScreenUtils.getWindowContentHeight(activity)
                     ScreenMetricsHelper.cachedWindowContentHeight = windowHeight
                 }
                 MethodTracer.methodExit(5381L, "com.ss.android.ugc.aweme.utils.ScreenMetricsHelper", "getWindowContentHeight", false)
@@ -717,7 +717,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
                 if (ScreenMetricsHelper.cachedWindowContentWidth > 0) {
                     windowWidth = ScreenMetricsHelper.cachedWindowContentWidth
                 } else {
-                    windowWidth = ScreenUtils.getContentWidth(activity)
+                    windowWidth = ScreenUtils.getWindowContentWidth(activity)
                     ScreenMetricsHelper.cachedWindowContentWidth = windowWidth
                 }
                 MethodTracer.methodExit(5387L, "com.ss.android.ugc.aweme.utils.ScreenMetricsHelper", "getWindowContentWidth", false)

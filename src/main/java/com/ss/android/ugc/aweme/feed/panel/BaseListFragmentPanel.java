@@ -40,7 +40,7 @@ import com.ss.android.ugc.aweme.carplay.ad.AdShowFragment;
 import com.ss.android.ugc.aweme.carplay.comment.CommentListFragment;
 import com.ss.android.ugc.aweme.carplay.comment.CommentParam;
 import com.ss.android.ugc.aweme.carplay.main.AutoPlayManager;
-import com.ss.android.ugc.aweme.carplay.main.MainActivity;
+import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
 import com.ss.android.ugc.aweme.carplay.report.CarPlayReportFinishedEvent;
 import com.ss.android.ugc.aweme.carplay.utils.CarStatusView;
 import com.ss.android.ugc.aweme.comment.event.CommentEvent;
@@ -1582,7 +1582,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		switch (event.type) {
 			case 3:
 			case 4:
-				String id = ((String) event.param);
+				String id = ((String) event.payload);
 				for (int i = 0; i < count; ++i) {
 					BaseFeedViewHolder holder = (BaseFeedViewHolder) mViewPager.getChildAt(i).getTag();
 					if (holder != null && holder.getAweme() != null) {
@@ -1745,12 +1745,12 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	}
 
 	/**
-	 * The value is 1 inside MainActivity and 2 inside DetailActivity. Any other host, or none,
+	 * The value is 1 inside CarPlayMainActivity and 2 inside DetailActivity. Any other host, or none,
 	 * gives -1.
 	 */
 	protected final int getAwemePage() {
 		if (mActivity != null) {
-			if (mActivity instanceof MainActivity) {
+			if (mActivity instanceof CarPlayMainActivity) {
 				return 1;
 			} else if (mActivity instanceof DetailActivity) {
 				return 2;

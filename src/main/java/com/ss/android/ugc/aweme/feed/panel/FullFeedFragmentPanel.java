@@ -623,10 +623,10 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
     @Override
     protected void handleVideoEvent(FeedEvent2 feedEvent2) {
         MethodTracer.enter(32729L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "handleVideoEvent", false);
-        // Events of type 0 reach the base class only when the gate is ready and canAutoPlay()
+        // Events of type 0 reach the base class only when the gate is ready and auto play
         // allows it. All other types always pass. Context must implement CarPlayGate, as in
         // onLoadLatestResult.
-        if (feedEvent2.type != 0 || (((CarPlayGate) this.context).isReady() && canAutoPlay())) {
+        if (feedEvent2.type != 0 || (((CarPlayGate) this.context).isReady() && this.autoPlayEnabled)) {
             super.handleVideoEvent(feedEvent2);
             MethodTracer.exit(32729L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "handleVideoEvent", false);
             return;

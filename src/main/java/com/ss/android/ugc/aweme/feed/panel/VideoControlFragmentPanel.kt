@@ -129,7 +129,7 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
                     when {
                         // An empty feed has nothing to resume, so a refresh is requested instead.
                         feedAdapter != null && feedAdapter.count <= 0 -> {
-                            (hostFragment() as? BaseFeedListFragment)?.tryRefresh(false)
+                            (hostFragment() as? BaseFeedListFragment<*, *>)?.tryRefresh(false)
                         }
                         else -> {
                             val holder = currentFeedViewHolder

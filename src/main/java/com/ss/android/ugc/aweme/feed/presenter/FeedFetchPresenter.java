@@ -35,7 +35,7 @@ public final class FeedFetchPresenter extends BasePresenter<FeedFetchState> {
         // The listener hears the refresh flag before the base request is attempted, even if the
         // base class rejects it.
         if (listener != null) {
-            listener.onFetchStateChanged(this.refresh);
+            listener.onRequestStateChanged(this.refresh);
         }
         // Records whether the base class accepted the request. The finish callbacks read this
         // flag.
@@ -53,7 +53,7 @@ public final class FeedFetchPresenter extends BasePresenter<FeedFetchState> {
         handleTrigger();
         if (listener != null) {
             // True when no request was recorded as in flight, or when this fetch was a refresh.
-            listener.onFetchStateChanged(!requesting || refresh);
+            listener.onRequestStateChanged(!requesting || refresh);
         }
         // Reset before the base callback, so any request started from there keeps the state it
         // sets.
@@ -86,7 +86,7 @@ public final class FeedFetchPresenter extends BasePresenter<FeedFetchState> {
         handleTrigger();
         if (listener != null) {
             // Same rule as the failure path.
-            listener.onFetchStateChanged(!requesting || refresh);
+            listener.onRequestStateChanged(!requesting || refresh);
         }
         requesting = refresh = false;
         super.onSuccess();

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.feed.presenter;
 
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.ugc.aweme.app.api.ApiClient;
+import com.ss.android.ugc.aweme.app.api.Api;
 import com.ss.android.ugc.aweme.base.TaskExecutor;
 import com.ss.android.ugc.aweme.common.RequestTask;
 import com.ss.android.ugc.aweme.feed.model.FeedStatusResponse;
@@ -41,7 +41,7 @@ public final class FeedStatusModel extends RequestTask<FeedStatusResponse> {
                 UrlBuilder urlBuilder = new UrlBuilder("https://api.example/aweme/v1/aweme/modify/visibility/");
                 urlBuilder.addParam("aweme_id", awemeId);
                 urlBuilder.addParam("type", type);
-                FeedStatusResponse response = ApiClient.executeGet(urlBuilder.toString(),
+                FeedStatusResponse response = Api.executeGetJSONObject(urlBuilder.toString(),
                         FeedStatusResponse.class, null);
                 MethodTracer.exit(32481L, "com.ss.android.ugc.aweme.feed.api.FeedStatsApi", "feedStats",
                         false);

@@ -6,6 +6,6 @@ public interface FeedStatusView extends BaseView {
     /**
      * Called with the response of a completed status change.
      */
-    void onStatusChanged(android.support.v4.g.j<String, Integer> response);
+    void onStatusChanged(android.support.v4.util.Pair<String, Integer> response);
     void onError(Exception e);
 }

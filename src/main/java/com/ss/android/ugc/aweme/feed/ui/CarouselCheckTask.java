@@ -31,7 +31,7 @@ final class CarouselCheckTask extends StartupTask {
     public final void run(Context context) {
         MethodTracer.enter(32044, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment$2", "run", false);
         // Tells the user that carousel playback is already on
-        if (AppContext.isSuperApp()) {
+        if (AppContext.isForSuperapp()) {
             // No toast unless the super-app build has autoplay already enabled.
             if (AutoPlayManager.isAutoPlayEnabled()) {
                 ToastUtils.displayToast(this.fragment.getContext(), R.string.already_carousel);

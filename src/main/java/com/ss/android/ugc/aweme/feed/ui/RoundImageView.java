@@ -12,20 +12,20 @@ import com.ss.android.ugc.aweme.base.ui.RemoteImageView;
 public class RoundImageView extends RemoteImageView {
     public RoundImageView(Context context) {
         super(context);
-        init();
+        roundAsCircle();
     }
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        roundAsCircle();
     }
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init();
+        roundAsCircle();
     }
 
-    private void init() {
+    private void roundAsCircle() {
         getHierarchy().setRoundingParams(RoundingParams.asCircle());
     }
 }
