@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,12 @@ import com.ss.android.theme.NightModeSetting;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.base.TerminalMonitor;
 import com.ss.android.ugc.aweme.carplay.main.CarplayH5LoadProgressDialog;
+import com.ss.android.ugc.aweme.web.jsbridge.AppInfoMethod;
+import com.ss.android.ugc.aweme.web.jsbridge.AppInstalledMethod;
+import com.ss.android.ugc.aweme.web.jsbridge.BroadcastMethod;
 import com.ss.android.ugc.aweme.web.jsbridge.CarplayCloseMethod;
+import com.ss.android.ugc.aweme.web.jsbridge.OpenSchemaMethod;
+import com.ss.android.ugc.aweme.web.jsbridge.ShowToastMethod;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 import java.io.File;
@@ -119,7 +124,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
         View rootView = inflater.inflate(R.layout.browser_fragment, container, false);
         progressBar = rootView.findViewById(R.id.ss_htmlprogessbar);
 
-        if (showLoadingProgress) {
+        if (!showLoadingProgress) {
             progressBar.setVisibility(View.GONE);
         }
 
@@ -174,7 +179,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
                 MethodTracer.onExit(13999L, "com.ss.android.ugc.aweme.carplay.browser.IESCarplayBrowserFragment$2", "run", false);
             }
         };
-        context = l();
+        context = getActivity();
         resources = context.getResources();
         // The night background is applied at creation. onResume may repaint it depending on
         // useDayNight.
@@ -186,7 +191,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
 
         loadingDialog = new CarplayH5LoadProgressDialog(context);
 
-        Bundle args = this.q_2;
+        Bundle args = getArguments();
         if (args != null) {
             appCacheEnabled = args.getBoolean("bundle_enable_app_cache", false);
             String bundleUrl = args.getString("bundle_url");
@@ -234,9 +239,14 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         List<String> methodList = new ArrayList<>();
-        // Pages reach the bridge under the name "bytedance". "close" is the only method listed as
-        // public, and it is registered just below.
+        // Pages reach the bridge under the name "bytedance" and may call the methods listed here,
+        // each registered just below.
         methodList.add("close");
+        methodList.add("appInfo");
+        methodList.add("isAppInstalled");
+        methodList.add("sendNotification");
+        methodList.add("openSchema");
+        methodList.add("toast");
         MyWebViewClient webViewClient = new MyWebViewClient();
         JsBridge bridge = JsBridge.create(webView);
         bridge.bridgeName = "bytedance";
@@ -245,6 +255,11 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
         // directly.
         this.jsBridge = bridge.setWebViewClient(webViewClient).setWebChromeClient(chromeClient);
         this.jsBridge.registerMethod("close", new CarplayCloseMethod());
+        this.jsBridge.registerMethod("appInfo", new AppInfoMethod(jsBridge));
+        this.jsBridge.registerMethod("isAppInstalled", new AppInstalledMethod(jsBridge));
+        this.jsBridge.registerMethod("sendNotification", new BroadcastMethod(jsBridge));
+        this.jsBridge.registerMethod("openSchema", new OpenSchemaMethod(jsBridge));
+        this.jsBridge.registerMethod("toast", new ShowToastMethod(jsBridge));
 
         lastUrl = url;
         wapStat = new WapStatHelper();
@@ -377,7 +392,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
     public final void onPause() {
         MethodTracer.onEnter(14074L, "com.ss.android.ugc.aweme.carplay.browser.IESCarplayBrowserFragment", "onPause", false);
         super.onPause();
-        Activity activity = l();
+        Activity activity = getActivity();
         if (statsEnabled && wapStat != null && activity != null) {
             JSONObject extra = null;
             // Invalid statExtra JSON leaves extra null, and the stats are still sent without it.
@@ -502,7 +517,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
         }
         MethodTracer.onExit(1029L, "com.bytedance.common.util.HoneyCombV11Compat", "pauseWebView", false);
 
-        h hostActivity = l();
+        FragmentActivity hostActivity = getActivity();
         WebView finishingWebView = webView;
         MethodTracer.onEnter(4896L, "com.ss.android.newmedia.app.WebViewTweaker", "tweakPauseIfFinishing", false);
         // The snapshot and blanking steps below only run for a finishing Activity.
@@ -547,7 +562,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
         MethodTracer.onEnter(14078L, "com.ss.android.ugc.aweme.carplay.browser.IESCarplayBrowserFragment", "onDestroy", false);
         super.onDestroy();
         if (this.statsEnabled && wapStat != null) {
-            h hostActivity = l();
+            FragmentActivity hostActivity = getActivity();
             MethodTracer.onEnter(4785L, "com.ss.android.newmedia.app.WapStatHelper", "trySendAdClickStat", false);
             // Ad jumps are only reported for a positive creative id and when more than one page
             // was counted. The first counted page is the landing page itself, so four counted
@@ -564,7 +579,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
             MethodTracer.onExit(4785L, "com.ss.android.newmedia.app.WapStatHelper", "trySendAdClickStat", false);
         }
         if (wapStat != null) {
-            h hostActivity = l();
+            FragmentActivity hostActivity = getActivity();
             MethodTracer.onEnter(4711L, "com.ss.android.newmedia.app.WapStatHelper", "trySendTrackUrls", false);
             if (wapStat.trackUrls != null && !wapStat.trackUrls.isEmpty()) {
                 try {
@@ -615,7 +630,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
             case 10011:
                 // Message 10011 blocks network loads. onResume removes any pending 10011 and
                 // unblocks loads again, so a resumed page can always reach the network.
-                if (!ac()) {
+                if (!isResumed()) {
                     try {
                         if (webView != null) {
                             webView.getSettings().setBlockNetworkLoads(true);
@@ -689,7 +704,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
             // All other schemes go to the bridge's client first.
             if (AppUtil.isHttpUrl(url)) {
                 if (wapStat != null) {
-                    h hostActivity = IESCarplayBrowserFragment.this.l();
+                    FragmentActivity hostActivity = IESCarplayBrowserFragment.this.getActivity();
                     MethodTracer.onEnter(4724L, "com.ss.android.newmedia.app.WapStatHelper", "shouldOverrideUrlLoading", false);
                     if (view != null && !TextUtils.isEmpty(url) && hostActivity != null) {
                         wapStat.trackUrls.add(url);
@@ -724,7 +739,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
 
             hideDelayed();
             if (pageLoadListener != null) {
-                pageLoadListener.onLoadFailed();
+                pageLoadListener.onPageReceivedError();
             }
             if (wapStat != null) {
                 wapStat.receivedError = true;
@@ -825,7 +840,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
                 MethodTracer.onExit(4719L, "com.ss.android.newmedia.app.WapStatHelper", "onPageFinished", false);
             }
             if (pageLoadListener != null) {
-                pageLoadListener.onLoadFinished();
+                pageLoadListener.onPageFinished();
             }
             super.onPageFinished(view, url);
             // Success is reported only for http urls that loaded without an error since the last
@@ -846,7 +861,7 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
                 Logger.v("IESCarplayBrowserFragment", "onPageStarted "+url);
             }
             if (pageLoadListener != null) {
-                pageLoadListener.onLoadStarted();
+                pageLoadListener.onPageStarted();
             }
             if (wapStat != null) {
                 String firstUrl = lastUrl;
@@ -909,9 +924,9 @@ public class IESCarplayBrowserFragment extends AbsCarplayBrowserFragment {
             MethodTracer.onEnter(14005L, "com.ss.android.ugc.aweme.carplay.browser.IESCarplayBrowserFragment$MyWebChromeClient", "onReceivedTitle", false);
             super.onReceivedTitle(view, title);
             // The title is copied only when the bundle asked for it and the title is not empty.
-            if (useWebviewTitle && IESCarplayBrowserFragment.this.l() != null) {
+            if (useWebviewTitle && IESCarplayBrowserFragment.this.getActivity() != null) {
                 if (!StringUtils.isEmpty(title)) {
-                    IESCarplayBrowserFragment.this.l().setTitle(title);
+                    IESCarplayBrowserFragment.this.getActivity().setTitle(title);
                 }
             }
             MethodTracer.onExit(14005L, "com.ss.android.ugc.aweme.carplay.browser.IESCarplayBrowserFragment$MyWebChromeClient", "onReceivedTitle", false);

@@ -109,7 +109,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
     private long startTime;
 
     /**
-     * Static, so the 300 ms debounce in showComment applies across all instances.
+     * Static, so the 300 ms debounce in newInstance applies across all instances.
      */
     private static long lastShowTime;
 
@@ -138,7 +138,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
         if (AppContext.isSidePanelMode()) {
             AwemeApplication.getApplication();
         }
-        Bundle arguments = this.q_2;
+        Bundle arguments = getArguments();
 
         // Without arguments, the default empty CommentParam is kept. With arguments but no
         // "comment_param" entry, commentParam becomes null.
@@ -155,28 +155,22 @@ public final class CommentListFragment extends DialogFragment implements Comment
         if (AppContext.isVerticalscreen()) {
             date = R.style.carplay_vertical_comment;
         }
-        this.a = 0;
-        if (this.a == 2 || this.a == 3) {
-            this.b_4 = android.R.style.Theme_Panel;
-        }
-        if (date != 0) {
-            this.b_4 = date;
-        }
+        setStyle(STYLE_NORMAL, date);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         MethodTracer.exit(14388L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onCreate", false);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MethodTracer.enter(14393L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onCreateDialog", false);
-        Dialog dialog = new Dialog(l(), this.b_4);
+        Dialog dialog = new Dialog(getActivity(), getTheme());
         Window dialogWindow = dialog.getWindow();
         // The sizes are static, so they are measured once per process and shared by every
         // instance. onResume computes the window size from them.
         if (mScreenWidth <= 0 || mScreenHeight <= 0) {
-            mScreenWidth = ScreenUtils.getScreenWidth(j());
-            mScreenHeight = ScreenUtils.getScreenHeight(j());
+            mScreenWidth = ScreenUtils.getScreenWidth(getContext());
+            mScreenHeight = ScreenUtils.getScreenHeight(getContext());
         }
         if (dialogWindow != null) {
             dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -207,7 +201,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
 
         // The delegate starts with the current aweme id; resetPageParam updates it when the
         // fragment is reused.
-        mViewDelegate = new CommentViewDelegate(l(), commentParam.getAwemeId(), loadingLayout, recyclerView);
+        mViewDelegate = new CommentViewDelegate(getActivity(), commentParam.getAwemeId(), loadingLayout, recyclerView);
         LoadingLayout.LoadingLayoutListener listener = new LoadingLayout.LoadingLayoutListener() {
             @Override
             public void onClickError() {
@@ -223,7 +217,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
         }
         MethodTracer.exit(14539L, "com.ss.android.ugc.aweme.carplay.comment.presenter.CommentViewDelegate", "setLoadingLayoutListener", false);
         recyclerView.setItemViewCacheSize(10);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -254,14 +248,14 @@ public final class CommentListFragment extends DialogFragment implements Comment
                 mScrollDistance += dy;
                 if (mScrollDistance > mLoadMoreThreshold) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    // Example: with 30 from x(), the start position is 30 - 1 - 6 = 23.
-                    int loadMoreStartPos = layoutManager.x() - 1 - 6;//确保最后6个开始就会开始加载更多
-                    int lastVisiblePosition = layoutManager.n();
+                    // Example: with 30 from getItemCount(), the start position is 30 - 1 - 6 = 23.
+                    int loadMoreStartPos = layoutManager.getItemCount() - 1 - 6;//确保最后6个开始就会开始加载更多
+                    int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                     // mLastLoadMorePosition keeps the same start position from firing twice. A new
                     // load can only trigger here after the list grows and the start position
                     // moves.
-                    if (layoutManager.r() > 0
+                    if (layoutManager.getChildCount() > 0
                             && lastVisiblePosition >= loadMoreStartPos
                             && mLastLoadMorePosition != loadMoreStartPos) {
                         mLastLoadMorePosition = loadMoreStartPos;
@@ -283,10 +277,10 @@ public final class CommentListFragment extends DialogFragment implements Comment
         // The side panel is resized here as well as in onResume, because the content width changes
         // with multi-window mode. Example: 1000 px of content gives a 300 px wide panel.
         if (AppContext.isSidePanelMode()) {
-            Window window = mDialog.getWindow();
+            Window window = getDialog().getWindow();
             if (window != null) {
                 window.setGravity(Gravity.END | Gravity.TOP);
-                window.setLayout((int) (ScreenUtils.getWindowContentWidth((Activity) j()) * 0.3), WindowManager.LayoutParams.MATCH_PARENT);
+                window.setLayout((int) (ScreenUtils.getWindowContentWidth((Activity) getContext()) * 0.3), WindowManager.LayoutParams.MATCH_PARENT);
             }
         }
         MethodTracer.exit(14397L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onMultiWindowModeChanged", false);
@@ -297,7 +291,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
         MethodTracer.enter(14399L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onResume", false);
         super.onResume();
         LoginHelper.onResume(this);
-        Window window = mDialog.getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             // Example for vertical mode: a 1920 px tall screen gives a 1152 px high window across
             // the full width.
@@ -309,13 +303,13 @@ public final class CommentListFragment extends DialogFragment implements Comment
                 window.setLayout((int) (mScreenWidth * 0.4), 640);
             } else if (AppContext.isSidePanelMode()) {
                 window.setGravity(Gravity.END | Gravity.TOP);
-                window.setLayout((int) (ScreenUtils.getWindowContentWidth((Activity) j()) * 0.3), WindowManager.LayoutParams.MATCH_PARENT);
+                window.setLayout((int) (ScreenUtils.getWindowContentWidth((Activity) getContext()) * 0.3), WindowManager.LayoutParams.MATCH_PARENT);
             } else if (AppContext.isPaddedPanelMode()) {
                 // Full content height minus the top padding dimension, so the panel sits below
                 // that padding.
-                int height = ScreenUtils.getWindowContentHeight(j()) - k().getResources().getDimensionPixelOffset(R.dimen.ame_global_padding_top);
+                int height = ScreenUtils.getWindowContentHeight(getContext()) - requireContext().getResources().getDimensionPixelOffset(R.dimen.ame_global_padding_top);
                 window.setGravity(Gravity.END | Gravity.BOTTOM);
-                window.setLayout((int) (ScreenUtils.getWindowContentWidth((Activity) j()) * 0.4), height);
+                window.setLayout((int) (ScreenUtils.getWindowContentWidth((Activity) getContext()) * 0.4), height);
             } else {
                 window.setGravity(Gravity.END | Gravity.TOP);
                 window.setLayout((int) (mScreenWidth * 0.4), ViewGroup.LayoutParams.MATCH_PARENT);
@@ -332,10 +326,10 @@ public final class CommentListFragment extends DialogFragment implements Comment
         // Presenters and adapter must exist before initFromParam, which writes to the adapter and
         // sends the first request.
         bindPresenter();
-        LinearLayoutManager llmanager = new WrapLinearLayoutManager(j());
-        llmanager.q = 5;
+        LinearLayoutManager llmanager = new WrapLinearLayoutManager(getContext());
+        llmanager.setInitialPrefetchItemCount(5);
         recyclerView.setLayoutManager(llmanager);
-        recyclerView.addItemDecoration(new CommentItemDecoration(j(), R.drawable.comment_divider_in_black), -1);
+        recyclerView.addItemDecoration(new CommentItemDecoration(getContext(), R.drawable.comment_divider_in_black), -1);
         carPlayCommentAdapter = new CarPlayCommentAdapter(this::handleInternalEvent);
         carPlayCommentAdapter.setLoadMoreListener(this);
         recyclerView.setAdapter(carPlayCommentAdapter);
@@ -349,7 +343,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
      */
     private void initFromParam() {
         MethodTracer.enter(14404L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "initFromParam", false);
-        carPlayCommentAdapter.commentTag = getCommentTag();
+        carPlayCommentAdapter.commentId = getCommentTag();
         carPlayCommentAdapter.setData(new ArrayList<Comment>());
         titleView.setText(getString(R.string.comment_total, DisplayCountFormatter.getDisplayCount(mAweme != null ? mAweme.getStatistics().getComemntCount() : 0L)));
         // With comments disabled, no request is sent and the loading layout is hidden behind the
@@ -363,7 +357,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
                 forbiddenView = forbiddenStub.inflate();
             }
             forbiddenView.setVisibility(View.VISIBLE);
-            titleView.setText(j().getString(R.string.ad_comment_close_title));
+            titleView.setText(getContext().getString(R.string.ad_comment_close_title));
             loadingLayout.setVisibility(View.GONE);
         }
         MethodTracer.exit(14404L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "initFromParam", false);
@@ -399,8 +393,8 @@ public final class CommentListFragment extends DialogFragment implements Comment
             // before that, this dismisses it again so it stays closed. Anything thrown here is
             // swallowed, and startTime is still set.
             if (!isShowing) {
-                if (this.mDialog != null) {
-                    this.mDialog.dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
             }
         } catch (Throwable throwable) {
@@ -429,7 +423,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
         MethodTracer.enter(14413L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onDestroyView", false);
         super.onDestroyView();
         unbindPresenter();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         MethodTracer.exit(14413L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onDestroyView", false);
     }
 
@@ -617,7 +611,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
         MethodTracer.enter(14556L, "com.ss.android.ugc.aweme.carplay.comment.presenter.CommentViewDelegate", "onDiggSuccess", false);
         CarPlayCommentAdapter adapter = (CarPlayCommentAdapter) mViewDelegate.recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.updateDiggStatus(commentId, digg);
+            adapter.updateData(commentId, digg);
         }
         MethodTracer.exit(14556L, "com.ss.android.ugc.aweme.carplay.comment.presenter.CommentViewDelegate", "onDiggSuccess", false);
         MethodTracer.exit(14452L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onDiggSuccess", false);
@@ -641,8 +635,8 @@ public final class CommentListFragment extends DialogFragment implements Comment
             case 2:
                 // The network is checked before login, so an offline user gets the toast and no
                 // login prompt.
-                if (!NetworkUtils.isNetworkAvailable(l())) {
-                    ToastUtils.displayToast(l(), R.string.network_unavailable);
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    ToastUtils.displayToast(getActivity(), R.string.network_unavailable);
                     MethodTracer.exit(14457L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onInternalEvent", false);
                     return;
                 }
@@ -650,7 +644,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
                 // Not logged in: the digg is retried after the login flow, but only if the user is
                 // logged in by then.
                 if (!UserManager.inst().isLogin()) {
-                    LoginHelper.showLogin(l(), this.getClass(), () -> {
+                    LoginHelper.showLoginToastWithCallback(getActivity(), this.getClass(), () -> {
                         performDiggIfLoggedIn(e);
                     });
                     LoginUtils.mobLoginNotify("click_type_comment");
@@ -692,7 +686,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
             final String commentAttr = params[4];
             // Digging one's own comment is refused with a toast before any request or report.
             if (!TextUtils.isEmpty(commentAuthorUid) && commentAuthorUid.equals(UserManager.inst().getCurUserId())) {
-                ToastUtils.displayToast(j(), R.string.comment_self_disabled);
+                ToastUtils.displayToast(getContext(), R.string.comment_self_disabled);
                 MethodTracer.exit(14462L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "performDigg", false);
                 return;
             }
@@ -714,7 +708,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
         super.show(manager, tag);
         // Set after super.show, because onStart dismisses the dialog while this is still false.
         isShowing = true;
-        EventBus.getDefault().d(new CommentVisibilityEvent(1));
+        EventBus.getDefault().post(new CommentVisibilityEvent(1));
         AutoPlayManager.onCommentListVisible();
         MethodTracer.exit(14465L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "show", false);
     }
@@ -724,10 +718,10 @@ public final class CommentListFragment extends DialogFragment implements Comment
 
         // Reuse path. The fragment is already added, so only its dialog is shown again, with the
         // same flag and events as show().
-        if (mDialog != null) {
-            mDialog.show();
+        if (getDialog() != null) {
+            getDialog().show();
             isShowing = true;
-            EventBus.getDefault().d(new CommentVisibilityEvent(1));
+            EventBus.getDefault().post(new CommentVisibilityEvent(1));
             AutoPlayManager.onCommentListVisible();
         }
         MethodTracer.exit(14467L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "show", false);
@@ -737,10 +731,10 @@ public final class CommentListFragment extends DialogFragment implements Comment
         MethodTracer.enter(14470L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "hide", false);
         // Does nothing when no dialog exists, so isShowing and the visibility event stay
         // unchanged.
-        if (this.mDialog != null) {
-            this.mDialog.dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
             isShowing = false;
-            EventBus.getDefault().d(new CommentVisibilityEvent(0));
+            EventBus.getDefault().post(new CommentVisibilityEvent(0));
             MethodTracer.enter(29662L, "com.ss.android.ugc.aweme.carplay.main.AutoPlayManager", "onCommentListHide", false);
             try {
                 synchronized (AutoPlayManager.lock) {
@@ -767,7 +761,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
 
     /**
      * Intentionally does not call super.onDismiss, so the fragment stays in the FragmentManager
-     * under "comment_fragment_tag" and showComment can find and reuse it. hide() dismisses again,
+     * under "comment_fragment_tag" and newInstance can find and reuse it. hide() dismisses again,
      * but a dialog that is already dismissed returns without dispatching another dismiss, so this
      * does not recurse.
      */
@@ -778,7 +772,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
         MethodTracer.exit(14474L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onDismiss", false);
     }
 
-    public static CommentListFragment showComment(Activity activity, Aweme aweme, CommentParam param) {
+    public static CommentListFragment newInstance(Activity activity, Aweme aweme, CommentParam param) {
         MethodTracer.enter(14478L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "showComment", false);
         // Returns null for a missing or finishing activity, a missing video, a debounced call, or
         // any exception. The activity must be a FragmentActivity; otherwise the cast fails and the
@@ -828,6 +822,10 @@ public final class CommentListFragment extends DialogFragment implements Comment
 
     }
 
+    public boolean isCommentVisible() {
+        return isShowing;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VoiceBackEvent event) {
         MethodTracer.enter(14485L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "onEvent", false);
@@ -844,7 +842,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
         // onCreate reads "comment_param" back from its arguments bundle.
         args.putSerializable("comment_param", param);
         CommentListFragment fragment = new CommentListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         MethodTracer.exit(14483L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "newInstance", false);
         return fragment;
     }

@@ -800,14 +800,14 @@ public class CarPlayMainActivity extends AmeSSActivity
 
   private void observeReportStatus() {
     reportViewModel.submitStateData.observe(this, reportResult -> {
-      // A failure toast shows the code and message. A Loading state shows the duplicate-report
-      // toast instead.
+      // A failure toast shows the code and message. A Cancelled state (a duplicate report) shows
+      // the duplicate-report toast instead.
       if (reportResult instanceof ReportResult.Fail) {
         UIUtils.displayToast(this,
             getString(R.string.report_fail,
                 ((ReportResult.Fail) reportResult).code,
                 ((ReportResult.Fail) reportResult).errorMsg));
-      } else if (reportResult instanceof ReportResult.Loading) {
+      } else if (reportResult instanceof ReportResult.Cancelled) {
         UIUtils.displayToast(this, getString(R.string.duplicate_report));
       }
     });

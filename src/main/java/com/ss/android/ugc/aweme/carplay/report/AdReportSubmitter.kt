@@ -6,7 +6,7 @@ import com.bytedance.ies.net.cronet.NetworkErrorParser
 import com.google.gson.Gson
 import com.ss.android.common.applog.GlobalContext
 import com.ss.android.ugc.aweme.R
-import com.ss.android.ugc.aweme.carplay.report.model.AdReportData
+import com.ss.android.ugc.aweme.carplay.report.option.AdReportData
 import com.ss.android.ugc.aweme.utils.ktx.getResourceString
 import java.util.concurrent.Callable
 
@@ -68,14 +68,14 @@ class AdReportSubmitter(
     }
 
     class ReportDefaults {
-        var target: String = "aweme"
-        var category: String = "ad"
-        var page: String = "landing_page"
-        var authorId: String? = null
-        var groupId: String? = null
-        var videoId: String? = null
-        var uid: String? = null
-        var note: String = ""
+        @JvmField var target: String = "aweme"
+        @JvmField var category: String = "ad"
+        @JvmField var page: String = "landing_page"
+        @JvmField var cid: String? = null
+        @JvmField var groupId: String? = null
+        @JvmField var awemeId: String? = null
+        @JvmField var itemId: String? = null
+        @JvmField var extra: String? = ""
     }
 
 }

@@ -138,9 +138,9 @@ class ReportDialogFragment : DialogFragment() {
             })
             viewModel.submitStateData.observe(this, Observer {
                 it?.let {
-                    // While the state is Cancelled, the overlay spinner shows and back or outside
+                    // While the state is Loading, the overlay spinner shows and back or outside
                     // taps cannot dismiss the dialog. Any other state restores both.
-                    if (it == ReportResult.Cancelled) {
+                    if (it == ReportResult.Loading) {
                         globalStatusView.showLoading()
                         isCancelable = false
                     } else {
@@ -220,7 +220,7 @@ class ReportDialogFragment : DialogFragment() {
             viewModel.reportDescription.value = reportContent.text.toString()
             // The step only advances when checkNetwork returns true. The message is passed so it
             // can be shown when the network is unavailable.
-            if (v.context.checkNetwork(v.context.resources.getString(R.string.network_unavailable))) {
+            if (checkNetwork(v.context, v.context.resources.getString(R.string.network_unavailable))) {
                 viewModel.nextStep()
             }
         }

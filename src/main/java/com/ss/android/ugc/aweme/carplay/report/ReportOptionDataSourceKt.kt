@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.carplay.report
 
-import com.ss.android.ugc.aweme.base.api.error.status.ApiException
-import com.ss.android.ugc.aweme.carplay.account.model.ReportOptionResponse
+import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiException
 import com.ss.android.ugc.aweme.carplay.report.option.ReportOption
 
 /**
@@ -16,16 +15,15 @@ internal val AD_REPORT_OPTION_DATA_SOURCE: ReportOptionDataSource =
 
             // Throws instead of returning an empty list, so callers must handle ApiException.
             override fun getReportOptions(): List<ReportOption> {
-                // The result of get() is cast; any other type throws ClassCastException.
                 val response = AdReportApiProvider.adReportApi.getReportOption(
-                        "aweme", 0).get() as ReportOptionResponse
+                        "aweme", 0).get()
 
                 // A null or empty list counts as failure and carries the server's status_code.
                 if (response.data.isNullOrEmpty()) {
                     throw ApiException(response.status_code)
                 }
                 // Non-null here because isNullOrEmpty returned false.
-                return response.data
+                return response.data!!
             }
         }
 
@@ -41,67 +39,67 @@ internal val STANDARD_REPORT_OPTION_DATA_SOURCE: ReportOptionDataSource =
             }
 
             override fun getReportOptions(): List<ReportOption> {
-                // A new list on every call. reasonTypeId values are out of order (107 sits between
+                // A new list on every call. id values are out of order (107 sits between
                 // 103 and 104). Two entries share -1 and are marked unavailable, so an id alone
                 // does not identify an option; keep each text paired with its id.
                 return listOf(
                         ReportOption(
                                 text = "色情低俗",
-                                reasonTypeId = 101
+                                id = 101
                         ),
                         ReportOption(
                                 text = "政治敏感",
-                                reasonTypeId = 102
+                                id = 102
                         ),
                         ReportOption(
                                 text = "违法犯罪",
-                                reasonTypeId = 103
+                                id = 103
                         ),
                         ReportOption(
                                 text = "垃圾广告、售卖假货等",
-                                reasonTypeId = 107
+                                id = 107
                         ),
                         ReportOption(
                                 text = "造谣传谣、涉嫌欺诈",
-                                reasonTypeId = 104
+                                id = 104
                         ),
                         ReportOption(
                                 text = "侮辱谩骂",
-                                reasonTypeId = 105
+                                id = 105
                         ),
                         ReportOption(
                                 text = "非原创内容",
-                                reasonTypeId = -1,
+                                id = -1,
                                 isReportChannelAvailable = false
                         ),
                         ReportOption(
                                 text = "侵犯权益",
-                                reasonTypeId = -1,
+                                id = -1,
                                 isReportChannelAvailable = false
                         ),
                         ReportOption(
                                 text = "未成年人不当行为",
-                                reasonTypeId = 114
+                                id = 114
                         ),
                         ReportOption(
                                 text = "内容不适合未成年人观看",
-                                reasonTypeId = 115
+                                id = 115
                         ),
                         ReportOption(
                                 text = "引人不适",
-                                reasonTypeId = 109
+                                id = 109
                         ),
                         ReportOption(
                                 text = "疑似自我伤害",
-                                reasonTypeId = 112
+                                id = 112
                         ),
                         ReportOption(
                                 text = "诱导点赞、关注、分享",
-                                reasonTypeId = 108
+                                id = 108
                         ),
                         ReportOption(
                                 text = "其他",
-                                reasonTypeId = 111
+                                id = 111
                         )
                 )
             }

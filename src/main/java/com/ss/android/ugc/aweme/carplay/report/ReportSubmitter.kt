@@ -5,7 +5,8 @@ interface ReportSubmitter {
     fun getReportType(): String
 
     /**
-     * callback is optional; aid and authorUid may be null.
+     * Sends the report with the chosen reason and the user's description; setup fills the
+     * callbacks the result is told to.
      */
-    fun submitReport(reportType: Int, aid: String?, authorUid: String?, callback: ((ReportCallbacks) -> Unit)?)
+    fun submit(reportTypeId: Int, typeName: String, description: String, setup: ReportCallbacks.() -> Unit)
 }

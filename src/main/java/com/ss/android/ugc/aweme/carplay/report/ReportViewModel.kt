@@ -27,6 +27,7 @@ class ReportViewModel : ViewModel() {
      */
     lateinit var reportSubmitter: ReportSubmitter
 
+    @JvmField
     val dialogEvent =
         ObservingEvent<DialogControlEvent>()
 
@@ -54,6 +55,43 @@ class ReportViewModel : ViewModel() {
         submitState.value = null
     }
 
+    /**
+     * From the options page to the form, once an option is chosen; an option that can't be
+     * reported from the car shows the rejected dialog instead. On the form, sends the report.
+     */
+    fun nextStep() {
+        val option = selectedOption.value ?: return
+        if (currentPage.value == 0) {
+            if (!option.isReportChannelAvailable) {
+                dialogEvent.value = DialogControlEvent.ShowRejected("Report")
+                clearState()
+                return
+            }
+            updateCurrentPage(1)
+        } else {
+            reportSubmitter.submit(option.id, option.text, reportDescription.value ?: "",
+                SubmitReportAction(reportSubmitter, this, option))
+        }
+    }
+
+    /**
+     * From the form back to the options; on the options page, closes the dialog.
+     */
+    fun lastStep() {
+        if (currentPage.value == 1) {
+            updateCurrentPage(-1)
+        } else {
+            dismissReportDialog()
+        }
+    }
+
+    /**
+     * The dialog was cancelled (back or a tap outside it).
+     */
+    fun notifyDialogDismissed() {
+        dismissReportDialog()
+    }
+
     internal val currentPage = MutableLiveData<Int>()
     internal val currentPageData: LiveData<Int> = currentPage
 
@@ -68,6 +106,7 @@ class ReportViewModel : ViewModel() {
     internal val reportTitleData: LiveData<String> = reportTitle
 
     internal val submitState = MutableLiveData<ReportResult>()
+    @JvmField
     val submitStateData: LiveData<ReportResult> = submitState
 
     /**
@@ -84,8 +123,8 @@ class ReportViewModel : ViewModel() {
         private val option: ReportOptionDataSource
     ) : (OptionCard) -> Unit {
         override fun invoke(card: OptionCard) {
-            val options = option.reportOptions
-            val title = option.title
+            val options = option.getReportOptions()
+            val title = option.getTitle()
 
             // Values are read when the action runs but only pushed into the model when the card is
             // destroyed.
@@ -106,29 +145,31 @@ class ReportViewModel : ViewModel() {
         private val reportRequest: ReportSubmitter,
         private val model: ReportViewModel,
         private val option: ReportOption
-    ) : (ReportResultListener) -> Unit {
-        override fun invoke(listener: ReportResultListener) {
-            listener.onBegin {
-                model.submitState.value = ReportResult.Cancelled
+    ) : (ReportCallbacks) -> Unit {
+        override fun invoke(listener: ReportCallbacks) {
+            // The submitters call onSuccess when the request begins, onCancel when it went
+            // through and onDismiss for a duplicate report.
+            listener.onSuccess = {
+                model.submitState.value = ReportResult.Loading
             }
 
-            listener.onSuccess {
+            listener.onCancel = {
                 model.submitState.value = ReportResult.Success
 
                 // showSuccessDialog clears state, so observers see Success and then null right
                 // after.
-                model.showSuccessDialog(reportRequest.reportType)
+                model.showSuccessDialog(reportRequest.getReportType())
             }
 
-            listener.onFailed { code, errorMsg ->
+            listener.onFailure = { code, errorMsg ->
                 model.submitState.value = ReportResult.Fail(code, errorMsg)
                 // dismissReportDialog also clears state, so the Fail value is replaced by null at
                 // once.
                 model.dismissReportDialog()
             }
 
-            listener.onDuplicate {
-                model.submitState.value = ReportResult.Loading
+            listener.onDismiss = {
+                model.submitState.value = ReportResult.Cancelled
                 model.dismissReportDialog()
             }
         }

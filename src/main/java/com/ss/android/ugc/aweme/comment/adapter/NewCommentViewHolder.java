@@ -94,7 +94,7 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         this.comment = comment;
-        User user = comment.user;
+        User user = comment.author;
         if (user != null) {
             ImageLoader.bindImage(mAvatarView, user.getAvatarThumb(), size, size);
             mTitleView.setText(user.getNickname());
@@ -115,7 +115,7 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
         }
         // Mentions are wired only when textExtra is non-empty. The span color, click listener and
         // mention list are set together.
-        if (!CollectionUtils.isEmpty(comment.textExtra)) {
+        if (!CollectionUtils.isEmpty(comment.textExtras)) {
             mContentView.setSpanColor(mContentView.getResources().getColor(R.color.color_eba825_90));
             mContentView.setOnSpanClickListener(new MentionTextView.OnSpanClickListener() {
                 @Override
@@ -130,7 +130,7 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
                     MethodTracer.exit(16932L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentViewHolder$3", "onClick", false);
                 }
             });
-            mContentView.setTextExtraList(comment.textExtra);
+            mContentView.setTextExtraList(comment.textExtras);
             // LinkMovementMethod is what lets the mention spans receive clicks.
             mContentView.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -153,7 +153,7 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // Runs last so the digg icon and count color follow this comment's diggState.
+        // Runs last so the digg icon and count color follow this comment's userDigged.
         processDiggStyle();
         MethodTracer.exit(16944L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentViewHolder", "bind", false);
     }
@@ -183,15 +183,15 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
                 MethodTracer.exit(16945L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentViewHolder", "onClick", false);
                 return;
             }
-            User user = comment.user;
+            User user = comment.author;
             if (user != null) {
                 openUserProfile(user.getUid());
             }
         } else if (id == R.id.layout_digg) {
             // Payload order: commentId, awemeId, action, author uid, labelType. The action is "1"
-            // when diggState is 0 and "2" otherwise.
-            CommentEvent event = new CommentEvent(2, new String[]{comment.commentId, comment.awemeId, (comment.diggState == 0) ? "1" : "2", comment.user.getUid(), String.valueOf(comment.labelType)});
-            event.extra = this.f();
+            // when userDigged is 0 and "2" otherwise.
+            CommentEvent event = new CommentEvent(2, new String[]{comment.cid, comment.awemeId, (comment.userDigged == 0) ? "1" : "2", comment.author.getUid(), String.valueOf(comment.labelType)});
+            event.extra = this.getAdapterPosition();
             // Reaches the listener only because the type is 2; see postEvent.
             this.postEvent(event);
         }
@@ -211,17 +211,17 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
         // Navigation uses whichever activity is current, not necessarily the one that shows this
         // row.
         RouterManager.getInstance().openWithActivity(AwemeApplication.getInstance().getCurrentActivity(), "aweme://user/profile/carplay/" + uid);
-        EventBus.getDefault().d(new FeedEvent2(28));
+        EventBus.getDefault().post(new FeedEvent2(28));
         MethodTracer.exit(16947L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentViewHolder", "toUserProfile", false);
     }
 
     /**
-     * Callers have already checked that comment is non-null. diggState 1 shows the selected style;
+     * Callers have already checked that comment is non-null. userDigged 1 shows the selected style;
      * any other value shows the unselected one.
      */
     private void processDiggStyle() {
         MethodTracer.enter(16951L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentViewHolder", "processDiggStyle", false);
-        if (comment.diggState == 1) {
+        if (comment.userDigged == 1) {
             mDiggView.setSelected(true);
             mDiggCountView.setTextColor(mDiggCountView.getResources().getColor(R.color.s4));
         } else {
@@ -233,7 +233,7 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Replays the press animation, then redraws the count and style from comment. Callers are
-     * expected to update diggCount and diggState first; this method does not change them.
+     * expected to update diggCount and userDigged first; this method does not change them.
      */
     public final void playDiggAnimation() {
         MethodTracer.enter(16953L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentViewHolder", "diggAnimation", false);

@@ -28,7 +28,7 @@ import com.ss.android.ugc.aweme.common.EventLogger;
 import com.ss.android.ugc.aweme.common.MobClick;
 import com.ss.android.ugc.aweme.feed.AwemeManager;
 import com.ss.android.ugc.aweme.feed.event.FeedEventSubscriber;
-import com.ss.android.ugc.aweme.feed.event.FeedUpdateEvent;
+import com.ss.android.ugc.aweme.feed.event.FeedEvent2;
 import com.ss.android.ugc.aweme.i18n.DisplayCountFormatter;
 import com.ss.android.ugc.aweme.profile.TimeUtils;
 import com.ss.android.ugc.aweme.profile.model.User;
@@ -156,7 +156,7 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
         // after the count changes.
         processDiggStyle();
 
-        List<Comment> replies = mComment.replies;
+        List<Comment> replies = mComment.replyComments;
         if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(replies)) {
             // Only replies.get(0) is previewed. If that entry is null, or its author or nickname
             // is missing, none of the reply views are touched.
@@ -341,8 +341,8 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
         String url = "aweme://user/profile/carplay/" + uid;
 		Activity activity = AwemeApplication.getInstance().getCurrentActivity();
         RouterManager.getInstance().openWithActivity(activity, url);
-        FeedUpdateEvent event2 = new FeedUpdateEvent(28);
-        EventBus.getDefault().d(event2);
+        FeedEvent2 event2 = new FeedEvent2(28);
+        EventBus.getDefault().post(event2);
         MethodTracer.exit(17001L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentWithReplyViewHolder", "toUserProfile", false);
     }
 }

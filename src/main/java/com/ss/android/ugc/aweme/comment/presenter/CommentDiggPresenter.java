@@ -16,6 +16,10 @@ public final class CommentDiggPresenter extends BaseViewPresenter<CommentDiggMod
         MethodTracer.exit(17126L, "com.ss.android.ugc.aweme.comment.presenter.CommentDiggPresenter", "onFailed", false);
     }
 
+    public boolean isViewBound() {
+        return view != null;
+    }
+
     @Override
     public void onSuccess() {
         MethodTracer.enter(17127L, "com.ss.android.ugc.aweme.comment.presenter.CommentDiggPresenter", "onSuccess", false);

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.comment.presenter;
 import com.ss.android.ugc.aweme.base.TaskExecutor;
 import com.ss.android.ugc.aweme.comment.api.CommentApi;
 import com.ss.android.ugc.aweme.comment.model.Comment;
-import com.ss.android.ugc.aweme.common.BaseModel;
+import com.ss.android.ugc.aweme.common.RequestTask;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  * 描述: 评论发布model
  */
 
-public final class CommentPublishModel extends BaseModel<Comment> {
+public final class CommentPublishModel extends RequestTask<Comment> {
 
     @Override
     public boolean isValidParams(Object... params) {

@@ -19,6 +19,14 @@ public final class CommentPublishPresenter extends BaseCaptchaPresenter<CommentP
         MethodTracer.exit(17183L, "com.ss.android.ugc.aweme.comment.presenter.CommentPublishPresenter", "<init>", false);
     }
 
+    /**
+     * Publishes text as a comment on the video awemeId (no reply id), with its mentions
+     * (textExtras, a List or null).
+     */
+    public boolean publishComment(String awemeId, String text, Object textExtras) {
+        return sendRequest(awemeId, text, null, textExtras);
+    }
+
     @Override
     public void onFailed(Exception e) {
         MethodTracer.enter(17184L, "com.ss.android.ugc.aweme.comment.presenter.CommentPublishPresenter", "onFailed", false);

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.web.jsbridge
 import com.bytedance.ies.web.jsbridge.JsBridge
 import org.json.JSONObject
 
-class AppInfoMethod private constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
+class AppInfoMethod constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
 
     constructor() : this(null)
 

@@ -5,7 +5,7 @@ import com.bytedance.ies.web.jsbridge.JsBridge
 import com.ss.android.ugc.aweme.analytics.ThirdApkUtils
 import org.json.JSONObject
 
-class AppInstalledMethod private constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
+class AppInstalledMethod constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
 
     constructor() : this(null)
 

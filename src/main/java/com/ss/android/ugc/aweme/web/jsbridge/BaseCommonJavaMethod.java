@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.web.jsbridge;
 
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleObserver;
 import android.content.Context;
 
 import com.bytedance.ies.web.jsbridge.JavaMethod;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Adapts the bridge's JavaMethod call to a handle/JsCallback pair that replies to the page by
  * callbackId.
  */
-public abstract class BaseCommonJavaMethod implements g, JavaMethod {
+public abstract class BaseCommonJavaMethod implements LifecycleObserver, JavaMethod {
     protected WeakReference<Context> contextRef;
     protected com.bytedance.ies.web.jsbridge.JsBridge bridge;
 
@@ -27,6 +27,9 @@ public abstract class BaseCommonJavaMethod implements g, JavaMethod {
 
     public BaseCommonJavaMethod(com.bytedance.ies.web.jsbridge.JsBridge bridge) {
         this.bridge = bridge;
+        if (bridge != null) {
+            this.contextRef = new WeakReference<>(bridge.getWebView().getContext());
+        }
     }
 
     /**

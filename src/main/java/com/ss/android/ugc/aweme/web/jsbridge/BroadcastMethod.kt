@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.web.JsMessage
 import org.json.JSONException
 import org.json.JSONObject
 
-class BroadcastMethod private constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
+class BroadcastMethod constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
 
     constructor() : this(null)
 

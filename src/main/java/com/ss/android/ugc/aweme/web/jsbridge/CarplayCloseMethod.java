@@ -17,7 +17,7 @@ public final class CarplayCloseMethod implements JavaMethod {
         // optInt also returns 0 when submit_result is missing or not a number, so those cases take
         // this branch too.
         if (msg.params.optInt("submit_result") == 0) {
-            org.greenrobot.eventbus.EventBus.getDefault().d(new CarPlayReportFinishedEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CarPlayReportFinishedEvent(true));
         }
         MethodTracer.exit(29844L, "com.ss.android.ugc.aweme.web.jsbridge.CarplayCloseMethod", "call", false);
     }

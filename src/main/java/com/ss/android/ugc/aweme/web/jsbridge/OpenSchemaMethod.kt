@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.web.jsbridge
 import com.bytedance.ies.web.jsbridge.JsBridge
 import org.json.JSONObject
 
-class OpenSchemaMethod private constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
+class OpenSchemaMethod constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
 
     constructor() : this(null)
 

@@ -5,7 +5,7 @@ import com.bytedance.ies.web.jsbridge.JsBridge
 import com.ss.android.base.util.thread.UiThreadUtils
 import org.json.JSONObject
 
-class ShowToastMethod private constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
+class ShowToastMethod constructor(bridge: JsBridge?) : BaseCommonJavaMethod(bridge) {
 
     constructor() : this(null)
 

@@ -98,8 +98,8 @@ class CarPlayReportActivity : AmeSSActivity() {
         val fragment = reportFragment
         fragment.setUserVisibleHint(true)
         (fragment as AbsCarplayBrowserFragment).setPageListener(BrowserPageListener(this))
-        transaction.a(R.id.fl_car_play_setting_container, fragment)
-        transaction.b()
+        transaction.add(R.id.fl_car_play_setting_container, fragment)
+        transaction.commit()
         MethodTracer.exit(29882L, "com.ss.android.ugc.aweme.carplay.browser.report.CarPlayReportActivity", "initFragment", false)
     }
 
@@ -110,7 +110,7 @@ class CarPlayReportActivity : AmeSSActivity() {
     val reportFragment : Fragment
         get() {
             MethodTracer.enter(29919L, "com.ss.android.ugc.aweme.carplay.browser.report.CarPlayReportActivity", "getReportFragment", false)
-            val fragment = CarplayBrowserFragment.getFragment("https://report.example/falcon/fe_app_react/car_report/?object_id=" + objectId + "&owner_id=" + authorId + "&report_type=video")
+            val fragment = CarplayBrowserFragment.newInstance("https://report.example/falcon/fe_app_react/car_report/?object_id=" + objectId + "&owner_id=" + authorId + "&report_type=video")
             MethodTracer.exit(29919L, "com.ss.android.ugc.aweme.carplay.browser.report.CarPlayReportActivity", "getReportFragment", false)
             return fragment
         }
@@ -193,7 +193,7 @@ class CarPlayReportActivity : AmeSSActivity() {
             MethodTracer.enter(29570L, "com.ss.android.ugc.aweme.carplay.browser.report.CarPlayReportActivity${"$"}initFragment$1", "onPageReceivedError", false)
             // Posts the same event type that onEvent handles, with finished set to true, so the
             // screen closes and the toast explains why.
-            EventBus.getDefault().d(CarPlayReportFinishedEvent(true))
+            EventBus.getDefault().post(CarPlayReportFinishedEvent(true))
             com.ss.android.newmedia.toast.ToastHelper(activity).show(activity.getString(R.string.report_error_toast))
             MethodTracer.exit(29570L, "com.ss.android.ugc.aweme.carplay.browser.report.CarPlayReportActivity${"$"}initFragment$1", "onPageReceivedError", false)
         }

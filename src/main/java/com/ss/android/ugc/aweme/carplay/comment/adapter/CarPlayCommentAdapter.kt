@@ -67,7 +67,7 @@ class CarPlayCommentAdapter(private val mOnInternalEventListener: FeedEventSubsc
                 holder.bind(comment)
             }
             is NewCommentWithReplyViewHolder -> {
-                holder.commentId = commentId
+                holder.setCommentId(commentId)
                 holder.bind(comment)
             }
         }
@@ -190,11 +190,22 @@ class CarPlayCommentAdapter(private val mOnInternalEventListener: FeedEventSubsc
         MethodTracer.exit(30467L, "com.ss.android.ugc.aweme.carplay.comment.adapter.CarPlayCommentAdapter", "updateData", false)
     }
 
+    /**
+     * data is a comment whose counts changed; the row with its cid takes it and redraws.
+     */
+    fun handleCommentCountChange(data: Any?) {
+        val comment = data as? Comment ?: return
+        val index = mItems.indexOfFirst { it.cid == comment.cid }
+        if (index != -1) {
+            mItems[index] = comment
+            notifyItemChanged(index)
+        }
+    }
+
     private fun checkItemHasCid(position: Int, cid: String): Boolean {
-        // The return inside apply exits with the cid comparison; false comes only from an
-        // out-of-range position.
-        return mItems.getOrNull(position)?.apply {
-            return cid == this.cid
+        // False also for an out-of-range position.
+        return mItems.getOrNull(position)?.let {
+            cid == it.cid
         } ?: false
     }
 
