@@ -828,14 +828,20 @@ public class CarPlayMainActivity extends AmeSSActivity
 
   private void observeReportStatus() {
     reportViewModel.submitStateData.observe(this, reportResult -> {
-      // A failure toast shows the code and message. A Loading state shows the duplicate-report
-      // toast instead.
+      // A failure toast shows the code and message. A Cancelled state (a duplicate report) shows
+      // the duplicate-report toast instead.
       if (reportResult instanceof ReportResult.Fail) {
         UIUtils.displayToast(this,
             getString(R.string.report_fail,
+<<<<<<< HEAD
                 ((ReportResult.Fail) reportResult).getCode(),
                 ((ReportResult.Fail) reportResult).getErrorMsg()));
       } else if (reportResult instanceof ReportResult.Loading) {
+=======
+                ((ReportResult.Fail) reportResult).code,
+                ((ReportResult.Fail) reportResult).errorMsg));
+      } else if (reportResult instanceof ReportResult.Cancelled) {
+>>>>>>> comments
         UIUtils.displayToast(this, getString(R.string.duplicate_report));
       }
     });
