@@ -833,15 +833,9 @@ public class CarPlayMainActivity extends AmeSSActivity
       if (reportResult instanceof ReportResult.Fail) {
         UIUtils.displayToast(this,
             getString(R.string.report_fail,
-<<<<<<< HEAD
                 ((ReportResult.Fail) reportResult).getCode(),
                 ((ReportResult.Fail) reportResult).getErrorMsg()));
-      } else if (reportResult instanceof ReportResult.Loading) {
-=======
-                ((ReportResult.Fail) reportResult).code,
-                ((ReportResult.Fail) reportResult).errorMsg));
       } else if (reportResult instanceof ReportResult.Cancelled) {
->>>>>>> comments
         UIUtils.displayToast(this, getString(R.string.duplicate_report));
       }
     });

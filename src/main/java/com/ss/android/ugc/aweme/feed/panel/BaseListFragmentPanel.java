@@ -1683,17 +1683,10 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			DoubleLikesGuide guide = doubleLikesGuide;
 			guide.cancelled = false;
 			guide.guideShowing = true;
-<<<<<<< HEAD
-			guide.animationView.loop(false);
-			guide.animationView.setAnimation("home_doublelikes_warning.json");
-			guide.animationView.addAnimatorListener(guide.animatorListener);
-			MainTabPreferences preferences = SharedPreferencesManager.createPreferences(guide.animationView.getContext(),
-=======
 			guide.guideIcon.loop(false);
 			guide.guideIcon.setAnimation("home_doublelikes_warning.json");
 			guide.guideIcon.addAnimatorListener(guide.animatorListener);
 			MainTabPreferences preferences = SharedPreferencesManager.createPreferences(guide.guideIcon.getContext(),
->>>>>>> feed
 					MainTabPreferences.class);
 			if (preferences != null) {
 				preferences.setDoubleClickLikeGuideShown(true);
