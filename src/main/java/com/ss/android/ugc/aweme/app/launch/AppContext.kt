@@ -264,4 +264,74 @@ object AppContext {
             MethodTracer.exit(29990, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqiA11", false)
             return z
         }
+
+    /**
+     * 小度 build.
+     */
+    @JvmStatic
+    val isXiaodu: Boolean
+        get() {
+            val result = "xiaoai" == "xiaodu"
+            return result
+        }
+
+    /**
+     * Build groups and the behaviours they switch on, all from the flags above; none of them is
+     * on in this (xiaoai) build.
+     */
+    @JvmStatic
+    fun isCarPartner(): Boolean = isGreatWall || isHozon || isFord
+
+    @JvmStatic
+    fun isSuperAppCarPartner(): Boolean = isSuperAppGeely || isSuperAppDatong || isSuperAppChangAn || isSuperAppGuangqi
+
+    @JvmStatic
+    fun isCustomChannel(): Boolean = isViomi || isMijia || isTcl
+
+    @JvmStatic
+    fun isPartnerChannel(): Boolean = isJD || isTmall
+
+    /** Superapp builds share the car's media keys, audio focus, windows and screen with other apps. */
+    @JvmStatic
+    fun isMediaCenterSuperApp(): Boolean = isForSuperapp
+
+    @JvmStatic
+    fun isMediaKeySuperApp(): Boolean = isForSuperapp
+
+    @JvmStatic
+    fun isAudioFocusRequired(): Boolean = isForSuperapp
+
+    @JvmStatic
+    fun shouldHandleAudioFocus(): Boolean = isForSuperapp
+
+    @JvmStatic
+    fun shouldHandleMultiWindow(): Boolean = isForSuperapp
+
+    @JvmStatic
+    fun useRealScreenSize(): Boolean = isForSuperapp
+
+    @JvmStatic
+    fun isSidePanelMode(): Boolean = isForSuperapp
+
+    @JvmStatic
+    fun isUsageAccessExempt(): Boolean = isForSuperapp
+
+    /** Great Wall head units: dimmed icons, the speed setting read by hand, D-pad keys. */
+    @JvmStatic
+    fun shouldDimIcons(): Boolean = isGreatWall
+
+    @JvmStatic
+    fun needsManualSpeedCheck(): Boolean = isGreatWall
+
+    @JvmStatic
+    fun isDpadControlEnabled(): Boolean = isGreatWall
+
+    @JvmStatic
+    fun isPaddedPanelMode(): Boolean = isGreatWall
+
+    @JvmStatic
+    fun isFixedHeightPanelMode(): Boolean = isHozon
+
+    @JvmStatic
+    fun isAltThemeMode(): Boolean = isFord
 }
