@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.base.activity;
 
 import com.ss.android.ugc.aweme.base.AmeActivity;
+import com.ss.android.ugc.aweme.base.fragment.BaseFragment;
 
 /**
  * The base of the app's screens: tells whether the activity is still usable and whether it is in
@@ -26,6 +27,12 @@ public class AmeSSActivity extends AmeActivity {
     public void onDestroy() {
         destroyed = true;
         super.onDestroy();
+    }
+
+    /** A screen that declares @Subscribe methods is on the default EventBus while it lives. */
+    @Override
+    protected int configDefaultRigsterFlags() {
+        return BaseFragment.hasSubscriberMethods(this) ? 1 : 0;
     }
 
     /** Views may be touched: not finishing and not destroyed. */

@@ -87,8 +87,12 @@ public class BaseFragment extends ComponentFragment implements HasAnalysis {
 
     /** EventBus refuses a subscriber without @Subscribe methods, so only those are registered. */
     private boolean hasSubscriberMethods() {
-        for (Class<?> clazz = getClass(); clazz != null && clazz != BaseFragment.class;
-                clazz = clazz.getSuperclass()) {
+        return hasSubscriberMethods(this);
+    }
+
+    /** Whether the object's class or a superclass declares @Subscribe methods. */
+    public static boolean hasSubscriberMethods(Object subscriber) {
+        for (Class<?> clazz = subscriber.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
             for (Method method : clazz.getDeclaredMethods()) {
                 if (method.isAnnotationPresent(Subscribe.class)) {
                     return true;
