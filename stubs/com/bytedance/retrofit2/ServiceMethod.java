@@ -45,6 +45,8 @@ final class ServiceMethod {
                 verb("GET", ((retrofit2.http.GET) annotation).value());
             } else if (annotation instanceof retrofit2.http.POST) {
                 verb("POST", ((retrofit2.http.POST) annotation).value());
+            } else if (annotation instanceof retrofit2.http.HEAD) {
+                verb("HEAD", ((retrofit2.http.HEAD) annotation).value());
             } else if (annotation instanceof com.bytedance.retrofit2.c.h) {
                 verb("GET", ((com.bytedance.retrofit2.c.h) annotation).a());
             } else if (annotation instanceof com.bytedance.retrofit2.c.t) {

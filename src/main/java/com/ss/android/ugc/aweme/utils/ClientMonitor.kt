@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.utils
 
 import com.bytedance.apm.b_2
 import com.bytedance.frameworks.baselib.network.http.b.d_2
-import com.refactor.runTask
+import com.refactor.doAsync
 import com.ss.android.ugc.aweme.app.AwemeApplication
 import com.ss.android.ugc.aweme.app.launch.AppContext
 import com.ss.android.ugc.aweme.carplay.account.login.QrCodeLogin.LoginStage
@@ -63,7 +63,7 @@ object ClientMonitor {
     private fun reportCommonEvent(eventName: String, result: EventResult) {
         // The payload is built inside the task, so fields are read when the task runs, not when
         // the event was recorded.
-        runTask {
+        doAsync {
             b_2.a(eventName,
                     JSONObject().apply {
                         put("platform", platform)
@@ -80,7 +80,7 @@ object ClientMonitor {
     }
 
     private fun reportLoginEvent(stage: LoginStage, result: EventResult) {
-        runTask {
+        doAsync {
             b_2.a("monitor_scan_login",
                     JSONObject().apply {
                         put("platform", platform)
