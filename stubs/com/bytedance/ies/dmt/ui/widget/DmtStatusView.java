@@ -14,6 +14,7 @@ public class DmtStatusView extends FrameLayout {
     private View loadingView;
     private View emptyView;
     private View errorView;
+    private boolean loading;
 
     public DmtStatusView(Context context) {
         this(context, null);
@@ -53,6 +54,47 @@ public class DmtStatusView extends FrameLayout {
 
     public void showLoading() {
         showOnly(loadingView);
+    }
+
+    /** Starts a load unless one is running; false means one already is. */
+    public boolean startLoading(boolean showLoading) {
+        if (loading) {
+            return false;
+        }
+        loading = true;
+        if (showLoading) {
+            showLoading();
+        }
+        return true;
+    }
+
+    public boolean tryStartLoading(boolean showLoading) {
+        return startLoading(showLoading);
+    }
+
+    /** Ends the load: the content on success, the error view otherwise. */
+    public void finishLoading(boolean success) {
+        loading = false;
+        if (success) {
+            reset();
+        } else {
+            showError();
+        }
+    }
+
+    /** Ends the load: the content, or the empty view when there is none. */
+    public void showContent(boolean hasContent) {
+        loading = false;
+        if (hasContent) {
+            reset();
+        } else {
+            showEmpty();
+        }
+    }
+
+    public void showError(boolean animate) {
+        loading = false;
+        showError();
     }
 
     public void showEmpty() {
