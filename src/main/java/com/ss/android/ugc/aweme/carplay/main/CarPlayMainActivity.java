@@ -852,7 +852,7 @@ public class CarPlayMainActivity extends AmeSSActivity
     viewModel.submitter = submitter;
     viewModel.resetState();
     viewModel.dialogEvent.b(new DialogControlEvent.ShowReport("Report", it.from));
-    com.refactor.f.a(viewModel, null, null, new ReportViewModel$b(viewModel, dataSource), 3);
+    com.refactor.AsyncKt.doAsync(viewModel, null, new ReportViewModel.ShowReportDialogAction(viewModel, dataSource));
   }
 
   private void onAccountEvent(com.tinder.StateMachine.Transition.Valid transition) {

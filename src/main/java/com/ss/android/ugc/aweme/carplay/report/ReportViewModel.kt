@@ -5,8 +5,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProviders
 import android.support.v4.app.FragmentActivity
-import com.refactor.OptionCard
-import com.refactor.setOnDestroyListener
+import com.refactor.uiThread
 import com.ss.android.ugc.aweme.carplay.report.option.ReportOption
 import com.ss.android.ugc.aweme.utils.arch.event.ObservingEvent
 
@@ -117,18 +116,18 @@ class ReportViewModel : ViewModel() {
         dismissReportDialog()
     }
 
-    /** Fills the dialog's options and title once the card hands back the view model. */
+    /** Fills the dialog's options and title; runs off the main thread (doAsync on the view model). */
     class ShowReportDialogAction constructor(
         private val model: ReportViewModel,
         private val option: ReportOptionDataSource
-    ) : (OptionCard) -> Unit {
-        override fun invoke(card: OptionCard) {
+    ) : (ReportViewModel) -> Unit {
+        override fun invoke(card: ReportViewModel) {
             val options = option.getReportOptions()
             val title = option.getTitle()
 
-            // Values are read when the action runs but only pushed into the model when the card is
-            // destroyed.
-            card.setOnDestroyListener {
+            // Values are read when the action runs but only pushed into the model on the main
+            // thread.
+            card.uiThread {
                 model.reportOptions.value = options
                 model.reportTitle.value = title
             }
