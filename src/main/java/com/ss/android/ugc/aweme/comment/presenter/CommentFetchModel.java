@@ -14,6 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import bolts.Task;
+
 /**
  * <p>
  * 描述: 评论列表查询model
@@ -66,10 +68,10 @@ public final class CommentFetchModel extends AwemeCallback {
         this.awemeId = str;
         // requestComments reads awemeId from the field, so the assignment above must come before
         // this chain.
-        a.h.a(() -> requestComments(j, COUNT))
-         .b(task -> handleResponse(task))
-         .c(task -> notifyBegin(task), a.h.c, null)
-         .a(task -> notifyResult(task));
+        Task.callInBackground(() -> requestComments(j, COUNT))
+         .onSuccess(task -> handleResponse(task))
+         .onSuccess(task -> notifyBegin(task), Task.UI_THREAD_EXECUTOR, null)
+         .continueWith(task -> notifyResult(task));
         MethodTracer.exit(17132L, "com.ss.android.ugc.aweme.comment.presenter.CommentFetchModel", "fetchList", false);
     }
 
@@ -80,9 +82,9 @@ public final class CommentFetchModel extends AwemeCallback {
         return response;
     }
 
-    private Object handleResponse(a.h task) {
+    private Object handleResponse(Task<CommentListResponse> task) {
         MethodTracer.enter(17153L, "com.ss.android.ugc.aweme.comment.presenter.CommentFetchModel", "lambda$fetchList$1", false);
-        handleData((CommentListResponse) task.d());
+        handleData(task.getResult());
         MethodTracer.exit(17153L, "com.ss.android.ugc.aweme.comment.presenter.CommentFetchModel", "lambda$fetchList$1", false);
         return null;
     }
@@ -91,7 +93,7 @@ public final class CommentFetchModel extends AwemeCallback {
      * Listeners get onSuccess without the response. The fetched page is only reachable through
      * this model's data.
      */
-    private Object notifyBegin(a.h task) {
+    private Object notifyBegin(Task<Object> task) {
         MethodTracer.enter(17151L, "com.ss.android.ugc.aweme.comment.presenter.CommentFetchModel", "lambda$fetchList$2", false);
         if (listeners != null) {
             for (ViewListener listener : listeners) {
@@ -103,16 +105,16 @@ public final class CommentFetchModel extends AwemeCallback {
     }
 
     /**
-     * isLoading is cleared on every call. Listeners hear onFailed with task.e() only when task.c()
-     * holds.
+     * isLoading is cleared on every call. Listeners hear onFailed with the task's error only when
+     * the fetch or the handling failed.
      */
-    private Object notifyResult(a.h task) {
+    private Object notifyResult(Task<Object> task) {
         MethodTracer.enter(17148L, "com.ss.android.ugc.aweme.comment.presenter.CommentFetchModel", "lambda$fetchList$3", false);
         isLoading = false;
-        if (task.c()) {
+        if (task.isFaulted()) {
             if (listeners != null) {
                 for (ViewListener listener : listeners) {
-                    listener.onFailed(task.e());
+                    listener.onFailed(task.getError());
                 }
             }
         }
