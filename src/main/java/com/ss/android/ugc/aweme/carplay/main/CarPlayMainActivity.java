@@ -878,17 +878,10 @@ public class CarPlayMainActivity extends AmeSSActivity
     }
     ReportViewModel viewModel = reportViewModel;
     // The submitter is set and the state reset before the show event is posted.
-<<<<<<< HEAD
-    viewModel.setReportSubmitter(submitter);
-    viewModel.clearState();
-    viewModel.dialogEvent.setValue(new DialogControlEvent.ShowReport("Report", it.getFrom()));
-    com.refactor.f.a(viewModel, null, null, new ReportViewModel.ShowReportDialogAction(viewModel, dataSource), 3);
-=======
     viewModel.submitter = submitter;
     viewModel.resetState();
     viewModel.dialogEvent.b(new DialogControlEvent.ShowReport("Report", it.from));
     com.refactor.AsyncKt.doAsync(viewModel, null, new ReportViewModel.ShowReportDialogAction(viewModel, dataSource));
->>>>>>> comments
   }
 
   private void onAccountEvent(com.tinder.StateMachine.Transition.Valid transition) {
