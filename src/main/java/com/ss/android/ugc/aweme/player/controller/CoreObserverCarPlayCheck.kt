@@ -23,7 +23,7 @@ internal object CoreObserverCarPlayCheck : (() -> Boolean) {
             "invoke",
             false
         )
-        val bs = !AutoPlayManager.shouldAutoPlayNext
+        val bs = !AutoPlayManager.shouldAutoPlayNext()
         MethodTracer.exit(
             23068,
             "com.ss.android.ugc.aweme.player.controller.PlayerController\$coreObserver\$1",

@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.captcha.BaseCaptchaPresenter
 import com.ss.android.ugc.aweme.captcha.util.CaptchaHelper
 import com.ss.android.ugc.aweme.carplay.profile.view.CarPlayProfileView
 import com.ss.android.ugc.aweme.follow.widget.FollowStateManager
-import com.ss.android.ugc.aweme.framework.core.AppTracker
+import com.ss.android.ugc.aweme.framework.core.ActivityMonitor
 import com.ss.android.ugc.aweme.profile.api.FollowApi
 import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.profile.model.User
@@ -50,10 +50,10 @@ class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, C
             view.showCaptcha(e, captchaSuccess = {
                 sendRequestAfterCaptcha()
             }, captchaCancelled = {
-                ExceptionUtils.handleException(AppTracker.get().getCurrentActivity(), e, error)
+                ExceptionUtils.handleException(ActivityMonitor.getInstance().getCurrentActivity(), e, error)
             })
         } else {
-            ExceptionUtils.handleException(AppTracker.get().getCurrentActivity(), e, error)
+            ExceptionUtils.handleException(ActivityMonitor.getInstance().getCurrentActivity(), e, error)
             if (isFollow) {
                 ClientMonitor.monitorFollowUser(false, e)
             } else {
