@@ -5,8 +5,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProviders
 import android.support.v4.app.FragmentActivity
-import com.refactor.OptionCard
-import com.refactor.setOnDestroyListener
+import com.refactor.uiThread
 import com.ss.android.ugc.aweme.carplay.report.option.ReportOption
 import com.ss.android.ugc.aweme.utils.arch.event.ObservingEvent
 
@@ -27,6 +26,7 @@ class ReportViewModel : ViewModel() {
      */
     lateinit var reportSubmitter: ReportSubmitter
 
+    @JvmField
     val dialogEvent =
         ObservingEvent<DialogControlEvent>()
 
@@ -54,6 +54,43 @@ class ReportViewModel : ViewModel() {
         submitState.value = null
     }
 
+    /**
+     * From the options page to the form, once an option is chosen; an option that can't be
+     * reported from the car shows the rejected dialog instead. On the form, sends the report.
+     */
+    fun nextStep() {
+        val option = selectedOption.value ?: return
+        if (currentPage.value == 0) {
+            if (!option.isReportChannelAvailable) {
+                dialogEvent.value = DialogControlEvent.ShowRejected("Report")
+                clearState()
+                return
+            }
+            updateCurrentPage(1)
+        } else {
+            reportSubmitter.submit(option.id, option.text, reportDescription.value ?: "",
+                SubmitReportAction(reportSubmitter, this, option))
+        }
+    }
+
+    /**
+     * From the form back to the options; on the options page, closes the dialog.
+     */
+    fun lastStep() {
+        if (currentPage.value == 1) {
+            updateCurrentPage(-1)
+        } else {
+            dismissReportDialog()
+        }
+    }
+
+    /**
+     * The dialog was cancelled (back or a tap outside it).
+     */
+    fun notifyDialogDismissed() {
+        dismissReportDialog()
+    }
+
     internal val currentPage = MutableLiveData<Int>()
     internal val currentPageData: LiveData<Int> = currentPage
 
@@ -68,6 +105,7 @@ class ReportViewModel : ViewModel() {
     internal val reportTitleData: LiveData<String> = reportTitle
 
     internal val submitState = MutableLiveData<ReportResult>()
+    @JvmField
     val submitStateData: LiveData<ReportResult> = submitState
 
     /**
@@ -78,18 +116,18 @@ class ReportViewModel : ViewModel() {
         dismissReportDialog()
     }
 
-    /** Fills the dialog's options and title once the card hands back the view model. */
+    /** Fills the dialog's options and title; runs off the main thread (doAsync on the view model). */
     class ShowReportDialogAction constructor(
         private val model: ReportViewModel,
         private val option: ReportOptionDataSource
-    ) : (OptionCard) -> Unit {
-        override fun invoke(card: OptionCard) {
-            val options = option.reportOptions
-            val title = option.title
+    ) : (ReportViewModel) -> Unit {
+        override fun invoke(card: ReportViewModel) {
+            val options = option.getReportOptions()
+            val title = option.getTitle()
 
-            // Values are read when the action runs but only pushed into the model when the card is
-            // destroyed.
-            card.setOnDestroyListener {
+            // Values are read when the action runs but only pushed into the model on the main
+            // thread.
+            card.uiThread {
                 model.reportOptions.value = options
                 model.reportTitle.value = title
             }
@@ -106,29 +144,31 @@ class ReportViewModel : ViewModel() {
         private val reportRequest: ReportSubmitter,
         private val model: ReportViewModel,
         private val option: ReportOption
-    ) : (ReportResultListener) -> Unit {
-        override fun invoke(listener: ReportResultListener) {
-            listener.onBegin {
-                model.submitState.value = ReportResult.Cancelled
+    ) : (ReportCallbacks) -> Unit {
+        override fun invoke(listener: ReportCallbacks) {
+            // The submitters call onSuccess when the request begins, onCancel when it went
+            // through and onDismiss for a duplicate report.
+            listener.onSuccess = {
+                model.submitState.value = ReportResult.Loading
             }
 
-            listener.onSuccess {
+            listener.onCancel = {
                 model.submitState.value = ReportResult.Success
 
                 // showSuccessDialog clears state, so observers see Success and then null right
                 // after.
-                model.showSuccessDialog(reportRequest.reportType)
+                model.showSuccessDialog(reportRequest.getReportType())
             }
 
-            listener.onFailed { code, errorMsg ->
+            listener.onFailure = { code, errorMsg ->
                 model.submitState.value = ReportResult.Fail(code, errorMsg)
                 // dismissReportDialog also clears state, so the Fail value is replaced by null at
                 // once.
                 model.dismissReportDialog()
             }
 
-            listener.onDuplicate {
-                model.submitState.value = ReportResult.Loading
+            listener.onDismiss = {
+                model.submitState.value = ReportResult.Cancelled
                 model.dismissReportDialog()
             }
         }

@@ -82,10 +82,10 @@ public class FeedSwipeRefreshLayout extends SwipeRefreshLayout {
                 // The layout manager must be a GridLayoutManager, or this cast throws. While no
                 // RecyclerView is set, the list check is skipped.
                 LinearLayoutManager layoutManager = (GridLayoutManager) currentRecyclerView.getLayoutManager();
-                View firstVisibleChild = layoutManager.a(0, layoutManager.r(), true, false);
+                int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 boolean listAtTop;
                 // No child found maps to -1, which counts as not at top.
-                if ((firstVisibleChild == null ? -1 : LinearLayoutManager.b(firstVisibleChild)) != 0) {
+                if (firstVisiblePosition != 0) {
                     listAtTop = false;
                 } else {
                     listAtTop = true;

@@ -36,7 +36,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
      * UninitializedPropertyAccessException.
      */
     private lateinit var detailHeader: View
-    private lateinit var statusView: DmtStatusView
+    protected lateinit var statusView: DmtStatusView
     /**
      * Created at most once per instance, on first access, with no locking. The shown accesses all
      * come from the view setup path.
@@ -48,7 +48,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         MethodTracer.enter(29471L,
                 "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$mDetailAwemeListFragment\$2",
                 "invoke", false)
-        val fragment = createDetailFragment()
+        val fragment = getDetailAwemeListFragment()
         MethodTracer.exit(29471L,
                 "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$mDetailAwemeListFragment\$2",
                 "invoke", false)
@@ -72,21 +72,12 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         return header
     }
 
-    protected fun getStatusView(): DmtStatusView {
-        MethodTracer.enter(29556L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
-                "getMStatusView", false)
-        val view = statusView
-        MethodTracer.exit(29556L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
-                "getMStatusView", false)
-        return view
-    }
-
     final override fun onCreate(savedInstanceState: Bundle?) {
         MethodTracer.enter(29597L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "onCreate", false)
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate and before any view exists, so overrides should only read the
         // bundle here.
-        initFromArguments(arguments)
+        initArguments(arguments)
 
         MethodTracer.exit(29597L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "onCreate", false)
     }
@@ -107,33 +98,33 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         MethodTracer.enter(29681L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "onViewCreated",
                 false)
         super.onViewCreated(view, savedInstanceState)
-        detailHeader = requireView().findViewById(R.id.discovery_header_view)
-        // initView assigns statusView, so it runs before setLoading(false); a subclass's
-        // setLoading can then rely on getStatusView().
+        detailHeader = view!!.findViewById(R.id.discovery_header_view)
+        // initView assigns statusView, so it runs before refresh(false); a subclass's
+        // refresh can then rely on statusView.
         initView()
         initChildFragment()
         // Only vertical screens get the scroll fade on the header.
-        if (AppContext.isVerticalscreen()) {
+        if (AppContext.isVerticalscreen) {
             adaptForVerticalScreen()
         }
 
-        setLoading(false)
+        refresh(false)
 
         MethodTracer.exit(29681L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "onViewCreated",
                 false)
     }
 
-    open fun initFromArguments(bundle: Bundle?) {}
+    open fun initArguments(bundle: Bundle?) {}
 
-    abstract fun setLoading(loading: Boolean)
+    abstract fun refresh(forceNetwork: Boolean)
 
     abstract fun getPageTitle(): String
 
     abstract fun getLayoutRes(): Int
 
-    abstract fun createDetailFragment(): DetailAwemeListFragment
+    abstract fun getDetailAwemeListFragment(): DetailAwemeListFragment
 
-    protected fun getDetailAwemeListFragment(): DetailAwemeListFragment {
+    protected val awemeListFragment: DetailAwemeListFragment get() {
         MethodTracer.enter(29477L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
                 "getMDetailAwemeListFragment", false)
         // Always the same instance, so the transaction and the visibility hint both target one
@@ -156,8 +147,8 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
     private fun initView() {
         MethodTracer.enter(29787L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment", "initView",
                 false)
-        statusView = requireView().findViewById(R.id.status_view)
-        detailHeader = requireView().findViewById(R.id.discovery_header_view)
+        statusView = view!!.findViewById(R.id.status_view)
+        detailHeader = view!!.findViewById(R.id.discovery_header_view)
 
         statusView.setBuilder(DmtStatusView.Builder.createDefaultBuilder(context).setErrorView(
                 DmtDefaultViewFactory.createDefaultErrorView(requireContext(), View.OnClickListener {
@@ -165,14 +156,14 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
                             "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$initView\$1",
                             "onClick", false)
                     // Tapping the error view retries by switching back to the loading state.
-                    setLoading(true)
+                    refresh(true)
                     MethodTracer.exit(29447L,
                             "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$initView\$1",
                             "onClick", false)
                 })))
         // The safe call lets layouts without back_view skip this. Back is handed to the host
         // activity and does nothing once the fragment is detached.
-        requireView().findViewById<BackView>(R.id.back_view)?.setOnClickListener {
+        view!!.findViewById<BackView>(R.id.back_view)?.setOnClickListener {
             MethodTracer.enter(29453L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$initView\$2",
                     "onClick", false)
             activity?.onBackPressed()
@@ -190,8 +181,8 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         // Replace swaps out any list already in the container, for example when the view is
         // recreated, and tags it with the page title. commit() is asynchronous, but the visibility
         // hint below goes to the same lazy instance.
-        childFragmentManager.beginTransaction().replace(containerId, getDetailAwemeListFragment(), getPageTitle()).commit()
-        getDetailAwemeListFragment().setUserVisibleHint(true)
+        childFragmentManager.beginTransaction().replace(containerId, awemeListFragment, getPageTitle()).commit()
+        awemeListFragment.setUserVisibleHint(true)
 
         MethodTracer.exit(29877L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
                 "initChildFragment", false)
@@ -213,7 +204,7 @@ abstract class BaseDiscoveryFragment<V : MvpView, P : MvpPresenter<V>> : MvpFrag
         MethodTracer.enter(29852L, "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment",
                 "addOnScrollAnimation", false)
         // Layouts without discovery_appbar_layout get no fade.
-        requireView().findViewById<AppBarLayout>(R.id.discovery_appbar_layout)?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        view!!.findViewById<AppBarLayout>(R.id.discovery_appbar_layout)?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 MethodTracer.enter(29479L,
                         "com.ss.android.ugc.aweme.carplay.common.base.BaseDiscoveryFragment\$addOnScrollAnimation\$1",
