@@ -1,15 +1,7 @@
-// Stand-in for the vendor JSON helper (util): an object as JSON text, through Gson.
+// Stand-in for the vendor JSON helper (util): the other name of com.json.core.JsonSerializer.
 package com.json.util;
 
-import com.google.gson.Gson;
-
-public final class JsonSerializer {
-    private static final Gson GSON = new Gson();
-
+public final class JsonSerializer extends com.json.core.JsonSerializer {
     private JsonSerializer() {
-    }
-
-    public static String toJson(Object value) {
-        return GSON.toJson(value);
     }
 }
