@@ -1,12 +1,9 @@
-// Stand-in for the vendor utility library's NetworkClient, over OkHttp: every request goes through the network
-// stand-ins' client (ServerAddress), so it reaches the API server stand-in, keeping path and query.
+// Stand-in for the utility library's NetworkClient: posts over OkHttp through ServerAddress to the API server stand-in.
 package com.bytedance.common.utility;
 
 import com.ss.android.ugc.aweme.server.ServerAddress;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.zip.GZIPOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -16,20 +13,14 @@ import okhttp3.Response;
 public class NetworkClient {
     public static final NetworkClient instance = new NetworkClient();
 
-    /** Posts the body and returns the response text; a failed or refused request throws IOException. */
+    /**
+     * Posts the body as it is (its one caller asks for no gzip and no common parameters) and returns the response
+     * text; a failed or refused request throws IOException.
+     */
     public String post(String url, byte[] body, boolean gzip, String contentType, boolean addCommonParams)
             throws IOException {
-        Request.Builder request = new Request.Builder().url(url);
-        if (gzip) {
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
-                out.write(body);
-            }
-            body = zipped.toByteArray();
-            request.header("Content-Encoding", "gzip");
-        }
-        request.post(RequestBody.create(body, MediaType.parse(contentType)));
-        try (Response response = ServerAddress.client().newCall(request.build()).execute()) {
+        Request request = new Request.Builder().url(url).post(RequestBody.create(body, MediaType.parse(contentType))).build();
+        try (Response response = ServerAddress.client().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
             }

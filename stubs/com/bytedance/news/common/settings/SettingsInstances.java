@@ -1,6 +1,4 @@
-// Stand-in for the vendor settings SDK: the settings manager of one settings id. It fetches through the config's
-// SettingsRequestService on a background thread, keeps the settings on the device, builds each settings class's
-// generated $$Impl over SharedPreferences storage, hands it every update, then tells the listeners.
+// Stand-in for the vendor settings SDK: the settings manager of one settings id (fetch, device copy, $$Impl instances).
 package com.bytedance.news.common.settings;
 
 import android.content.Context;
@@ -25,6 +23,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+/**
+ * Fetches on a background thread through the config's SettingsRequestService, keeps the settings on the device, builds
+ * each settings interface's generated $$Impl over its own SharedPreferences file, hands it every update, then tells
+ * the listeners.
+ */
 public final class SettingsInstances {
     private static final Map<String, SettingsInstances> INSTANCES = new ConcurrentHashMap<>();
     private static final ExecutorService FETCH = Executors.newSingleThreadExecutor(r -> {

@@ -1,5 +1,4 @@
-// Stand-in for the vendor settings SDK: the app's own settings (the manager of the empty settings id, configured by
-// the app's SettingsConfigProvider) and its update listeners.
+// Stand-in for the vendor settings SDK: the app's own settings manager (settings id "") and its update listeners.
 package com.bytedance.news.common.settings;
 
 import java.util.List;

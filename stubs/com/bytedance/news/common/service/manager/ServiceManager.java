@@ -1,5 +1,4 @@
-// Stand-in for the vendor service manager: the implementation of a service interface, found once through
-// java.util.ServiceLoader (META-INF/services); null when none is declared.
+// Stand-in for the vendor service manager: a service interface's implementation, found once through ServiceLoader.
 package com.bytedance.news.common.service.manager;
 
 import java.util.Iterator;
@@ -7,6 +6,7 @@ import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
+/** Implementations are declared in META-INF/services; null when none is. */
 public final class ServiceManager {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 

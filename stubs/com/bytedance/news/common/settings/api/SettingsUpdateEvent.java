@@ -1,5 +1,4 @@
-// Stand-in for the vendor settings SDK: the settings delivery handed to settings classes and listeners;
-// data, jsonObject, appSettings and settingsJson are one JSON object under the names the callers use.
+// Stand-in for the vendor settings SDK: a settings delivery; data, jsonObject, appSettings, settingsJson are one JSON.
 package com.bytedance.news.common.settings.api;
 
 import org.json.JSONObject;

@@ -1,10 +1,10 @@
-// Stand-in for the vendor settings SDK: one object per class, made once by the given creator
-// (get, obtain and register are the names callers use; InstanceProvider and SettingsInstanceRegistry are its other names).
+// Stand-in for the vendor settings SDK: one object per class, made once by the given creator.
 package com.bytedance.news.common.settings.internal;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+/** get, obtain and register are the names callers use; InstanceProvider and SettingsInstanceRegistry are its other names. */
 public class InstanceCache {
     private static final Map<Class<?>, Object> INSTANCES = new ConcurrentHashMap<>();
 

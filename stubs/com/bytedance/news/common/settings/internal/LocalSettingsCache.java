@@ -1,5 +1,4 @@
-// Stand-in for the vendor settings SDK: the device copy of the last settings fetched per settings id, with its token
-// (readSettings, load and fetch are the names callers use; LocalSettings and SettingsFetcher are its other names).
+// Stand-in for the vendor settings SDK: the device copy of the last settings fetched per settings id, with its token.
 package com.bytedance.news.common.settings.internal;
 
 import android.content.Context;
@@ -10,6 +9,7 @@ import com.bytedance.news.common.settings.api.SettingsUpdateEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/** readSettings, load and fetch are the names callers use; LocalSettings and SettingsFetcher are its other names. */
 public class LocalSettingsCache {
     private final SharedPreferences prefs;
 

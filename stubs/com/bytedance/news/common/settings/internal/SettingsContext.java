@@ -1,9 +1,9 @@
-// Stand-in for the vendor settings SDK: the context of the settings config (SettingsContextHolder and
-// SettingsEnvironment are its other names).
+// Stand-in for the vendor settings SDK: the context of the settings config.
 package com.bytedance.news.common.settings.internal;
 
 import android.content.Context;
 
+/** SettingsContextHolder and SettingsEnvironment are its other names. */
 public class SettingsContext {
     private static volatile Context context;
 

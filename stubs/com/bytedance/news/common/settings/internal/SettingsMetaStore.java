@@ -1,11 +1,10 @@
-// Stand-in for the vendor settings SDK: per settings class, the code version its stored values were loaded for, the
-// token of the last settings applied, and a loaded-once flag; under each name the callers use (SettingsVersionStore,
-// SettingsSpHelper and OneSpHelper are its other names).
+// Stand-in for the vendor settings SDK: per settings class, its loaded code version, applied token, loaded-once flag.
 package com.bytedance.news.common.settings.internal;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+/** Under each name the callers use; SettingsVersionStore, SettingsSpHelper and OneSpHelper are its other names. */
 public class SettingsMetaStore {
     private final Context context;
     private final SharedPreferences prefs;

@@ -1,11 +1,11 @@
-// Stand-in for the vendor settings SDK: reads a boolean setting from JSON (true/false, 1/0, "true", "1") or from a
-// migration (SettingsValueReader, JsonHelper and JsonSettingsReader are its other names).
+// Stand-in for the vendor settings SDK: a boolean setting read from JSON (true/false, 1/0, "true", "1") or a migration.
 package com.bytedance.news.common.settings.internal;
 
 import com.bytedance.news.common.settings.api.Migration;
 
 import org.json.JSONObject;
 
+/** SettingsValueReader, JsonHelper and JsonSettingsReader are its other names. */
 public class SettingsValueUtils {
     SettingsValueUtils() {
     }

@@ -1,17 +1,12 @@
-// Stand-in for the vendor settings SDK: records which setting keys were read; reads are reported only in debug mode.
+// Stand-in for the vendor settings SDK: read reports of setting keys, made only in debug mode.
 package com.bytedance.news.common.settings.api.exposed;
 
 import android.content.Context;
-
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class ExposedManager {
     public static volatile boolean debugEnabled;
     public static volatile boolean useOneSpForAppSettings;
     public static volatile boolean useOneSp;
-
-    static final Set<String> EXPOSED = ConcurrentHashMap.newKeySet();
 
     ExposedManager() {
     }
@@ -20,8 +15,8 @@ public class ExposedManager {
         return new ExposedManager();
     }
 
+    /** Nothing keeps the read keys: a read is only reported, through shouldReport. */
     public void markExposed(String key) {
-        EXPOSED.add(key);
     }
 
     public void expose(String key) {
