@@ -110,7 +110,7 @@ import com.ss.android.ugc.aweme.sharedpreference.DefaultSharedpreference;
 import com.ss.android.ugc.aweme.utils.AccountRefreshCallback;
 import com.ss.android.ugc.aweme.utils.AwemeSSOPlatformUtils;
 import com.ss.android.ugc.aweme.utils.ReportUpdateListener;
-import com.ss.android.ugc.aweme.utils.location.LocationHelper;
+import com.ss.android.ugc.aweme.utils.location.BDLocationHelper;
 import com.ss.android.ugc.aweme.utils.permission.PermissionUtils;
 import com.ss.android.ugc.common.component.core.Component;
 import com.ss.android.ugc.rhea.Rhea;
@@ -313,7 +313,7 @@ public class CarPlayMainActivity extends AmeSSActivity
     dialogNavigator = new DialogNavigator(this, getSupportFragmentManager());
     observeReportDialogEvent();
     observeReportStatus();
-    LocationHelper.INSTANCE.requestSingleLocation();
+    BDLocationHelper.INSTANCE.startLocate();
     CarplayEnv carplayEnv = CarplayController.getCarplayEnv();
     if (carplayEnv != null) {
       carplayEnv.getSpeedEnv().startSpeedService(this);

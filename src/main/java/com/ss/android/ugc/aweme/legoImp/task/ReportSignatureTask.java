@@ -11,7 +11,7 @@ import com.ss.android.common.applog.GlobalContext;
 import com.ss.android.common.applog.NetUtil;
 import com.ss.android.common.applog.UserInfo;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.net.http.model.NameValuePair;
+import com.ss.android.network.http.model.NameValuePair;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.app.application.SessionUtil;
 import com.ss.android.ugc.aweme.lego.StartupTask;
