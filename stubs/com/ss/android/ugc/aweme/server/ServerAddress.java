@@ -52,7 +52,13 @@ public final class ServerAddress {
         Request request = chain.request();
         String named = request.url().toString();
         Request.Builder routed = request.newBuilder().url(rewrite(request.url()));
-        String cookie = CookieManager.getInstance().getCookie(named);
+        // The app's hosts share their session the way one parent cookie domain would: cookies are
+        // kept for the named host and for the server, and the server's go with every request.
+        String shared = System.getProperty(PROPERTY) + "/";
+        String cookie = CookieManager.getInstance().getCookie(shared);
+        if (cookie == null || cookie.isEmpty()) {
+            cookie = CookieManager.getInstance().getCookie(named);
+        }
         if (cookie != null && !cookie.isEmpty() && request.header("Cookie") == null) {
             routed.header("Cookie", cookie);
         }
@@ -60,6 +66,7 @@ public final class ServerAddress {
         List<String> setCookies = response.headers("Set-Cookie");
         for (String setCookie : setCookies) {
             CookieManager.getInstance().setCookie(named, setCookie);
+            CookieManager.getInstance().setCookie(shared, setCookie);
         }
         return response;
     }
