@@ -190,30 +190,30 @@ public final class AppLogTask extends StartupTask {
         }
         com.ss.android.b.a.a.a_2.b(() -> initStcSdk(installId, deviceId));
         // Car head units report their VIN as the IoT id; otherwise the device id is used.
-        if (AppContext.isNorthgate() || AppContext.isBrightway()) {
+        if (AppContext.isGreatWall() || AppContext.isHozon()) {
             d_2.a(12548L, "com.ss.android.ugc.aweme.base.utils.SystemUtils", "getUUID", false);
             String vin;
             // Only BUX06 and BUX05 read the VIN property. The checks that follow can overwrite it,
             // so the last matching model wins.
-            if (!AppContext.isNorthgateBux06() && !AppContext.isNorthgateBux05()) {
+            if (!AppContext.isGreatWallBux06() && !AppContext.isGreatWallBux05()) {
                 vin = "";
             } else {
                 vin = CarplaySystemPropertiesProxy.getString("persist.beantechs.vehicle.vin", "");
                 Logger.i("VIN_Code", "VIN from Northgate BUX.0X: " + vin);
             }
-            if (AppContext.isNorthgateTonefield()) {
+            if (AppContext.isGreatWallHarman()) {
                 vin = SystemUtils.cachedValue;
                 Logger.i("VIN_Code", "VIN from Northgate Tonefield: " + vin);
             }
-            if (AppContext.isNorthgateAmbervale()) {
+            if (AppContext.isGreatWallAnbofu()) {
                 vin = SystemUtils.cachedName;
                 Logger.i("VIN_Code", "VIN from Northgate Ambervale: " + vin);
             }
-            if (AppContext.isBrightway()) {
+            if (AppContext.isHozon()) {
                 vin = CarplaySystemPropertiesProxy.getString("ofilm.product.uuid", "");
                 Logger.i("VIN_Code", "VIN from Brightway: " + vin);
             }
-            if (AppContext.isNorthgateRiverlightM6()) {
+            if (AppContext.isGreatWallHuayangM6()) {
                 vin = Settings.System.getString(com.bytedance.ies.b.a.a_2.e.a().getContentResolver(), "adayo_vin");
                 Logger.i("VIN_Code", "VIN from Northgate Riverlight M6: " + vin);
             }
