@@ -38,6 +38,11 @@ public class BasePresenter<M extends BaseModel, V> implements ViewListener {
         unbindView();
     }
 
+    /** True while a view is bound. */
+    public boolean isBindView() {
+        return mView != null;
+    }
+
     /**
      * False with no model, or when the model refuses the arguments.
      */

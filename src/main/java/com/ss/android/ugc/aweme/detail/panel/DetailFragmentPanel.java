@@ -542,6 +542,12 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         return true;
     }
 
+    /** The detail page: its play events carry detail 1. */
+    @Override
+    public final boolean isPreviewMode() {
+        return true;
+    }
+
     public final void onFetchFinished() {
     }
 

@@ -93,7 +93,6 @@ import com.ss.android.ugc.aweme.player.controller.StateObserver;
 import com.ss.android.ugc.aweme.profile.CenterImageSpan;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.profile.model.User;
-import com.ss.android.ugc.aweme.profile.util.ProfileUtils;
 import com.ss.android.ugc.aweme.report.ReportUtils;
 import com.ss.android.ugc.aweme.router.RouterManager;
 import com.ss.android.ugc.aweme.router.RouterUrlBuilder;
@@ -441,7 +440,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 }
                 // Ads open the ad detail sheet instead of the author's profile.
                 if (isAd()) {
-                    FeedRawAdLogUtils.logFeedRawAdHeadClick(context2, aweme2);
+                    FeedRawAdLogUtils.logFeedRawAdClickSource(context2, aweme2);
                     FeedRawAdLogUtils.logFeedRawAdClick(context2, aweme2);
                     setEnterAdDetailCallBack();
                 } else if (aweme2 != null && aweme2.getAuthor() != null) {
@@ -454,7 +453,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     break;
                 }
                 if (isAd()) {
-                    FeedRawAdLogUtils.logFeedRawAdHeadClick(context2, aweme2);
+                    FeedRawAdLogUtils.logFeedRawAdClickSource(context2, aweme2);
                     FeedRawAdLogUtils.logFeedRawAdClick(context2, aweme2);
                     setEnterAdDetailCallBack();
                 } else if (aweme2 != null && aweme2.getAuthor() != null) {
@@ -573,7 +572,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                             case 2:
                                 String aid = aweme2 != null ? aweme2.getAid() : "";
                                 Pair[] params = {TuplesKt.to("id", musicDetail.getMid()), TuplesKt.to("aweme_id", aid)};
-                                ActivityUtils.Companion.startActivity(context2, CarPlayMusicDetailActivity.class, params);
+                                ActivityUtils.INSTANCE.startActivity(context2, CarPlayMusicDetailActivity.class, params);
                                 break;
                         }
                     }
@@ -601,9 +600,9 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     if (isAd()) {
                         Logger.i("VideoViewHolder", "ad aweme_desc click");
                         Log.d("feedRawAdLog", "raw ad ad click");
-                        FeedRawAdLogUtils.logFeedRawAdEvent(context2, "ad_click", aweme2,
-                                FeedRawAdLogUtils.getFeedRawAdLogExtra(context2, aweme2, "raw ad ad click"));
-                        FeedRawAdLogUtils.logFeedRawAdOpen(context2, aweme2, "big_screen");
+                        FeedRawAdLogUtils.onRawAdEvent(context2, "ad_click", aweme2,
+                                FeedRawAdLogUtils.buildRawAdExtJson(context2, aweme2, "raw ad ad click"));
+                        FeedRawAdLogUtils.logFeedRawAdClickWithRefer(context2, aweme2, "big_screen");
                         setEnterAdDetailCallBack();
                     }
                 }
@@ -661,7 +660,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
             if (feedTagView == null) {
                 feedTagView = (VideoFeedTagView) mVideoFeedTagViewStub.inflate();
             }
-            feedTagView.setAwemeFrom(awemeFrom);
+            feedTagView.setAwemeFrom(String.valueOf(awemeFrom));
             if (FeedTagLayout.shouldShow(aweme2)) {
                 feedTagView.feedTagLayout.setVisibility(View.VISIBLE);
                 feedTagView.stickerTagHelper.hide();
@@ -768,7 +767,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
 
         User user = aweme2.getAuthor();
         if (user != null) {
-            if (ProfileUtils.isCurrentUser(user)) {
+            if (AwemeUtils.isSelfAweme(aweme2)) {
                 // For the user's own videos, the live room id is copied from the signed-in user.
                 user.roomId = UserManager.inst().getCurUser().roomId;
             }
@@ -1318,7 +1317,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
             postEvent(6);
             diggCount = baseDiggCount - 1;
             updateDiggView(false);
-            FeedRawAdLogUtils.logFeedRawAdUnlike(context2, aweme2);
+            FeedRawAdLogUtils.logFeedRawAdCancelLike(context2, aweme2);
         }
     }
 

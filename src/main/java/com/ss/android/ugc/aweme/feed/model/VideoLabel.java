@@ -21,6 +21,10 @@ public class VideoLabel {
         this.labelType = labelType;
     }
 
+    public UrlModel getUrlModels() {
+        return urlModels;
+    }
+
     public void setUrlModels(UrlModel urlModels) {
         this.urlModels = urlModels;
     }

@@ -44,7 +44,7 @@ import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
 import com.ss.android.ugc.aweme.carplay.report.CarPlayReportFinishedEvent;
 import com.ss.android.ugc.aweme.carplay.utils.CarStatusView;
 import com.ss.android.ugc.aweme.comment.event.CommentEvent;
-import com.ss.android.ugc.aweme.commercialize.CommercializeUtils;
+import com.ss.android.ugc.aweme.commercialize.TrueViewPlayRecorder;
 import com.ss.android.ugc.aweme.common.BasePresenter;
 import com.ss.android.ugc.aweme.common.EventJsonBuilder;
 import com.ss.android.ugc.aweme.common.EventLogger;
@@ -501,11 +501,11 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 								holder.showPrivateDiggToast(aweme);
 
 								// A like is sent only for an item the user has not liked that is
-								// neither forbidden nor private. A logged-out user is sent to
+								// neither deleted nor private. A logged-out user is sent to
 								// login, and the like is applied in the callback only if they are
 								// logged in and online by then.
 								if (aweme != null && aweme.getUserDigg() == 0
-										&& !AwemeUtils.isForbidden(aweme)
+										&& !AwemeUtils.isDeleted(aweme)
 										&& !PrivateStatusUtil.isPrivate(aweme)
 										) {
 									if (UserManager.inst().isLogin()) {
@@ -833,21 +833,21 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		Log.d("feedRawAdLog", "raw ad break duration = " + duration);
 		if (aweme != null && aweme.isRawAd()) {
 			HashMap<String, Object> map = new HashMap<>();
-			if (CommercializeUtils.hasPreValidAction(aweme)) {
-				map.put("is_pre_valid_action", CommercializeUtils.isPreValidAction(aweme) ? 1 : 0);
+			if (TrueViewPlayRecorder.isPreValidEnabled(aweme)) {
+				map.put("is_pre_valid_action", TrueViewPlayRecorder.isPreValidAction(aweme) ? 1 : 0);
 			}
-			JSONObject obj = FeedRawAdLogUtils.buildAdLogJson(activity, aweme, "raw ad over duration", false,
-					FeedRawAdLogUtils.toExtra(map));
+			JSONObject obj = FeedRawAdLogUtils.buildAwemeExtJson(activity, aweme, "raw ad over duration", false,
+					FeedRawAdLogUtils.getAdExtraDataMap(map));
 			try {
 				obj.put("duration", duration);
 				Log.d("feedRawAdLog", "raw ad video length = " + videoLength);
 				obj.put("video_length", videoLength);
-				FeedRawAdLogUtils.appendDurationInfo(obj, duration, videoLength);
+				FeedRawAdLogUtils.appendVideoPercent(obj, duration, videoLength);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			CommercializeUtils.recordPlayDuration(aweme, duration);
-			FeedRawAdLogUtils.sendAdLog(activity, "break", aweme, obj);
+			TrueViewPlayRecorder.recordBreak(aweme, duration);
+			FeedRawAdLogUtils.onRawAdEvent(activity, "break", aweme, obj);
 		}
 	}
 
@@ -1357,7 +1357,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	public void onEvent(SourceConfig event) {
 		hasPlayFailed = true;
 		Logger.i("playFailed", "BaseListFragmentPanel onEvent");
-		playFailReason = event.errorMessage;
+		playFailReason = event.value;
 	}
 
 	private void onPlayerStateTransition(StateMachine.Transition.Valid transition) {
@@ -1404,7 +1404,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			// other page reports under enterFrom, except "opus".
 			if (pageType == 0) {
 				JSONObject obj = getMobBaseJsonObject();
-				if (ReportUtils.isUserReview(aweme)) {
+				if (ReportUtils.isVoteAweme(aweme)) {
 					try {
 						obj.put("is_user_review", "1");
 					} catch (JSONException e) {
@@ -1414,7 +1414,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 				MobV3Utils.sendMobEvent("video_play", "homepage_hot", aid, null, obj);
 			} else if (pageType == 7) {
 				JSONObject obj = getMobBaseJsonObject();
-				if (ReportUtils.isUserReview(aweme)) {
+				if (ReportUtils.isVoteAweme(aweme)) {
 					try {
 						obj.put("is_user_review", "1");
 					} catch (JSONException e) {
@@ -1459,8 +1459,8 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	private void handlePlay(Aweme aweme) {
 		VideoViewHolder holder = getCurrentViewHolder();
 		// The toggle is ignored if the visible holder no longer shows the tapped item, or if the
-		// item is forbidden.
-		if (holder == null || holder.aweme2 != aweme || AwemeUtils.isForbidden(aweme)) {
+		// item is deleted.
+		if (holder == null || holder.aweme2 != aweme || AwemeUtils.isDeleted(aweme)) {
 			return;
 		}
 		if (AppContext.shouldHandleAudioFocus()) {
@@ -1532,7 +1532,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	}
 
 	@Override
-	public final void onFollowError(int action_type, Exception e) {
+	public final void onFollowFail(int action_type, Exception e) {
 		if (!isViewValid()) {
 			return;
 		}
@@ -1644,8 +1644,8 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	public void onEvent(CarPlayReportFinishedEvent reportFinished) {
 		// When the report for the current item finishes, the ad fragment is hidden and the feed
 		// moves to the next item.
-		if (reportFinished != null && reportFinished.finished
-				&& reportFinished.aid.equals(getCurrentViewHolder().aweme2.getAid())) {
+		if (reportFinished != null && reportFinished.getFinished()
+				&& reportFinished.getAid().equals(getCurrentViewHolder().aweme2.getAid())) {
 			tryHideAdShowFragment();
 			tryPlayNext();
 		}
@@ -1727,7 +1727,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	protected void onCommentVisibilityChanged(boolean visible) {
 	}
 
-	public void onVisibilityChanged(boolean visible) {
+	public void onPlayStateChanged(boolean visible) {
 	}
 
 	@Override

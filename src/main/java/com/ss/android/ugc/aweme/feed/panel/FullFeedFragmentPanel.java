@@ -273,12 +273,12 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         } else if (transition.getSideEffect() instanceof SideEffect.PlayCompleted) {
             FeedRawAdLogUtils.logFeedRawAdOver(this.context, item, PlayerController.INSTANCE.getDuration(), ++this.savedPageType);
         } else if (transition.getSideEffect() instanceof SideEffect.AdPlayCompleted) {
-            // AdShowEvent is posted and adInteract cleared only while the counter is still at most
+            // AdShowEvent is posted and the ad flag cleared only while the counter is still at most
             // 1 before its increment. Here the counter moves only when that whole condition holds.
             if (getCurrentViewHolder() != null && getCurrentViewHolder().isRawAd() && this.savedPageType <= 1) {
                 FeedRawAdLogUtils.logFeedRawAdOver(this.context, item, PlayerController.INSTANCE.getDuration(), ++this.savedPageType);
                 EventBus.getDefault().post(new AdShowEvent(this.feedAdapter.getItem(this.mViewPager.getCurrentItem())));
-                AdAwemeManager.getInstance().adInteract = false;
+                AdAwemeManager.getInstance().enabled = false;
             }
         } else if (transition.getSideEffect() instanceof SideEffect.AdPlayAgain) {
             // Unlike AdPlayCompleted, the counter advances and the over-log is written on every
@@ -286,7 +286,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             if (getCurrentViewHolder() != null && getCurrentViewHolder().isRawAd()) {
                 if (this.savedPageType <= 1) {
                     EventBus.getDefault().post(new AdShowEvent(this.feedAdapter.getItem(this.mViewPager.getCurrentItem())));
-                    AdAwemeManager.getInstance().adInteract = false;
+                    AdAwemeManager.getInstance().enabled = false;
                 }
                 FeedRawAdLogUtils.logFeedRawAdOver(this.context, item, PlayerController.INSTANCE.getDuration(), ++this.savedPageType);
             }
@@ -702,7 +702,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
     public final void onPlayStateChanged(boolean z) {
         MethodTracer.enter(32739L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "handlePageStop", false);
         super.onPlayStateChanged(z);
-        pausePlayer();
+        PlayerController.INSTANCE.pause(true);
         tryHideCommentFragment();
         MethodTracer.enter(25992L, "com.ss.android.ugc.aweme.feed.panel.VideoControlFragmentPanel", "dispatchPagePause", false);
         for (FeedItemObserver feedItemObserver : this.feedItemObservers) {
