@@ -263,7 +263,8 @@ class ReportDialogFragment : DialogFragment() {
             overlongToast = Toast.makeText(requireContext(),
                     getResourceString(R.string.report_max_input_length_hint, 200),
                     Toast.LENGTH_SHORT).apply {
-                (view as ViewGroup).getChildAt(0).let { toastText ->
+                // Text toasts have no view of their own on targets from API 30 on.
+                (view as? ViewGroup)?.getChildAt(0)?.let { toastText ->
                     (toastText as TextView).textSize = 14f
                 }
                 show()

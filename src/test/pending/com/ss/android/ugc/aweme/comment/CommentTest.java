@@ -1,0 +1,309 @@
+package com.ss.android.ugc.aweme.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.ss.android.common.applog.GlobalContext;
+import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.aweme.app.api.GsonHolder;
+import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiServerException;
+import com.ss.android.ugc.aweme.carplay.comment.CommentListFragment;
+import com.ss.android.ugc.aweme.carplay.comment.CommentParam;
+import com.ss.android.ugc.aweme.carplay.comment.adapter.CarPlayCommentAdapter;
+import com.ss.android.ugc.aweme.comment.model.Comment;
+import com.ss.android.ugc.aweme.comment.presenter.CommentPublishPresenter;
+import com.ss.android.ugc.aweme.comment.presenter.CommentPublishView;
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.profile.api.UserManager;
+import com.ss.android.ugc.aweme.profile.model.User;
+import com.ss.android.ugc.aweme.server.ApiServer;
+import com.ss.android.ugc.aweme.server.Store;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The comment jobs against the API server stand-in: the list dialog in pages of 20 with load more (F1), digging a
+ * comment (F2), publishing one (F3), and the checks they make.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+    private static final String AWEME_ID = "6800000000000000001";
+    /** A comment by 1002 and one by the signed-in user 1001. */
+    private static final String OTHERS_COMMENT = "7000000000000000004";
+    private static final String OWN_COMMENT = "7000000000000000003";
+
+    private static int tests;
+
+    private Application app;
+    private Store store;
+    private AppCompatActivity activity;
+
+    /** Image requests fail at once: the avatars' hosts are not reached from tests. */
+    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
+        @Override
+        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
+            return new FetchState(consumer, context);
+        }
+
+        @Override
+        public void fetch(FetchState fetchState, Callback callback) {
+            callback.onFailure(new IOException("no image network in tests"));
+        }
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        GlobalContext.setContext(app);
+        NetworkUtils.setAppContext(app);
+        store = ApiServer.start().store();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new NoImageNetwork()).build());
+        }
+        signIn("1001");
+        // The list opens at most once in 300 ms, and the clock starts over with each test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10L * ++tests));
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void listShowsTwentyThenTheRestOnLoadMore() {
+        CommentListFragment fragment = open(true);
+        CarPlayCommentAdapter adapter = adapter(fragment);
+        await(() -> adapter.getBasicItemCount() == 20);
+        TextView title = fragment.getView().findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.comment_total, "25"), title.getText().toString());
+        assertTrue(fragment.isCommentVisible());
+
+        fragment.loadMore();
+        await(() -> adapter.getBasicItemCount() == 25);
+        assertEquals("7000000000000000025", adapter.getItems().get(24).cid);
+        // Nothing is left: the "no more" footer follows the last comment.
+        assertEquals(26, adapter.getItemCount());
+    }
+
+    @Test
+    public void commentsOffShowTheForbidPanelAndLoadNothing() {
+        CommentListFragment fragment = open(false);
+        View root = fragment.getView();
+        TextView title = root.findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.ad_comment_close_title), title.getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.comment_loading_layout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.forbid_view).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, adapter(fragment).getBasicItemCount());
+    }
+
+    @Test
+    public void diggOnAnotherUsersCommentReachesTheServerAndTheRow() {
+        CommentListFragment fragment = open(true);
+        CarPlayCommentAdapter adapter = adapter(fragment);
+        await(() -> adapter.getBasicItemCount() == 20);
+        Comment comment = comment(adapter, OTHERS_COMMENT);
+        int count = comment.diggCount;
+
+        row(fragment, OTHERS_COMMENT).findViewById(R.id.layout_digg).performClick();
+        await(() -> comment.userDigged == 1);
+        assertEquals(count + 1, comment.diggCount);
+        assertTrue(diggers(OTHERS_COMMENT).contains(new JsonPrimitive("1001")));
+    }
+
+    @Test
+    public void diggIsRefusedOfflineSignedOutAndOnOwnComment() {
+        CommentListFragment fragment = open(true);
+        CarPlayCommentAdapter adapter = adapter(fragment);
+        await(() -> adapter.getBasicItemCount() == 20);
+
+        // Own comment: a toast and no request.
+        row(fragment, OWN_COMMENT).findViewById(R.id.layout_digg).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.comment_self_disabled), ShadowToast.getTextOfLatestToast());
+
+        // Signed out: no request until the user signs in.
+        UserManager.inst().setLogin(false);
+        ShadowToast.reset();
+        row(fragment, OTHERS_COMMENT).findViewById(R.id.layout_digg).performClick();
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // Offline: the network toast comes first.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        row(fragment, OTHERS_COMMENT).findViewById(R.id.layout_digg).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+
+        assertEquals(0, diggers(OWN_COMMENT).size());
+        assertEquals(0, diggers(OTHERS_COMMENT).size());
+        assertEquals(0, comment(adapter, OTHERS_COMMENT).userDigged);
+    }
+
+    @Test
+    public void publishedCommentComesBackFromTheServer() {
+        List<Object> results = new ArrayList<>();
+        CommentPublishPresenter presenter = publisher(results);
+
+        presenter.publishComment(AWEME_ID, "Hello from the car", null);
+        await(() -> !results.isEmpty());
+        Comment comment = (Comment) results.get(0);
+        assertEquals("Hello from the car", comment.text);
+        assertEquals("1001", comment.author.getUid());
+        JsonObject first = store.table("comments").getAsJsonArray(AWEME_ID).get(0).getAsJsonObject();
+        assertEquals(comment.cid, first.get("cid").getAsString());
+    }
+
+    @Test
+    public void publishingTheSameTextAgainOrSignedOutFails() {
+        List<Object> results = new ArrayList<>();
+        CommentPublishPresenter presenter = publisher(results);
+
+        // The signed-in user's own comment on the video has this text.
+        presenter.publishComment(AWEME_ID, "Nice music", null);
+        await(() -> results.size() == 1);
+        assertEquals(100, ((ApiServerException) results.get(0)).getErrorCode());
+
+        CookieManager.getInstance().removeAllCookies(null);
+        presenter.publishComment(AWEME_ID, "Signed out", null);
+        await(() -> results.size() == 2);
+        assertEquals(8, ((ApiServerException) results.get(1)).getErrorCode());
+        assertEquals(25, store.table("comments").getAsJsonArray(AWEME_ID).size());
+    }
+
+    /** The server's session of uid on the app's hosts, and the signed-in user as the app keeps it. */
+    private static void signIn(String uid) {
+        CookieManager.getInstance().removeAllCookies(null);
+        for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
+            CookieManager.getInstance().setCookie(host, "sessionid=session-" + uid);
+        }
+        User user = new User();
+        user.setUid(uid);
+        UserManager.inst().setCurUser(user);
+        UserManager.inst().setLogin(true);
+    }
+
+    private CommentListFragment open(boolean commentsOn) {
+        Aweme aweme = GsonHolder.gson.fromJson("{\"aweme_id\": \"" + AWEME_ID + "\", \"author\": {\"uid\": \"1002\"},"
+                + " \"statistics\": {\"comment_count\": 2}}", Aweme.class);
+        CommentParam param = new CommentParam().setAwemeId(AWEME_ID).setAuthorId("1002")
+                .setEventType("homepage_hot").setEnableComment(commentsOn);
+        CommentListFragment fragment = CommentListFragment.newInstance(activity, aweme, param);
+        assertNotNull(fragment);
+        idle();
+        return fragment;
+    }
+
+    private static CarPlayCommentAdapter adapter(CommentListFragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        return (CarPlayCommentAdapter) list.getAdapter();
+    }
+
+    private static Comment comment(CarPlayCommentAdapter adapter, String cid) {
+        for (Comment comment : adapter.getItems()) {
+            if (cid.equals(comment.cid)) {
+                return comment;
+            }
+        }
+        throw new AssertionError("no comment " + cid);
+    }
+
+    /** The row of the comment, laid out. */
+    private static View row(CommentListFragment fragment, String cid) {
+        View root = fragment.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 4000);
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        CarPlayCommentAdapter adapter = (CarPlayCommentAdapter) list.getAdapter();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(child);
+            if (position >= 0 && position < adapter.getBasicItemCount()
+                    && cid.equals(adapter.getItems().get(position).cid)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row for " + cid);
+    }
+
+    private JsonArray diggers(String cid) {
+        JsonObject diggs = store.table("comment_diggs");
+        return diggs.has(cid) ? diggs.getAsJsonArray(cid) : new JsonArray();
+    }
+
+    private static CommentPublishPresenter publisher(List<Object> results) {
+        CommentPublishPresenter presenter = new CommentPublishPresenter();
+        presenter.bindView(new CommentPublishView() {
+            @Override
+            public void onCommentPublished(Comment comment) {
+                results.add(comment);
+            }
+
+            @Override
+            public void onPublishError(Exception e) {
+                results.add(e);
+            }
+        });
+        return presenter;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
