@@ -307,7 +307,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
             } else if (AppContext.isPaddedPanelMode()) {
                 // Full content height minus the top padding dimension, so the panel sits below
                 // that padding.
-                int height = ScreenUtils.getWindowContentHeight(getContext()) - requireContext().getResources().getDimensionPixelOffset(R.dimen.ame_global_padding_top);
+                int height = ScreenUtils.getWindowContentHeight((Activity) getContext()) - requireContext().getResources().getDimensionPixelOffset(R.dimen.ame_global_padding_top);
                 window.setGravity(Gravity.END | Gravity.BOTTOM);
                 window.setLayout((int) (ScreenUtils.getWindowContentWidth((Activity) getContext()) * 0.4), height);
             } else {
