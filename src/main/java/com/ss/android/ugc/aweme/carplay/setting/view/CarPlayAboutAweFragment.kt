@@ -64,9 +64,9 @@ class CarPlayAboutAweFragment : BaseSettingsFragment() {
     private fun initListener() {
         MethodTracer.enter(29035L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAboutAweFragment", "initListener", false)
 
-        // requireView() is valid here only because initListener is called after the view exists,
+        // view!! is valid here only because initListener is called after the view exists,
         // from onViewCreated.
-        requireView().findViewById<SettingItem>(R.id.car_visit_business_certificate).setOnSettingItemClickListener(object : SettingItem.OnSettingItemClickListener {
+        view!!.findViewById<SettingItem>(R.id.car_visit_business_certificate).setOnSettingItemClickListener(object : SettingItem.OnSettingItemClickListener {
             override fun OnSettingItemClick(view: View?) {
                 MethodTracer.enter(28952L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAboutAweFragment\$initListener\$1", "OnSettingItemClick", false)
                 startBusinessCertificate()
@@ -80,7 +80,7 @@ class CarPlayAboutAweFragment : BaseSettingsFragment() {
         backBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 MethodTracer.enter(28950L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAboutAweFragment\$initListener\$2", "onClick", false)
-                goBack(backFragment)
+                goBack(backTarget)
                 MethodTracer.exit(28950L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAboutAweFragment\$initListener\$2", "onClick", false)
             }
 
@@ -92,18 +92,18 @@ class CarPlayAboutAweFragment : BaseSettingsFragment() {
         MethodTracer.enter(29160L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAboutAweFragment", "startBusinessCertificate", false)
 
         // Without a network connection the click does nothing, and this method shows no message.
-        if (requireContext().checkNetwork()){
+        if (checkNetwork(requireContext())){
             // In landscape the page is stacked in sub_fragment_container inside this screen. In
             // vertical screen it opens in its own activity instead.
-            if (!AppContext.isVerticalscreen()) {
+            if (!AppContext.isVerticalscreen) {
                 var mFragment =
-                    fragmentManager.findFragmentByTag("AWE_CERTIFICATION") as? BaseSettingsFragment
+                    requireFragmentManager().findFragmentByTag("AWE_CERTIFICATION") as? BaseSettingsFragment
                 if (mFragment == null) {
                     mFragment = CarPlayAweCertificationFragment()
                 }
                 // The back stack entry carries the same tag, so back navigation removes this page
                 // and returns here.
-                fragmentManager.beginTransaction().add(R.id.sub_fragment_container, mFragment,
+                requireFragmentManager().beginTransaction().add(R.id.sub_fragment_container, mFragment,
                         "AWE_CERTIFICATION").addToBackStack("AWE_CERTIFICATION").commit()
             } else {
                 val intent = Intent(requireActivity(), CarplayContainerActivity::class.java)

@@ -59,7 +59,7 @@ class CarPlayAboutFragment : BaseSettingsFragment() {
 
     private var cacheSize: String? = null
 
-    private fun initData() {
+    override fun initData() {
         try {
             // If this throws, cacheSize keeps its earlier value. On the first load it stays null,
             // which initView shows as "0.00MB".
@@ -211,7 +211,7 @@ class CarPlayAboutFragment : BaseSettingsFragment() {
         fun CarPlayAboutFragment.enterCommunitySelfDiscipline() {
             // Without a network connection, none of the sub-pages opens. The about and flow pages
             // skip this check.
-            if (!requireContext().checkNetwork()) {
+            if (!checkNetwork(requireContext())) {
                 return
             }
 
@@ -225,14 +225,14 @@ class CarPlayAboutFragment : BaseSettingsFragment() {
 
             childFragmentManager
                     .beginTransaction()
-                    .a(R.id.sub_fragment_container, fragment, "COMMUNITY_REGULATION")
+                    .add(R.id.sub_fragment_container, fragment, "COMMUNITY_REGULATION")
                     .addToBackStack("COMMUNITY_REGULATION")
-                    .b()
+                    .commit()
         }
 
         @JvmStatic
         fun CarPlayAboutFragment.enterUserProtocol() {
-            if (!requireContext().checkNetwork()) {
+            if (!checkNetwork(requireContext())) {
                 return
             }
             hideAllFragments(childFragmentManager)
@@ -241,14 +241,14 @@ class CarPlayAboutFragment : BaseSettingsFragment() {
 
             childFragmentManager
                     .beginTransaction()
-                    .a(R.id.sub_fragment_container, fragment, "USER_PROTOCOL")
+                    .add(R.id.sub_fragment_container, fragment, "USER_PROTOCOL")
                     .addToBackStack("USER_PROTOCOL")
-                    .b()
+                    .commit()
         }
 
         @JvmStatic
         fun CarPlayAboutFragment.enterPrivacyPolicy() {
-            if (!requireContext().checkNetwork()) {
+            if (!checkNetwork(requireContext())) {
                 return
             }
             hideAllFragments(childFragmentManager)
@@ -257,9 +257,9 @@ class CarPlayAboutFragment : BaseSettingsFragment() {
 
             childFragmentManager
                     .beginTransaction()
-                    .a(R.id.sub_fragment_container, fragment, "PRIVACY_POLICY")
+                    .add(R.id.sub_fragment_container, fragment, "PRIVACY_POLICY")
                     .addToBackStack("PRIVACY_POLICY")
-                    .b()
+                    .commit()
         }
 
         @JvmStatic
@@ -269,9 +269,9 @@ class CarPlayAboutFragment : BaseSettingsFragment() {
 
             childFragmentManager
                     .beginTransaction()
-                    .a(R.id.sub_fragment_container, fragment, "ABOUT_AWE")
+                    .add(R.id.sub_fragment_container, fragment, "ABOUT_AWE")
                     .addToBackStack("ABOUT_AWE")
-                    .b()
+                    .commit()
         }
 
         @JvmStatic
@@ -281,9 +281,9 @@ class CarPlayAboutFragment : BaseSettingsFragment() {
 
             childFragmentManager
                     .beginTransaction()
-                    .a(R.id.sub_fragment_container, fragment, "FLOW_STATISTIC")
+                    .add(R.id.sub_fragment_container, fragment, "FLOW_STATISTIC")
                     .addToBackStack("FLOW_STATISTIC")
-                    .b()
+                    .commit()
         }
     }
 }

@@ -93,7 +93,7 @@ class CarPlayAccountSafetyFragment : BaseSettingsFragment() {
     private fun initListener() {
         MethodTracer.enter(29311L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAccountSafetyFragment", "initListener", false)
 
-        requireView().findViewById<SettingItem>(R.id.item_awe_id).setOnSettingItemClickListener(object : SettingItem.OnSettingItemClickListener {
+        view!!.findViewById<SettingItem>(R.id.item_awe_id).setOnSettingItemClickListener(object : SettingItem.OnSettingItemClickListener {
             override fun OnSettingItemClick(view: View?) {
                 MethodTracer.enter(28917L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAccountSafetyFragment\$initListener\$1", "OnSettingItemClick", false)
                 MethodTracer.exit(28917L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAccountSafetyFragment\$initListener\$1", "OnSettingItemClick", false)
@@ -101,7 +101,7 @@ class CarPlayAccountSafetyFragment : BaseSettingsFragment() {
 
         })
 
-        requireView().findViewById<SettingItem>(R.id.item_bind_mobile).setOnSettingItemClickListener(object : SettingItem.OnSettingItemClickListener {
+        view!!.findViewById<SettingItem>(R.id.item_bind_mobile).setOnSettingItemClickListener(object : SettingItem.OnSettingItemClickListener {
             override fun OnSettingItemClick(view: View?) {
                 MethodTracer.enter(28918L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAccountSafetyFragment\$initListener\$2", "OnSettingItemClick", false)
                 MethodTracer.exit(28918L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAccountSafetyFragment\$initListener\$2", "OnSettingItemClick", false)
@@ -119,20 +119,20 @@ class CarPlayAccountSafetyFragment : BaseSettingsFragment() {
         MethodTracer.enter(29229L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAccountSafetyFragment", "initView", false)
 
         if (isLogin()) {
-            requireView().findViewById<SettingItem>(R.id.item_awe_id).setRightTxt(aweUserId)
+            view!!.findViewById<SettingItem>(R.id.item_awe_id).setRightTxt(aweUserId)
         }
 
         if (isBindPhone()) {
-            requireView().findViewById<SettingItem>(R.id.item_bind_mobile).setRightTxt(bindPhone)
+            view!!.findViewById<SettingItem>(R.id.item_bind_mobile).setRightTxt(bindPhone)
         } else {
             // An empty or missing number shows the no_bind string rather than a blank.
-            requireView().findViewById<SettingItem>(R.id.item_bind_mobile).setRightTxt(getString(R.string.no_bind))
+            view!!.findViewById<SettingItem>(R.id.item_bind_mobile).setRightTxt(getString(R.string.no_bind))
         }
 
         // The title is only ever hidden here and never made visible again, so visibility depends
         // on the orientation at the first call.
-        if (AppContext.isVerticalscreen()) {
-            requireView().findViewById<SettingItem>(R.id.item_account_title).visibility = View.GONE
+        if (AppContext.isVerticalscreen) {
+            view!!.findViewById<SettingItem>(R.id.item_account_title).visibility = View.GONE
         }
         MethodTracer.exit(29229L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayAccountSafetyFragment", "initView", false)
     }

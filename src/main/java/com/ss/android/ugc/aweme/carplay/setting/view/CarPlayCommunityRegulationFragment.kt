@@ -129,7 +129,7 @@ class CarPlayCommunityRegulationFragment : BaseSettingsFragment() {
 
         override fun onClick(v: View) {
             MethodTracer.enter(28890L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayCommunityRegulationFragment${'$'}initListener${'$'}1", "onClick", false)
-            fragment.goBack(fragment.getBackTarget())
+            fragment.goBack(fragment.backTarget)
             MethodTracer.exit(28890L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayCommunityRegulationFragment${'$'}initListener${'$'}1", "onClick", false)
         }
     }
@@ -154,7 +154,7 @@ class CarPlayCommunityRegulationFragment : BaseSettingsFragment() {
             // Only a main-frame failure in vertical screen is handled here; failed subresources,
             // and any failure in other orientations, leave the web view showing whatever it
             // rendered.
-            if (request?.isForMainFrame == true && AppContext.isVerticalscreen()) {
+            if (request?.isForMainFrame == true && AppContext.isVerticalscreen) {
                 // Hidden first so that only the dialog remains; its confirm button finishes the
                 // whole activity rather than returning to a previous setting page.
                 webView.visibility = View.GONE

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.bytedance.common.utility.Logger
 import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.carplay.setting.view.flow.DataManager
-import com.ss.android.ugc.aweme.carplay.setting.view.flow.EgiUtil
+import com.ss.android.ugc.aweme.carplay.setting.view.flow.AppUtil
 import com.ss.android.ugc.rhea.trace.MethodTracer
 
 /**
@@ -60,7 +60,7 @@ class CarPlayFlowStatisticFragment : BaseSettingsFragment() {
     }
 
     /**
-     * requireContext and requireView throw when the fragment is detached or has no view. This must
+     * requireContext and view!! throw when the fragment is detached or has no view. This must
      * run while the view exists, including when the callback calls it.
      */
     internal fun loadData() {
@@ -81,14 +81,14 @@ class CarPlayFlowStatisticFragment : BaseSettingsFragment() {
             MethodTracer.exit(29069L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayFlowStatisticFragment", "getData", false)
             return
         }
-        val tv_monthView = requireView().findViewById<TextView>(R.id.current_month_statistic)
+        val tv_monthView = view!!.findViewById<TextView>(R.id.current_month_statistic)
         // A missing "month" key is shown as zero bytes rather than left blank.
         val bytes = mobileData["month"] ?: 0L
-        tv_monthView.text = EgiUtil.humanReadableByteCount(bytes)
+        tv_monthView.text = AppUtil.humanReadableByteCount(bytes)
 
-        val tv_dayView = requireView().findViewById<TextView>(R.id.current_day_statistic)
+        val tv_dayView = view!!.findViewById<TextView>(R.id.current_day_statistic)
          val bytes2 = mobileData["day"] ?: 0L
-        tv_dayView.text = EgiUtil.humanReadableByteCount(bytes2)
+        tv_dayView.text = AppUtil.humanReadableByteCount(bytes2)
         // This logs the raw map value, so it prints "null" when the key is missing.
         Logger.d("why", "getData() called${mobileData["month"]}")
         MethodTracer.exit(29069L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayFlowStatisticFragment", "getData", false)
@@ -115,7 +115,7 @@ class CarPlayFlowStatisticFragment : BaseSettingsFragment() {
     private class BackClickListener(val mFragment: CarPlayFlowStatisticFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             MethodTracer.enter(28855L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayFlowStatisticFragment\$initListener\$1", "onClick", false)
-            mFragment.goBack(mFragment.q())
+            mFragment.goBack(mFragment.parentFragment)
             MethodTracer.exit(28855L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayFlowStatisticFragment\$initListener\$1", "onClick", false)
         }
     }

@@ -35,9 +35,9 @@ class CarPlayGeneralSettingFragment : BaseSettingsFragment(), SettingItem.OnSett
 
     private fun initListener() {
         MethodTracer.enter(28938L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayGeneralSettingFragment", "initListener", false)
-        val itemView_item_auto_play = requireView().findViewById<SettingItem>(R.id.item_auto_play)
+        val itemView_item_auto_play = view!!.findViewById<SettingItem>(R.id.item_auto_play)
         itemView_item_auto_play.setOnSettingItemClickListener(this)
-        val itemView_item_change_language = requireView().findViewById<SettingItem>(R.id.item_change_language)
+        val itemView_item_change_language = view!!.findViewById<SettingItem>(R.id.item_change_language)
         itemView_item_change_language.setOnSettingItemClickListener(this)
         MethodTracer.exit(28938L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayGeneralSettingFragment", "initListener", false)
     }
@@ -49,15 +49,15 @@ class CarPlayGeneralSettingFragment : BaseSettingsFragment(), SettingItem.OnSett
     private fun initViews() {
         MethodTracer.enter(28913L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayGeneralSettingFragment", "initView", false)
         val autoPlayEnabled = isAutoPlayEnabled()
-        val itemView_item_auto_play = requireView().findViewById<SettingItem>(R.id.item_auto_play)
+        val itemView_item_auto_play = view!!.findViewById<SettingItem>(R.id.item_auto_play)
         itemView_item_auto_play.setChecked(autoPlayEnabled)
         val currentLanguageDescription = LanguageManager.getCurrentLanguageDescription()
-        val itemView_item_change_language = requireView().findViewById<SettingItem>(R.id.item_change_language)
+        val itemView_item_change_language = view!!.findViewById<SettingItem>(R.id.item_change_language)
         itemView_item_change_language.setRightTxt(currentLanguageDescription)
 
         // The row is hidden after its text is set, on every call. It stays hidden even though
         // initListener gives it a click listener.
-        val itemView_item_change_language2 = requireView().findViewById<SettingItem>(R.id.item_change_language)
+        val itemView_item_change_language2 = view!!.findViewById<SettingItem>(R.id.item_change_language)
         itemView_item_change_language2.visibility = View.GONE
         MethodTracer.exit(28913L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayGeneralSettingFragment", "initView", false)
     }
@@ -110,14 +110,14 @@ class CarPlayGeneralSettingFragment : BaseSettingsFragment(), SettingItem.OnSett
         MethodTracer.enter(29040L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayGeneralSettingFragment", "onAutoPlayChange", false)
 
         if (isAutoPlayEnabled()) {
-            ToastUtils.show(j(), R.string.already_cancel_carousel)
+            ToastUtils.show(context, R.string.already_cancel_carousel)
             AutoPlayManager.onAutoPlayerDisable()
-            val itemView_item_auto_play = requireView().findViewById<SettingItem>(R.id.item_auto_play)
+            val itemView_item_auto_play = view!!.findViewById<SettingItem>(R.id.item_auto_play)
             itemView_item_auto_play.setChecked(false)
         } else {
-            ToastUtils.show(j(), R.string.already_carousel)
+            ToastUtils.show(context, R.string.already_carousel)
             AutoPlayManager.onAutoPlayEnable()
-            val itemView_item_auto_play = requireView().findViewById<SettingItem>(R.id.item_auto_play)
+            val itemView_item_auto_play = view!!.findViewById<SettingItem>(R.id.item_auto_play)
             itemView_item_auto_play.setChecked(true)
         }
         MethodTracer.exit(29040L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayGeneralSettingFragment", "onAutoPlayChange", false)

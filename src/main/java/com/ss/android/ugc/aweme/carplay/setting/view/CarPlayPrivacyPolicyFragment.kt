@@ -66,7 +66,7 @@ class CarPlayPrivacyPolicyFragment: BaseSettingsFragment(), BoolSupplier {
                     super.onReceivedError(view, request, error)
                     // Only a failed main-frame load hides the page and offers the dialog, and only
                     // in vertical screen; failed sub-resources leave the page as it is.
-                    if (request?.isForMainFrame == true && AppContext.isVerticalscreen()) {
+                    if (request?.isForMainFrame == true && AppContext.isVerticalscreen) {
                         this@apply.visibility = View.GONE
                         // Confirming finishes the whole activity, not just this fragment.
                         DmtDialog.Builder(this@CarPlayPrivacyPolicyFragment.context).setMessage(R.string.retry_when_internet_available).setPositiveButton(R.string.confirm, DialogInterface.OnClickListener { _, _ ->

@@ -20,7 +20,7 @@ import com.ss.android.ugc.aweme.login.loginlog.LoginLogManager
 import com.ss.android.ugc.aweme.navigation.login.LoginNavigator
 import com.ss.android.ugc.aweme.profile.api.UserManager
 import com.ss.android.ugc.aweme.setting.SettingItem
-import com.ss.android.ugc.aweme.utils.ktx.FunctionKtx
+import com.ss.android.ugc.aweme.utils.ktx.checkNetwork
 import kotlinx.android.synthetic.main.fragment_carplay_setting.*
 
 class CarPlaySettingFragment : BaseSettingsFragment(), AccountRefreshListener {
@@ -95,7 +95,7 @@ class CarPlaySettingFragment : BaseSettingsFragment(), AccountRefreshListener {
     private fun initView() {
         // INVISIBLE keeps the exit item's layout space, and the item still gets the click
         // listener.
-        if (AppContext.isForSuperapp()) {
+        if (AppContext.isForSuperapp) {
             val exitBtn = item_exit
             exitBtn.visibility = View.INVISIBLE
         }
@@ -206,15 +206,15 @@ class CarPlaySettingFragment : BaseSettingsFragment(), AccountRefreshListener {
         val context: Context = requireContext()
         val netErrorText = context.resources.getString(R.string.network_unavailable)
         // Logout is not offered offline; checkNetwork gets the message to show in that case.
-        if (!FunctionKtx.checkNetwork(context, netErrorText)) {
+        if (!checkNetwork(context, netErrorText)) {
             return
         }
         showExitDialog()
     }
 
     private fun showExitDialog() {
-        // The dialog is only touched while resumed. With no dialog yet, one is built and stored;
-        // an existing dialog is shown only if hidden.
+        // The dialog is only touched while resumed. With no dialog yet, one is built, stored and
+        // shown; an existing dialog is shown only if hidden.
         if (this.isResumed) {
             val dialog = exitDialog
             if (dialog == null) {
@@ -226,6 +226,7 @@ class CarPlaySettingFragment : BaseSettingsFragment(), AccountRefreshListener {
                             LogoutClickListener(this)
                         ).build().create()
                 exitDialog = dialogLogout
+                dialogLogout?.show()
             } else {
                 val dialogShowing = dialog.isShowing
                 if (!dialogShowing) {

@@ -100,7 +100,7 @@ class CarPlayUserProtocolFragment : BaseSettingsFragment(), BoolSupplier {
                     // Only a failed main-frame load in vertical screen hides the page and offers a
                     // dialog that finishes the activity. Failed sub-resources and
                     // horizontal-screen errors leave the page as it is.
-                    if (request?.isForMainFrame == true && AppContext.isVerticalscreen()) {
+                    if (request?.isForMainFrame == true && AppContext.isVerticalscreen) {
                         it.visibility = View.GONE
                         DmtDialog.Builder(context)
                                 .setMessage(R.string.retry_when_internet_available)

@@ -12,6 +12,7 @@ import com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragm
 import com.ss.android.ugc.aweme.carplay.common.discovery.BoolSupplier
 import com.ss.android.ugc.aweme.carplay.main.event.ChallengeDetailEvent
 import com.ss.android.ugc.aweme.carplay.setting.model.SettingConstants
+import com.ss.android.ugc.aweme.utils.permission.PermissionUtils
 
 /**
  * Hosts one settings screen. The from_type extra selects both the title and the fragment, so both
@@ -46,16 +47,16 @@ class CarplayContainerActivity : AmeSSActivity() {
 
     private fun getFragment(type: Int) {
         when (type) {
-            1 -> fragment = AccountSafetyFragment()
-            2 -> fragment = GeneralSettingFragment()
-            3 -> fragment = CommunityRegulationFragment()
+            1 -> fragment = CarPlayAccountSafetyFragment()
+            2 -> fragment = CarPlayGeneralSettingFragment()
+            3 -> fragment = CarPlayCommunityRegulationFragment()
             4 -> {
                 // Drop the BELOW rule so the container is no longer placed under the title bar
                 val view: View = findViewById(R.id.fl_car_play_setting_container)
                 val params = view.layoutParams as RelativeLayout.LayoutParams
                 params.removeRule(RelativeLayout.BELOW)
                 view.layoutParams = params
-                fragment = ProtocolFragment()
+                fragment = CarPlayUserProtocolFragment()
             }
             // Same layout change as code 4, so the policy page also fills the area the title bar
             // sits in.
@@ -64,10 +65,10 @@ class CarplayContainerActivity : AmeSSActivity() {
                 val params = view.layoutParams as RelativeLayout.LayoutParams
                 params.removeRule(RelativeLayout.BELOW)
                 view.layoutParams = params
-                fragment = PrivacyPolicyFragment()
+                fragment = CarPlayPrivacyPolicyFragment()
             }
-            6 -> fragment = AboutFragment()
-            8 -> fragment = FlowStatisticFragment()
+            6 -> fragment = CarPlayAboutAweFragment()
+            8 -> fragment = CarPlayFlowStatisticFragment()
             10 -> {
                 // Code 10 expects a ChallengeDetailEvent under the extra key "10". A missing extra
                 // makes this non-null cast throw.
@@ -75,19 +76,19 @@ class CarplayContainerActivity : AmeSSActivity() {
                 fragment = ScrollableChallengeDetailFragment.newInstance(event.challengeId,
                         event.awemeId, event.from, event.clickReason)
             }
-            11 -> fragment = BusinessCertificateFragment()
+            11 -> fragment = CarPlayAweCertificationFragment()
         }
     }
 
     /**
-     * A BoolSupplier fragment reporting isEnabled true takes the back press. The activity closes
-     * only when it reports false.
+     * A BoolSupplier fragment reporting handleBackPressed true takes the back press. The activity
+     * closes only when it reports false.
      */
     override fun onBackPressed() {
         val curFg = fragment
 
         if(curFg is BoolSupplier) {
-            if(!curFg.isEnabled) {
+            if(!curFg.handleBackPressed()) {
                 super.onBackPressed()
             }
         } else {
@@ -95,9 +96,18 @@ class CarplayContainerActivity : AmeSSActivity() {
         }
     }
 
+    /**
+     * The flow statistic page asks for the phone-state permission here; its answer goes back
+     * through PermissionUtils.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        PermissionUtils.handleResult(requestCode, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     private fun addFragment(fragment: Fragment) {
         val ft = supportFragmentManager.beginTransaction()
         ft.add(R.id.fl_car_play_setting_container, fragment)
-        ft.b()
+        ft.commit()
     }
 }

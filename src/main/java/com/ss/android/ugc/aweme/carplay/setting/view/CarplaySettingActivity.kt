@@ -123,7 +123,7 @@ class CarplaySettingActivity : AmeSSActivity(), AccountListener {
         }
 
         //流量统计
-        if (!AppContext.isVerticalscreen()) {
+        if (!AppContext.isVerticalscreen) {
             // Flow statistics only open in landscape; in vertical screen mode the item is hidden.
             findViewById<SettingItem>(R.id.si_car_play_flow_statistic).setOnSettingItemClickListener { _ ->
                 val intent = Intent(this@CarplaySettingActivity, CarplayContainerActivity::class.java)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import com.ss.android.account.refresh.AccountRefreshNotifier
 import com.ss.android.common.event.EventLogger
-import com.ss.android.ugc.aweme.utils.ktx.FunctionKtx
+import com.ss.android.ugc.aweme.utils.ktx.checkNetwork
 
 internal class LogoutClickListener(private val fragment: CarPlaySettingFragment) :
     DialogInterface.OnClickListener {
@@ -12,7 +12,7 @@ internal class LogoutClickListener(private val fragment: CarPlaySettingFragment)
         val context: Context = fragment.requireContext()
         // The network is checked again on confirm; when offline, nothing is logged and the dialog
         // stays open.
-        if (!FunctionKtx.checkNetwork(context)) {
+        if (!checkNetwork(context)) {
             return
         }
         EventLogger.logEvent(fragment.context, "log_out_popup", "confirm")

@@ -16,11 +16,11 @@ import android.telephony.TelephonyManager
 import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.app.AwemeApplication
 import com.ss.android.ugc.aweme.app.launch.AppContext
-import com.ss.android.ugc.aweme.permission.PermissionUtils
+import com.ss.android.ugc.aweme.utils.permission.PermissionUtils
 import java.util.Calendar
 
 object DataManager {
-
+    private const val REQUEST_READ_PHONE_STATE = 1001
 
     fun getMobileData(context: Context, callback: () -> Unit): Map<String, Long>? {
         val data: MutableMap<String, Long> = HashMap()
@@ -29,7 +29,7 @@ object DataManager {
             return null
         }
         var hasUsageStats = false
-        if (!AppContext.isUsageAccessExempt()) {
+        if (!AppContext.isUsageAccessExempt) {
             val appOpsManager = context.getSystemService((Context.APP_OPS_SERVICE)) as AppOpsManager
             val mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), context.packageName)
@@ -48,15 +48,13 @@ object DataManager {
             val flowInMonth = getFlowInDayOrMonth(false, networkStatsManager, telephonyManager)
             data["month"] = flowInMonth
         } else {
-            PermissionUtils.requestPermissions((context as Activity), arrayOf<String>(Manifest.permission.READ_PHONE_STATE), object : PermissionUtils.PermissionCallback {
-                override fun onRequestPermissionResult(permissions: Array<String>?, grantResults: IntArray?) {
-                    if (permissions != null && permissions.size > 0 && grantResults != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        callback()
-                        return
-                    } else {
-                        com.bytedance.common.utility.ToastUtils.showToast(context, R.string.permission_need_read_phone)
-                    }
+            PermissionUtils.requestPermissions((context as Activity), arrayOf<String>(Manifest.permission.READ_PHONE_STATE), REQUEST_READ_PHONE_STATE, object : PermissionUtils.PermissionCallback {
+                override fun onPermissionGranted() {
+                    callback()
+                }
 
+                override fun onPermissionDenied() {
+                    com.bytedance.common.utility.ToastUtils.showToast(context, R.string.permission_need_read_phone)
                 }
 
             })

@@ -1,0 +1,22 @@
+// Stand-in for the news-media library's WebViewUtils (web): releases a WebView (stops it, detaches it, destroys it).
+package com.ss.android.newmedia.web;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public final class WebViewUtils {
+    private WebViewUtils() {
+    }
+
+    public static void releaseWebView(WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        webView.stopLoading();
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.removeAllViews();
+        webView.destroy();
+    }
+}
