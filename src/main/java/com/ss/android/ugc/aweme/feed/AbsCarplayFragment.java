@@ -115,17 +115,14 @@ public abstract class AbsCarplayFragment extends BaseSettingsFragment {
         MethodTracer.onMethodExit(24722L, "com.ss.android.ugc.aweme.feed.AbsCarplayFragment", "onDestroy", false);
     }
 
-    @Override
     public final boolean isFragmentResumed() {
         return this.resumed;
     }
 
-    @Override
     public final boolean isViewCreated() {
         return this.viewCreated;
     }
 
-    @Override
     public final boolean getUserVisibleHintCompat() {
         MethodTracer.onMethodEnter(24809L, "com.ss.android.ugc.aweme.feed.AbsCarplayFragment", "getUserVisibleHintCompat", false);
         // From API 15 the framework hint is returned. Below that, userVisibleDefault is returned,

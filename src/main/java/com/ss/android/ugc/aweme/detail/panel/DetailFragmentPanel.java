@@ -336,6 +336,16 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         MethodTracer.exit(18424L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "showLoadError", false);
     }
 
+    /** Nothing came back: the status view shows the empty state. */
+    @Override
+    public final void showLoadEmpty() {
+        if (isActive()) {
+            this.refreshLayout.setRefreshing(false);
+            this.mStatusView.setVisibility(0);
+            this.mStatusView.showEmpty();
+        }
+    }
+
     /**
      * Replaces all data and clears the loading and refresh indicators. z becomes the adapter's
      * can-load flag.

@@ -49,8 +49,14 @@ class SearchVideoPage : SearchKeywordPage(), OnAwemeActionListener, PagingContro
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        panel.onViewCreated(view, savedInstanceState)
         panel.setLoadMoreListener(this)
         search()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        panel.onDestroyView()
     }
 
     override fun onDestroy() {

@@ -3,13 +3,13 @@ package com.ss.android.ugc.common.component.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
-import android.view.View;
 
 import com.ss.android.ugc.common.component.ui.UiComponent;
 
 /**
  * A fragment made of components: registerComponents() gives them, keyed, when the fragment is
- * created; each is attached and then follows the fragment's lifecycle.
+ * created; each is attached and then follows the fragment's lifecycle. The view's own calls
+ * (onViewCreated, onDestroyView) are the fragment's to pass on, as the feed fragments do.
  */
 public class ComponentFragment extends Fragment {
     public SparseArray<UiComponent> components = new SparseArray<>();
@@ -30,14 +30,6 @@ public class ComponentFragment extends Fragment {
             UiComponent component = components.valueAt(i);
             component.attach(this);
             component.onCreate(savedInstanceState);
-        }
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        for (int i = 0; i < components.size(); i++) {
-            components.valueAt(i).onViewCreated(view, savedInstanceState);
         }
     }
 
@@ -78,14 +70,6 @@ public class ComponentFragment extends Fragment {
         super.onStop();
         for (int i = 0; i < components.size(); i++) {
             components.valueAt(i).onStop();
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        for (int i = 0; i < components.size(); i++) {
-            components.valueAt(i).onDestroyView();
         }
     }
 

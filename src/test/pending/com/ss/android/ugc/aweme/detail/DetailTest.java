@@ -1,0 +1,135 @@
+package com.ss.android.ugc.aweme.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.soloader.SoLoader;
+import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.aweme.common.widget.VerticalViewPager;
+import com.ss.android.ugc.aweme.detail.ui.DetailActivity;
+import com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter;
+import com.ss.android.ugc.aweme.profile.api.UserManager;
+import com.ss.android.ugc.aweme.profile.model.User;
+import com.ss.android.ugc.aweme.server.ApiServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The video detail page (B12) against the API server stand-in, signed in as its user 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+    /** The screens a test opened; closed after it, so their feeds stop hearing the events of the next. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    /** Image requests fail at once: the covers' hosts are not reached from tests. */
+    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
+        @Override
+        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
+            return new FetchState(consumer, context);
+        }
+
+        @Override
+        public void fetch(FetchState fetchState, Callback callback) {
+            callback.onFailure(new IOException("no image network in tests"));
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    private static <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        ApiServer.start();
+        // Again after the app's own start, whose pipeline fetches from the real hosts; no native code in tests.
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
+                .newBuilder(RuntimeEnvironment.getApplication()).setNetworkFetcher(new NoImageNetwork()).build());
+        CookieManager.getInstance().removeAllCookies(null);
+        for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
+            CookieManager.getInstance().setCookie(host, "sessionid=session-1001");
+        }
+        User user = new User();
+        user.setUid("1001");
+        UserManager.inst().setCurUser(user);
+        UserManager.inst().setLogin(true);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The detail page as a link opens it ("id" and "refer" extras) or with a list of ids. */
+    private static DetailActivity open(String extra, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra(extra, value).putExtra("refer", "web");
+        return open(Robolectric.buildActivity(DetailActivity.class, intent));
+    }
+
+    private static FeedPagerAdapter adapter(DetailActivity activity) {
+        return (FeedPagerAdapter) ((VerticalViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
+    }
+
+    @Test
+    public void detailShowsTheVideoOrTheBatchAndToastsAnUnknownId() {
+        DetailActivity single = open("id", "6800000000000000001");
+        await(() -> adapter(single).getCount() == 1);
+        assertEquals("6800000000000000001", adapter(single).getItem(0).getAid());
+        assertEquals("Road trip clip 1 #drive", adapter(single).getItem(0).getDesc());
+
+        // Unknown ids of a batch are left out, the others keep their order.
+        DetailActivity batch = open("ids", "6800000000000000003,123,6800000000000000002");
+        await(() -> adapter(batch).getCount() == 2);
+        assertEquals("6800000000000000003", adapter(batch).getItem(0).getAid());
+        assertEquals("6800000000000000002", adapter(batch).getItem(1).getAid());
+
+        DetailActivity unknown = open("id", "123");
+        await(() -> RuntimeEnvironment.getApplication().getString(R.string.load_failed)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, adapter(unknown).getCount());
+    }
+}
