@@ -541,7 +541,7 @@ public class CarplayMenuFragment extends BaseFragment implements View.OnClickLis
   private void hideAllGuide() {
     MethodTracer.enter(16100L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "hideAllGuide", false);
     if (currentFragment instanceof FeedRecommendFragment) {
-      ((FeedRecommendFragment) currentFragment).hideGuide();
+      ((FeedRecommendFragment) currentFragment).hideAllGuide();
     }
     MethodTracer.exit(16100L, "com.ss.android.ugc.aweme.carplay.main.CarplayMenuFragment", "hideAllGuide", false);
   }

@@ -634,7 +634,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
         // shown for handleMobEvent.
         this.lazyLoadReady = true;
         AwemeManager.getInstance();
-        JSONObject params = AwemeManager.buildMobParams(feedViewHolder.getAweme(), this.position);
+        JSONObject params = AwemeManager.getRequestIdAndOrderJsonObject(feedViewHolder.getAweme(), this.position);
         try {
             params.put("display", "dual");
             if (TextUtils.equals(this.pageType, "homepage_fresh")) {
