@@ -258,7 +258,7 @@ public class AwemeMonitor extends TerminalMonitor
 								.build();
 						// A failure counts twice: once as an API error and once as an SLA sample
 						// with the derived status. Successes feed only the SLA report.
-						monitorApiError(duration, sendTime, url, remoteIp[0], traceCode, status, extra);
+						AwemeMonitor.monitorApiError(duration, sendTime, url, remoteIp[0], traceCode, status, extra);
 						monitorSLA(duration, sendTime, url, remoteIp[0], traceCode, status, extra);
 						MethodTracer.exit(6603L, "com.ss.android.ugc.aweme.app.AwemeMonitor$2$2", "run", false);
 					}
