@@ -57,7 +57,7 @@ class CarPlayAweCertificationFragment : BaseSettingsFragment() {
         AwemeApplication.getApplication()
         webView = certification_web_view
         // Custom builds show a bundled certificate image instead of the web page
-        if (AppContext.isCustomChannel || AppContext.isPartnerChannel) {
+        if (AppContext.isCustomChannel() || AppContext.isPartnerChannel()) {
             cerImageView?.visibility = View.VISIBLE
             webView?.visibility = View.GONE
             cerImageView?.setImageDrawable(requireContext().getDrawable(R.drawable.certificate))

@@ -29,7 +29,7 @@ object DataManager {
             return null
         }
         var hasUsageStats = false
-        if (!AppContext.isUsageAccessExempt) {
+        if (!AppContext.isUsageAccessExempt()) {
             val appOpsManager = context.getSystemService((Context.APP_OPS_SERVICE)) as AppOpsManager
             val mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), context.packageName)
