@@ -95,6 +95,10 @@ public class CommentTest {
         NetworkUtils.setAppContext(app);
         store = ApiServer.start().store();
         if (!Fresco.hasBeenInitialized()) {
+            // The pipeline's library loader reads the native library folder, which the test application lacks.
+            if (app.getApplicationInfo().nativeLibraryDir == null) {
+                app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+            }
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new NoImageNetwork()).build());
         }
         signIn("1001");

@@ -163,7 +163,7 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
             Comment replyComment = replies.get(0);
             if (replyComment != null) {
                 if (replyComment.author != null && !TextUtils.isEmpty(replyComment.author.getNickname())) {
-                    mReplyTitleView.setText(ResUtils.getResources2().getString(R.string.reply_name, replyComment.author.getNickname()));
+                    mReplyTitleView.setText(ResUtils.getResources().getString(R.string.reply_name, replyComment.author.getNickname()));
                     // The author uid is kept in the view tag and read back when the reply title is
                     // tapped.
                     mReplyTitleView.setTag(replyComment.author.getUid());

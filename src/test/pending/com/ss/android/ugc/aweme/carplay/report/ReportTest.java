@@ -35,7 +35,9 @@ import com.ss.android.ugc.aweme.server.Store;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -113,8 +115,7 @@ public class ReportTest {
         assertEquals("101", filed.get("reason").getAsString());
         assertEquals(200, filed.get("report_desc").getAsString().length());
         await(() -> events.contains(new DialogControlEvent.ShowSuccess("Report", AWEME_ID)));
-        assertTrue(states.contains(ReportResult.Loading.INSTANCE));
-        assertTrue(states.contains(ReportResult.Success.INSTANCE));
+        assertEquals(Arrays.asList(ReportResult.Loading.INSTANCE, ReportResult.Success.INSTANCE), results());
     }
 
     @Test
@@ -144,8 +145,8 @@ public class ReportTest {
         next(dialog);
         next(dialog);
         // The main screen shows the duplicate-report toast for this state.
-        await(() -> states.contains(ReportResult.Cancelled.INSTANCE));
-        assertTrue(events.contains(new DialogControlEvent.HideReport("Report")));
+        await(() -> events.contains(new DialogControlEvent.HideReport("Report")));
+        assertEquals(Arrays.asList(ReportResult.Loading.INSTANCE, ReportResult.Cancelled.INSTANCE), results());
         assertEquals(1, store.list("reports").size());
     }
 
@@ -214,6 +215,13 @@ public class ReportTest {
         assertTrue(reply.contains("bytedance_callback"));
         assertTrue(reply.contains("\"7\""));
         assertTrue(reply.contains("\"code\":1"));
+    }
+
+    /** The submit states the main screen heard, without the clearings between them. */
+    private List<ReportResult> results() {
+        List<ReportResult> results = new ArrayList<>(states);
+        results.removeIf(Objects::isNull);
+        return results;
     }
 
     /** Opens the dialog as the main screen does: the submitter first, then the dialog, then the options. */
