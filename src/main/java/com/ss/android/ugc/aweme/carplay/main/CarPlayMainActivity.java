@@ -878,9 +878,9 @@ public class CarPlayMainActivity extends AmeSSActivity
     }
     ReportViewModel viewModel = reportViewModel;
     // The submitter is set and the state reset before the show event is posted.
-    viewModel.submitter = submitter;
-    viewModel.resetState();
-    viewModel.dialogEvent.b(new DialogControlEvent.ShowReport("Report", it.from));
+    viewModel.setReportSubmitter(submitter);
+    viewModel.clearState();
+    viewModel.dialogEvent.setValue(new DialogControlEvent.ShowReport("Report", it.getFrom()));
     com.refactor.AsyncKt.doAsync(viewModel, null, new ReportViewModel.ShowReportDialogAction(viewModel, dataSource));
   }
 
