@@ -1,0 +1,483 @@
+package com.ss.android.ugc.aweme.carplay.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bytedance.ies.dmt.ui.common.DrawableSpan;
+import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.aweme.app.AdsAppActivity;
+import com.ss.android.ugc.aweme.app.SharePrefCache;
+import com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesConstants;
+import com.ss.android.ugc.aweme.carplay.CarplayController;
+import com.ss.android.ugc.aweme.carplay.PlayStatusBroadcastHelper;
+import com.ss.android.ugc.aweme.carplay.common.LanguageManager;
+import com.ss.android.ugc.aweme.carplay.emoji.EmojiViewHelper;
+import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
+import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
+import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
+import com.ss.android.ugc.aweme.carplay.env.CarplaySpeedEnv;
+import com.ss.android.ugc.aweme.carplay.inflate.LoadingLayoutInflate;
+import com.ss.android.ugc.aweme.carplay.main.ford.CarSpeedAlertDialog;
+import com.ss.android.ugc.aweme.carplay.main.ui.CarplayPlaceholderFragment;
+import com.ss.android.ugc.aweme.carplay.profile.CarPlayUserProfileActivity;
+import com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlEvent;
+import com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlReceiver;
+import com.ss.android.ugc.aweme.carplay.voicecontrol.iflytek.FlytekControl;
+import com.ss.android.ugc.aweme.detail.ui.DetailActivity;
+import com.ss.android.ugc.aweme.discover.ui.CarPlaySearchResultFragment;
+import com.ss.android.ugc.aweme.lego.ServiceLocator;
+import com.ss.android.ugc.aweme.router.RouterManager;
+import com.ss.android.ugc.aweme.server.ApiServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The car shell from the application's start: main screen and menu, intent entries, deep links,
+ * routes, voice commands, speed alert, auto play, inflate preloading, play-status pushes, emoji and
+ * language. The application is the manifest's, on a landscape car head unit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-car-mdpi")
+public class ShellTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiServer.start();
+        app = RuntimeEnvironment.getApplication();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        idle();
+    }
+
+    // ---- A1, C1: main screen and left menu ----
+
+    @Test
+    public void startShowsMenuAndFeed() {
+        CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        CarplayMenuFragment menu = menu(activity);
+        assertNotNull(menu);
+        assertTrue(activity.findViewById(R.id.txt_feed).isSelected());
+        Fragment feedTab = activity.getSupportFragmentManager().findFragmentByTag("menu_fragment_1");
+        assertTrue(feedTab instanceof CarplayPlaceholderFragment);
+        assertSame(feedTab, menu.currentFragment);
+        assertTrue(feedTab.getChildFragmentManager().findFragmentByTag("carplay_feed_change")
+                instanceof CarPlayFeedChangeFragment);
+        assertSame(activity, ServiceLocator.inflateProcessor.activities.get(CarPlayMainActivity.class).get());
+    }
+
+    @Test
+    public void menuOpensSearchAndRefusesMyTabWhileLoggedOut() {
+        CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        CarplayMenuFragment menu = menu(activity);
+
+        activity.findViewById(R.id.txt_search).performClick();
+        idle();
+        assertTrue(menu.currentFragment instanceof CarPlaySearchResultFragment);
+        assertTrue(activity.findViewById(R.id.txt_search).isSelected());
+        assertFalse(activity.findViewById(R.id.txt_feed).isSelected());
+
+        activity.findViewById(R.id.txt_my).performClick();
+        idle();
+        assertTrue(menu.currentFragment instanceof CarPlaySearchResultFragment);
+        assertTrue(activity.findViewById(R.id.txt_search).isSelected());
+        assertFalse(activity.findViewById(R.id.txt_my).isSelected());
+
+        activity.findViewById(R.id.txt_feed).performClick();
+        idle();
+        assertTrue(menu.currentFragment instanceof CarplayPlaceholderFragment);
+    }
+
+    // ---- C2: intent entries of the main screen ----
+
+    @Test
+    public void urlExtraIsRoutedWithTheAppSchema() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.putExtra("url", "snssdk1128://user/profile/carplay/42");
+        launch(intent);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(CarPlayUserProfileActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void controlExtraAndExitExtra() {
+        ActivityController<CarPlayMainActivity> controller = controller(new Intent(Intent.ACTION_MAIN));
+        CarPlayMainActivity activity = controller.get();
+
+        Intent control = new Intent(app, CarPlayMainActivity.class);
+        control.putExtra("carplay_control", "snssdk1128://control/switch_tab?tab=search");
+        controller.newIntent(control);
+        idle();
+        assertTrue(menu(activity).currentFragment instanceof CarPlaySearchResultFragment);
+        assertFalse(activity.isFinishing());
+
+        Intent exit = new Intent(app, CarPlayMainActivity.class);
+        exit.putExtra("extra_exit_app", true);
+        controller.newIntent(exit);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedInsertSwitchesToTheRecommendFeedOnce() {
+        VoiceEvents events = new VoiceEvents();
+        EventBus.getDefault().register(events);
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk2955://aweme/detail/123"));
+            CarPlayMainActivity activity = launch(intent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(1, events.types.size());
+            assertEquals("go_to_recommend", events.types.get(0));
+            assertNull(activity.getIntent().getData());
+            assertEquals("go_to_recommend", activity.feedInsertAction);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    // ---- A2: deep links through AdsAppActivity ----
+
+    @Test
+    public void deepLinkOpensTheVideoDetail() {
+        AdsAppActivity link = deepLink("snssdk1128://aweme/detail/6812345678901234567?label=push");
+        Intent opened = shadowOf(link).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("6812345678901234567", opened.getStringExtra("id"));
+        assertEquals("push", opened.getStringExtra("refer"));
+        assertTrue(link.isFinishing());
+    }
+
+    @Test
+    public void deepLinkHostsAndMissingData() {
+        Intent profile = shadowOf(deepLink("snssdk1128://profile?id=77")).getNextStartedActivity();
+        assertEquals(CarPlayUserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("77", profile.getStringExtra("uid"));
+
+        Intent detail = shadowOf(deepLink("snssdk1128://aweme/detail/5")).getNextStartedActivity();
+        assertEquals("web", detail.getStringExtra("refer"));
+
+        Intent control = shadowOf(deepLink("snssdk1128://control/pause_play")).getNextStartedActivity();
+        assertEquals(CarPlayMainActivity.class.getName(), control.getComponent().getClassName());
+        assertEquals("snssdk1128://control/pause_play", control.getStringExtra("carplay_control"));
+
+        assertNull(shadowOf(deepLink("snssdk1128://nowhere/1")).getNextStartedActivity());
+
+        AdsAppActivity empty = Robolectric.buildActivity(AdsAppActivity.class, new Intent(Intent.ACTION_VIEW))
+                .create().get();
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertTrue(empty.isFinishing());
+    }
+
+    // ---- A3: in-app routes ----
+
+    @Test
+    public void routesOpenPagesAndRefuseUnknownUrls() {
+        CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> RouterManager.instance != null);
+        RouterManager router = RouterManager.getInstance();
+
+        assertTrue(router.openWithActivity(activity, "aweme://user/profile/carplay/42"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarPlayUserProfileActivity.class.getName(), opened.getComponent().getClassName());
+
+        assertTrue(router.originOpen("aweme://aweme/detail/9"));
+        assertEquals(DetailActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        assertFalse(router.openWithActivity(activity, "aweme://nowhere/9"));
+        assertFalse(router.originOpen(""));
+    }
+
+    // ---- C3: voice commands ----
+
+    @Test
+    public void voiceBroadcastSwitchesTabsAndUnknownActionsAreIgnored() {
+        CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        waitForVoiceReceiver();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/fly_away")));
+        app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://other/switch_tab?tab=search")));
+        idle();
+        assertTrue(menu(activity).currentFragment instanceof CarplayPlaceholderFragment);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/switch_tab?tab=search")));
+        idle();
+        assertTrue(menu(activity).currentFragment instanceof CarPlaySearchResultFragment);
+
+        // A switch without a tab goes back to the feed.
+        app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/switch_tab")));
+        idle();
+        assertTrue(menu(activity).currentFragment instanceof CarplayPlaceholderFragment);
+    }
+
+    // ---- C4: speed alert ----
+
+    @Test
+    public void speedAlertWhileVideoIsForbiddenAndNoneOtherwise() {
+        launch(new Intent(Intent.ACTION_MAIN));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog instanceof CarSpeedAlertDialog && dialog.isShowing());
+
+        CarplayEnv previous = CarplayController.getCarplayEnv();
+        CarplayController.initEnv(new ForbiddingEnv());
+        VoiceEvents events = new VoiceEvents();
+        EventBus.getDefault().register(events);
+        try {
+            CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+            waitForVoiceReceiver();
+            dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof CarSpeedAlertDialog);
+            assertTrue(dialog.isShowing());
+
+            // Voice commands are dropped while video is forbidden.
+            app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/next_feed")));
+            idle();
+            assertTrue(events.types.isEmpty());
+
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            Intent exit = shadowOf(activity).getNextStartedActivity();
+            assertTrue(exit.getBooleanExtra("extra_exit_app", false));
+            assertFalse(dialog.isShowing());
+        } finally {
+            EventBus.getDefault().unregister(events);
+            CarplayController.initEnv(previous);
+        }
+    }
+
+    // ---- C5: auto-play state ----
+
+    @Test
+    public void autoPlayBitsAndTheStoredSetting() {
+        AutoPlayManager.mState = 0;
+        assertTrue(AutoPlayManager.shouldAutoPlayNext());
+
+        AutoPlayManager.onVideoMaskVisible();
+        assertFalse(AutoPlayManager.shouldAutoPlayNext());
+        assertTrue(AutoPlayManager.isAutoPlayEnabled());
+
+        AutoPlayManager.onAutoPlayerDisable();
+        assertFalse(AutoPlayManager.isAutoPlayEnabled());
+        // The mask bit is not stored.
+        assertEquals(1, (int) SharePrefCache.inst().getAutoPlaySetting().getCache());
+
+        AutoPlayManager.onVideoMaskHide();
+        AutoPlayManager.onVideoSeeking();
+        assertEquals(1 | 8, AutoPlayManager.mState);
+        AutoPlayManager.onVideoSeekFinish();
+        AutoPlayManager.onAutoPlayEnable();
+        assertTrue(AutoPlayManager.shouldAutoPlayNext());
+        assertEquals(0, (int) SharePrefCache.inst().getAutoPlaySetting().getCache());
+    }
+
+    // ---- C6: inflate preloading ----
+
+    @Test
+    public void preloadedViewIsHandedOutOnce() {
+        CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        LoadingLayoutInflate inflate = new LoadingLayoutInflate();
+        inflate.bind(app, activity);
+
+        View first = inflate.getView(app, R.layout.layout_loading);
+        View second = inflate.getView(app, R.layout.layout_loading);
+        assertSame(activity, first.getContext());
+        assertSame(app, second.getContext());
+        assertNotNull(second.findViewById(R.id.loading_view));
+    }
+
+    // ---- C7: play-status pushes ----
+
+    @Test
+    public void playStatusPushCarriesTheStateAsJson() throws Exception {
+        FlytekControl.sendMessage(FlytekControl.buildX86Control());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent push = sent.get(sent.size() - 1);
+        assertEquals("com.iflytek.autofly.sendToSpeech.message", push.getAction());
+        assertEquals("com.iflytek.cutefly.speechclient.hmi", push.getComponent().getPackageName());
+        assertEquals(app.getPackageName(), push.getStringExtra("package"));
+        JSONObject body = new JSONObject(push.getStringExtra("value"));
+        assertEquals("PUSH", body.getString("messageType"));
+        assertEquals("NO", body.getString("needResponse"));
+        assertEquals("10001", body.getString("requestCode"));
+        assertEquals("paused", body.getJSONObject("data").getString("sceneStatus"));
+        assertFalse(body.has("semantic"));
+
+        FlytekControl.sendMessage(FlytekControl.buildPlayStatusControl());
+        sent = shadowOf(app).getBroadcastIntents();
+        body = new JSONObject(sent.get(sent.size() - 1).getStringExtra("value"));
+        assertEquals("playing", body.getJSONObject("data").getString("sceneStatus"));
+
+        // Without a callback the helper reports nothing.
+        int count = sent.size();
+        PlayStatusBroadcastHelper.reportPlayStatus(app, true);
+        assertEquals(count, shadowOf(app).getBroadcastIntents().size());
+    }
+
+    // ---- C8: emoji in text ----
+
+    @Test
+    public void emojiNamesBecomeImagesOnce() {
+        TextView text = new TextView(app);
+        text.setText("a[smile]b[unknown]");
+        EmojiViewHelper.checkEmoji(text);
+        EmojiViewHelper.checkEmoji(text);
+
+        Spanned spanned = (Spanned) text.getText();
+        DrawableSpan[] spans = spanned.getSpans(0, spanned.length(), DrawableSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(1, spanned.getSpanStart(spans[0]));
+        assertEquals(8, spanned.getSpanEnd(spans[0]));
+        assertEquals("a[smile]b[unknown]", spanned.toString());
+    }
+
+    // ---- C9: language ----
+
+    @Test
+    public void languageDescriptionFollowsTheStoredKey() {
+        String file = SharedPreferencesConstants.DefaultPreferenceNames.defaultPreferencesName;
+        app.getSharedPreferences(file, Context.MODE_PRIVATE).edit().remove("app_language").commit();
+        assertEquals("简体中文", LanguageManager.INSTANCE.getCurrentLanguageDescription());
+
+        app.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString("app_language", "en").commit();
+        assertEquals("English", LanguageManager.INSTANCE.getCurrentLanguageDescription());
+
+        app.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString("app_language", "fr").commit();
+        assertEquals("简体中文", LanguageManager.INSTANCE.getCurrentLanguageDescription());
+    }
+
+    // ---- helpers ----
+
+    private CarPlayMainActivity launch(Intent intent) {
+        return controller(intent).get();
+    }
+
+    private ActivityController<CarPlayMainActivity> controller(Intent intent) {
+        ActivityController<CarPlayMainActivity> controller =
+                Robolectric.buildActivity(CarPlayMainActivity.class, intent).setup();
+        started.add(controller);
+        idle();
+        return controller;
+    }
+
+    private AdsAppActivity deepLink(String uri) {
+        return Robolectric.buildActivity(AdsAppActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+                .create().get();
+    }
+
+    private static CarplayMenuFragment menu(CarPlayMainActivity activity) {
+        return (CarplayMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("menu_fragment_tag");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The startup registers the voice receiver for the control links. */
+    private void waitForVoiceReceiver() {
+        Intent voice = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/next_feed"));
+        waitFor(() -> {
+            for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(voice)) {
+                if (receiver instanceof VoiceControlReceiver) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Background startup tasks (router, receivers) finish on their own threads. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("startup did not finish");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    public static final class VoiceEvents {
+        final List<String> types = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(VoiceControlEvent event) {
+            types.add(event.getType());
+        }
+    }
+
+    /** A head unit whose speed service says the car is too fast for video. */
+    static final class ForbiddingEnv implements CarplayEnv, CarplaySpeedEnv {
+        @Override
+        public AccountEnv getAccountEnv() {
+            return null;
+        }
+
+        @Override
+        public CarPlayEnvironment getMediaControlEnv() {
+            return null;
+        }
+
+        @Override
+        public CarplaySpeedEnv getSpeedEnv() {
+            return this;
+        }
+
+        @Override
+        public boolean isVideoForbidden(Context context) {
+            return true;
+        }
+
+        @Override
+        public void stopSpeedService(Context context) {
+        }
+
+        @Override
+        public void startSpeedService(Context context) {
+        }
+    }
+}
