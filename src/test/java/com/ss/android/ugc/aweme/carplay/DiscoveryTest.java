@@ -153,7 +153,7 @@ public class DiscoveryTest {
 
     @Test
     public void stickerListLoadsTheStickersVideos() {
-        HostActivity host = host(DetailAwemeListFragment.newInstance(6, "sticker", "Sunglasses", "feed"));
+        HostActivity host = host(DetailAwemeListFragment.Companion.newInstance(6, "sticker", "Sunglasses", "feed"));
         RecyclerView grid = host.findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 3);
     }
@@ -220,7 +220,7 @@ public class DiscoveryTest {
     public void gridOfflineToastsAndAsksNothing() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        HostActivity host = host(DetailAwemeListFragment.newInstance(2, "challenge", CHALLENGE_ID, ""));
+        HostActivity host = host(DetailAwemeListFragment.Companion.newInstance(2, "challenge", CHALLENGE_ID, ""));
         assertEquals(app.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         RecyclerView grid = host.findViewById(R.id.recycler_view);
         idle();
@@ -231,7 +231,7 @@ public class DiscoveryTest {
     public void listTypeWithoutModelLoadsNothingAndCloses() {
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_car_play_setting_container, DetailAwemeListFragment.newInstance(4, "other", "1", ""))
+                .add(R.id.fl_car_play_setting_container, DetailAwemeListFragment.Companion.newInstance(4, "other", "1", ""))
                 .commitNow();
         RecyclerView grid = controller.get().findViewById(R.id.recycler_view);
         idle();
