@@ -100,9 +100,9 @@ public final class Utils2 {
         MethodTracer.onEnter(30644L, "com.ss.android.ugc.aweme.utils.Utils", "getAvailableScreenWidth", false);
         Logger.i("DetailFragmentTest", "getAvailableScreenWidth ");
         // These variants take a fixed width from resources instead of the measured screen width.
-        if (AppContext.isCarBux06() || AppContext.isCarHeadUnit() || AppContext.isSuperAppCd569() || AppContext.isSuperAppA20() || AppContext.isCarM6()) {
+        if (AppContext.isGreatWallBux06() || AppContext.isGreatWallHarman() || AppContext.isSuperAppChangAnCD569() || AppContext.isSuperAppGuangqiA20() || AppContext.isGreatWallHuayangM6()) {
             width = (int) GlobalContext.getContext().getResources().getDimension(R.dimen.available_screen_width);
-        } else if (AppContext.isSuperAppA11()) {
+        } else if (AppContext.isSuperAppGuangqiA11()) {
             // getDimension returns a float that the cast truncates. For example, a 1080 px screen
             // with 24.6 px padding gives 1080 - 24 = 1056.
             width = UIUtils.getScreenWidth(GlobalContext.getContext()) - ((int) GlobalContext.getContext().getResources().getDimension(R.dimen.ame_global_padding_start));
