@@ -215,7 +215,7 @@ class CarPlayAboutFragment : BaseSettingsFragment() {
                 return
             }
 
-            // Other children are hidden first so only the opened sub-page stays visible in the
+            // Other children leave the back stack first so only the opened sub-page stays in the
             // container.
             hideAllFragments(childFragmentManager)
             // An existing child with this tag is reused; otherwise a new one is created. The same

@@ -160,8 +160,8 @@ class CarPlaySettingFragment : BaseSettingsFragment(), AccountRefreshListener {
     private fun enterTab(defaultTab: Int) {
         when (defaultTab) {
             0 -> {
-                // Other children are hidden first so only the chosen sub-fragment shows; the tag
-                // lookup reuses an existing instance.
+                // Other children leave the back stack first so only the chosen sub-fragment shows;
+                // the tag lookup reuses an existing instance.
                 hideAllFragments(childFragmentManager)
                 var fragment = childFragmentManager.findFragmentByTag(ACCOUNT_SAFETY)
                 if (fragment == null) {
