@@ -10,7 +10,10 @@ import com.ss.android.common.a_2;
 import com.ss.android.common.applog.GlobalContext;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class DeviceRegisterManager {
@@ -20,8 +23,8 @@ public final class DeviceRegisterManager {
 
     private static final List<e_2.a_2> listeners = new CopyOnWriteArrayList<>();
     private static final SecureRandom random = new SecureRandom();
-    private static volatile String deviceId = "";
-    private static volatile String installId = "";
+    /** The ids of each installation (application context), once reported. */
+    private static final Map<Context, String[]> ids = Collections.synchronizedMap(new WeakHashMap<>());
 
     private DeviceRegisterManager() {
     }
@@ -41,8 +44,7 @@ public final class DeviceRegisterManager {
         String savedIid = prefs.getString(KEY_INSTALL_ID, "");
         Handler main = new Handler(Looper.getMainLooper());
         if (!savedDid.isEmpty() && !savedIid.isEmpty()) {
-            deviceId = savedDid;
-            installId = savedIid;
+            ids.put(context.getApplicationContext(), new String[] {savedDid, savedIid});
             main.post(() -> {
                 for (e_2.a_2 listener : listeners) {
                     listener.onDidLoadLocally(true);
@@ -57,8 +59,7 @@ public final class DeviceRegisterManager {
             for (e_2.a_2 listener : listeners) {
                 listener.onDidLoadLocally(false);
             }
-            deviceId = newDid;
-            installId = newIid;
+            ids.put(context.getApplicationContext(), new String[] {newDid, newIid});
             for (e_2.a_2 listener : listeners) {
                 listener.onDeviceRegistrationInfoChanged(newDid, newIid);
                 listener.onRemoteConfigUpdate(true, true);
@@ -68,12 +69,18 @@ public final class DeviceRegisterManager {
 
     /** "" until the ids exist. */
     public static String getDeviceId() {
-        return deviceId;
+        return current()[0];
     }
 
     /** "" until the ids exist. */
     public static String getInstallId() {
-        return installId;
+        return current()[1];
+    }
+
+    private static String[] current() {
+        Context context = GlobalContext.getContext();
+        String[] current = context == null ? null : ids.get(context.getApplicationContext());
+        return current == null ? new String[] {"", ""} : current;
     }
 
     private static String newId() {
