@@ -1,4 +1,4 @@
-package com.ss.android.ugc.aweme.sharedpreference;
+package com.ss.android.ugc.aweme.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -6,8 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.ss.android.ugc.aweme.app.SharePrefCache;
-import com.ss.android.ugc.aweme.app.SharePrefCacheItem;
+import com.ss.android.ugc.aweme.sharedpreference.DefaultSharedpreference;
 import com.ss.android.ugc.aweme.lego.Lego;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class PreferencesTest {
         SharePrefCacheItem<Integer> autoPlay = cache.getAutoPlaySetting();
         assertEquals(1, (int) autoPlay.getCache());
         autoPlay.setCache(4);
-        SharedPreferences file = app.getSharedPreferences("aweme-app", 0);
+        SharedPreferences file = cache.getSharePref();
         assertEquals(4, file.getInt("auto_play_setting", 0));
         file.edit().putString("auto_play_setting", "off").commit();
         assertEquals(1, (int) autoPlay.getCache());
