@@ -65,7 +65,7 @@ public class PlayerTest {
 
     private HttpServer server;
     private String base;
-    /** Path and query of every request the server got. */
+    /** Path and query of every media request the server got (the app's start also calls it, as the API server). */
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> media = new HashMap<>();
     private final Map<String, String> redirects = new HashMap<>();
@@ -78,7 +78,9 @@ public class PlayerTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.add(path + "?" + exchange.getRequestURI().getRawQuery());
+            if (path.startsWith("/video/") || path.startsWith("/aweme/v1/play/")) {
+                requests.add(path + "?" + exchange.getRequestURI().getRawQuery());
+            }
             byte[] body = media.get(path);
             if (redirects.containsKey(path)) {
                 exchange.getResponseHeaders().set("Location", base + redirects.get(path));
