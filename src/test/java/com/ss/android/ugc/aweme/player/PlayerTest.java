@@ -174,6 +174,7 @@ public class PlayerTest {
 
     @Test
     public void b5_completionEndsForAutoNextOrLoopsWhenAutoPlayIsOff() {
+        AutoPlayManager.onAutoPlayEnable(); // the stored setting starts off (auto_play_setting 1)
         play(aweme(base + "/video/v1.mp4"));
         advance(15000);
         await(() -> last() == SideEffect.PlayCompleted.INSTANCE);
