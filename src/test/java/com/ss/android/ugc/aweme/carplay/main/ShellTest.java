@@ -21,10 +21,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.ies.dmt.ui.common.DrawableSpan;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.net.b_2;
+import com.facebook.soloader.SoLoader;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.app.AdsAppActivity;
 import com.ss.android.ugc.aweme.app.SharePrefCache;
 import com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesConstants;
+import com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesManager;
 import com.ss.android.ugc.aweme.carplay.CarplayController;
 import com.ss.android.ugc.aweme.carplay.PlayStatusBroadcastHelper;
 import com.ss.android.ugc.aweme.carplay.common.LanguageManager;
@@ -43,12 +48,15 @@ import com.ss.android.ugc.aweme.carplay.voicecontrol.iflytek.FlytekControl;
 import com.ss.android.ugc.aweme.detail.ui.DetailActivity;
 import com.ss.android.ugc.aweme.discover.ui.CarPlaySearchResultFragment;
 import com.ss.android.ugc.aweme.lego.ServiceLocator;
+import com.ss.android.ugc.aweme.legoImp.task.RouterInitTask;
 import com.ss.android.ugc.aweme.router.RouterManager;
 import com.ss.android.ugc.aweme.server.ApiServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,6 +87,16 @@ public class ShellTest {
     public void setUp() throws Exception {
         ApiServer.start();
         app = RuntimeEnvironment.getApplication();
+        // The app's own pipeline setup fails here (no native library dir in tests); set it up again
+        // with its fetcher and no native code.
+        SoLoader.setInTestMode();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new b_2()).build());
+        // The router and the preference wrappers live once per process and keep the application they
+        // were made with; each test has its own application, so they are built again for this one.
+        clearStatic(SharedPreferencesManager.class, "wrappers");
+        clearStatic(RouterManager.class, "routers");
+        RouterManager.instance = null;
+        new RouterInitTask().run(app);
         idle();
     }
 
@@ -405,6 +423,12 @@ public class ShellTest {
 
     private static CarplayMenuFragment menu(CarPlayMainActivity activity) {
         return (CarplayMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("menu_fragment_tag");
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
     }
 
     private static void idle() {
