@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,13 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ss.android.ugc.aweme.R;
@@ -38,6 +46,7 @@ import com.ss.android.ugc.aweme.server.Store;
 import com.ss.android.ugc.aweme.server.routes.ProfileRoutes;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -63,6 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private Store store;
+    private ActivityController<CarPlayUserProfileActivity> profileScreen;
     private final List<Object> events = new ArrayList<>();
 
     @Subscribe
@@ -70,9 +80,32 @@ public class ProfileTest {
         events.add(event);
     }
 
+    /** Image requests fail at once: the avatars' hosts are not reached from tests. */
+    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
+        @Override
+        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
+            return new FetchState(consumer, context);
+        }
+
+        @Override
+        public void fetch(FetchState fetchState, Callback callback) {
+            callback.onFailure(new IOException("no image network in tests"));
+        }
+    }
+
     @Before
     public void setUp() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!Fresco.hasBeenInitialized()) {
+            // The pipeline's library loader reads the native library folder, which the test application lacks.
+            if (app.getApplicationInfo().nativeLibraryDir == null) {
+                app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+            }
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new NoImageNetwork()).build());
+        }
         store = ApiServer.start().store();
+        // Sticky events an earlier test left (a follow status, a sign-in message) would reach this test's screens.
+        EventBus.getDefault().removeAllStickyEvents();
         signIn("1001");
         EventBus.getDefault().register(this);
     }
@@ -127,13 +160,16 @@ public class ProfileTest {
         return activity;
     }
 
+    /** The pager adds its pages when it is first laid out, which takes a frame of the main looper's clock. */
     private static ProfileAwemeListFragment grid(Fragment profile, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return (ProfileAwemeListFragment) profile.getChildFragmentManager().getFragments().get(index);
     }
 
     private View userProfile(String uid) {
         ActivityController<CarPlayUserProfileActivity> controller = Robolectric.buildActivity(CarPlayUserProfileActivity.class,
                 new Intent().putExtra("uid", uid)).setup();
+        profileScreen = controller;
         View root = controller.get().findViewById(R.id.fragment_container);
         await(() -> text(root, R.id.car_play_nickname).length() > 0);
         return root;
@@ -290,6 +326,8 @@ public class ProfileTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CarPlayQRCodeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(following("1001").toString().contains("1002"));
+        // Closing the screen drops its pending follow, which a later test's sign-in would otherwise send.
+        profileScreen.pause().stop().destroy();
     }
 
     @Test

@@ -1553,7 +1553,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
      */
     public void onUserLoginSuccess(User user) {
         MethodTracer.enter(32883L, "com.ss.android.ugc.aweme.profile.api.UserManager", "onUserLoginSuccess", false);
-        Iterator<OnUserLoginSuccessListener> iterator = listenerList.iterator();
+        Iterator<OnUserLoginSuccessListener> iterator = new ArrayList<>(listenerList).iterator();
         while (iterator.hasNext()) {
             OnUserLoginSuccessListener listener = iterator.next();
             if (listener != null) {
