@@ -5,7 +5,9 @@ package com.ss.android.ugc.aweme.server;
 import android.webkit.CookieManager;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -53,14 +55,21 @@ public final class ServerAddress {
         String named = request.url().toString();
         Request.Builder routed = request.newBuilder().url(rewrite(request.url()));
         // The app's hosts share their session the way one parent cookie domain would: cookies are
-        // kept for the named host and for the server, and the server's go with every request.
+        // kept for the named host and for the server; the named host's own win over the shared ones.
         String shared = System.getProperty(PROPERTY) + "/";
-        String cookie = CookieManager.getInstance().getCookie(shared);
-        if (cookie == null || cookie.isEmpty()) {
-            cookie = CookieManager.getInstance().getCookie(named);
+        Map<String, String> cookies = new LinkedHashMap<>();
+        for (String source : new String[] {CookieManager.getInstance().getCookie(shared), CookieManager.getInstance().getCookie(named)}) {
+            if (source != null) {
+                for (String pair : source.split(";\\s*")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        cookies.put(pair.substring(0, eq), pair);
+                    }
+                }
+            }
         }
-        if (cookie != null && !cookie.isEmpty() && request.header("Cookie") == null) {
-            routed.header("Cookie", cookie);
+        if (!cookies.isEmpty() && request.header("Cookie") == null) {
+            routed.header("Cookie", String.join("; ", cookies.values()));
         }
         Response response = chain.proceed(routed.build());
         List<String> setCookies = response.headers("Set-Cookie");
