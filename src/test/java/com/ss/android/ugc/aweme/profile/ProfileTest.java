@@ -307,13 +307,11 @@ public class ProfileTest {
         UserManager manager = UserManager.inst();
         CookieManager.getInstance().removeAllCookies(null);
         manager.checkIn();
-        await(() -> !manager.isLogin());
-        assertTrue(events.stream().anyMatch(e -> e instanceof LogoutEvent));
+        await(() -> !manager.isLogin() && events.stream().anyMatch(e -> e instanceof LogoutEvent));
 
         signIn("1003");
         manager.checkIn();
-        await(() -> !manager.isLogin());
-        assertTrue(events.stream().anyMatch(e -> e instanceof UserBannedEvent));
+        await(() -> !manager.isLogin() && events.stream().anyMatch(e -> e instanceof UserBannedEvent));
     }
 
     @Test
