@@ -1,7 +1,6 @@
 // Stand-in for the news-media library's WebViewUtils (web): releases a WebView (stops it, detaches it, destroys it).
 package com.ss.android.newmedia.web;
 
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 public final class WebViewUtils {
@@ -9,14 +8,6 @@ public final class WebViewUtils {
     }
 
     public static void releaseWebView(WebView webView) {
-        if (webView == null) {
-            return;
-        }
-        webView.stopLoading();
-        if (webView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) webView.getParent()).removeView(webView);
-        }
-        webView.removeAllViews();
-        webView.destroy();
+        com.ss.android.newmedia.app.WebViewUtils.destroyWebView(webView);
     }
 }

@@ -2,7 +2,6 @@
 // negative button's flag says whether back and outside taps may also cancel it.
 package com.bytedance.ies.dmt.ui.dialog;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -69,21 +68,11 @@ public class DmtAlertDialog {
         }
 
         public DmtAlertDialog build() {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            if (title != null) {
-                builder.setTitle(title);
-            }
-            if (message != null) {
-                builder.setMessage(message);
-            }
-            if (positiveText != null) {
-                builder.setPositiveButton(positiveText, positiveListener);
-            }
-            if (negativeText != null) {
-                builder.setNegativeButton(negativeText, negativeListener);
-            }
-            builder.setCancelable(cancelable);
-            return new DmtAlertDialog(builder.create());
+            Dialog dialog = new DmtDialog.Builder(context).setTitle(title).setMessage(message)
+                    .setPositiveButton(positiveText, positiveListener)
+                    .setNegativeButton(negativeText, negativeListener).create().getDialog();
+            dialog.setCancelable(cancelable);
+            return new DmtAlertDialog(dialog);
         }
 
         public DmtAlertDialog create() {

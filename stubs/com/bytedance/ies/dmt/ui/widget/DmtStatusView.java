@@ -138,9 +138,9 @@ public class DmtStatusView extends FrameLayout {
 
     public static class Builder {
         public final Context context;
-        View loadingView;
-        View emptyView;
-        View errorView;
+        public View loadingView;
+        public View emptyView;
+        public View errorView;
 
         public Builder(Context context) {
             this.context = context;
