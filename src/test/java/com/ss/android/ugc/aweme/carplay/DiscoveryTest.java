@@ -1,11 +1,14 @@
 package com.ss.android.ugc.aweme.carplay;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.setOnline;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,9 +19,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,13 +29,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.bdlocation.client.BDLocationConfig;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.image.EncodedImage;
-import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
-import com.facebook.imagepipeline.producers.Consumer;
-import com.facebook.imagepipeline.producers.FetchState;
-import com.facebook.imagepipeline.producers.ProducerContext;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.carplay.challenge.CarPlayChallengeDetailActivity;
 import com.ss.android.ugc.aweme.carplay.common.CarPlayCommon;
@@ -43,7 +37,6 @@ import com.ss.android.ugc.aweme.carplay.main.CarPlayGate;
 import com.ss.android.ugc.aweme.carplay.music.CarPlayMusicDetailActivity;
 import com.ss.android.ugc.aweme.carplay.nearby.api.NearbyFeedFetcher;
 import com.ss.android.ugc.aweme.common.adapter.BaseAwemeAdapter;
-import com.ss.android.ugc.aweme.discover.model.SearchParam;
 import com.ss.android.ugc.aweme.discover.ui.CarPlaySearchResultFragment;
 import com.ss.android.ugc.aweme.feed.api.FeedApi;
 import com.ss.android.ugc.aweme.feed.model.AwemeListData;
@@ -52,7 +45,6 @@ import com.ss.android.ugc.aweme.utils.location.BDLocationHelper;
 import com.ss.android.ugc.aweme.utils.permission.PermissionUtils;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,26 +83,11 @@ public class DiscoveryTest {
         }
     }
 
-    /** Image requests fail at once: the covers' hosts are not reached from tests. */
-    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
-        @Override
-        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
-            return new FetchState(consumer, context);
-        }
-
-        @Override
-        public void fetch(FetchState fetchState, Callback callback) {
-            callback.onFailure(new IOException("no image network in tests"));
-        }
-    }
-
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         ApiServer.start();
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new NoImageNetwork()).build());
-        }
+        startImages();
         BDLocationHelper.lastLocation = null;
     }
 
@@ -123,9 +100,9 @@ public class DiscoveryTest {
     public void challengePageShowsHeaderAndGrid() {
         Activity activity = startChallenge(CHALLENGE_ID);
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 5);
+        await(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 5);
         TextView name = activity.findViewById(R.id.tv_challenge_name);
-        waitUntil(() -> name.getText().length() > 0);
+        await(() -> name.getText().length() > 0);
         assertEquals(activity.getString(R.string.challenge_title, "roadtrip"), name.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_challenge_description).getVisibility());
     }
@@ -142,9 +119,9 @@ public class DiscoveryTest {
         Intent intent = new Intent(app, CarPlayMusicDetailActivity.class).putExtra("id", MUSIC_ID);
         Activity activity = Robolectric.buildActivity(CarPlayMusicDetailActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 4);
+        await(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 4);
         TextView used = activity.findViewById(R.id.tv_music_used);
-        waitUntil(() -> used.getText().length() > 0);
+        await(() -> used.getText().length() > 0);
         assertEquals("Night Drive", ((TextView) activity.findViewById(R.id.tv_music_title)).getText().toString());
         assertEquals(activity.getString(R.string.aweme_use_count, "12.3w"), used.getText().toString());
         layout(activity);
@@ -155,14 +132,14 @@ public class DiscoveryTest {
     public void stickerListLoadsTheStickersVideos() {
         HostActivity host = host(DetailAwemeListFragment.Companion.newInstance(6, "sticker", "Sunglasses", "feed"));
         RecyclerView grid = host.findViewById(R.id.recycler_view);
-        waitUntil(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 3);
+        await(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 3);
     }
 
     @Test
     public void gridTapOpensDetailWithTheListAndDeletedVideoOnlyToasts() {
         Activity activity = startChallenge(CHALLENGE_ID);
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 5);
+        await(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 5);
         layout(activity);
 
         // The third video of the challenge is deleted: a toast, and nothing opens.
@@ -183,7 +160,7 @@ public class DiscoveryTest {
         EditText input = host.findViewById(R.id.search_input);
         input.setText("sunset");
         host.findViewById(R.id.btn_search).performClick();
-        waitUntil(() -> {
+        await(() -> {
             RecyclerView cells = host.findViewById(R.id.search_cell_list);
             return cells != null && cells.getAdapter() != null
                     && ((BaseAwemeAdapter<?>) cells.getAdapter()).getBasicItemCount() == 1;
@@ -203,7 +180,7 @@ public class DiscoveryTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         BDLocationHelper.INSTANCE.startLocate();
-        waitUntil(() -> BDLocationHelper.lastLocation != null);
+        await(() -> BDLocationHelper.lastLocation != null);
         AwemeListData page = NearbyFeedFetcher.fetchFeedList(FeedApi.getApi(), 0, 6, 0, 0, "uuid");
         assertEquals("7100000000000000004", page.items.get(0).getAid());
         assertEquals("0.0km", page.items.get(0).getDistance());
@@ -218,8 +195,7 @@ public class DiscoveryTest {
 
     @Test
     public void gridOfflineToastsAndAsksNothing() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setOnline(false);
         HostActivity host = host(DetailAwemeListFragment.Companion.newInstance(2, "challenge", CHALLENGE_ID, ""));
         assertEquals(app.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         RecyclerView grid = host.findViewById(R.id.recycler_view);
@@ -258,26 +234,5 @@ public class DiscoveryTest {
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1280, 2400);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; background requests finish meanwhile. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted");
-            }
-        }
-        fail("condition not met in time");
     }
 }

@@ -1,5 +1,10 @@
 package com.ss.android.ugc.aweme.comment;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.setOnline;
+import static com.ss.android.ugc.aweme.TestSupport.signIn;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,13 +19,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.image.EncodedImage;
-import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
-import com.facebook.imagepipeline.producers.Consumer;
-import com.facebook.imagepipeline.producers.FetchState;
-import com.facebook.imagepipeline.producers.ProducerContext;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -39,7 +35,6 @@ import com.ss.android.ugc.aweme.comment.presenter.CommentPublishPresenter;
 import com.ss.android.ugc.aweme.comment.presenter.CommentPublishView;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
-import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import com.ss.android.ugc.aweme.server.Store;
 
@@ -47,7 +42,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,32 +69,13 @@ public class CommentTest {
     private Store store;
     private AppCompatActivity activity;
 
-    /** Image requests fail at once: the avatars' hosts are not reached from tests. */
-    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
-        @Override
-        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
-            return new FetchState(consumer, context);
-        }
-
-        @Override
-        public void fetch(FetchState fetchState, Callback callback) {
-            callback.onFailure(new IOException("no image network in tests"));
-        }
-    }
-
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
         NetworkUtils.setAppContext(app);
         store = ApiServer.start().store();
-        if (!Fresco.hasBeenInitialized()) {
-            // The pipeline's library loader reads the native library folder, which the test application lacks.
-            if (app.getApplicationInfo().nativeLibraryDir == null) {
-                app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-            }
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new NoImageNetwork()).build());
-        }
+        startImages();
         signIn("1001");
         // The list opens at most once in 300 ms, and the clock starts over with each test.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10L * ++tests));
@@ -173,8 +148,7 @@ public class CommentTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         // Offline: the network toast comes first.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setOnline(false);
         row(fragment, OTHERS_COMMENT).findViewById(R.id.layout_digg).performClick();
         idle();
         assertEquals(activity.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
@@ -213,18 +187,6 @@ public class CommentTest {
         await(() -> results.size() == 2);
         assertEquals(8, ((ApiServerException) results.get(1)).getErrorCode());
         assertEquals(25, store.table("comments").getAsJsonArray(AWEME_ID).size());
-    }
-
-    /** The server's session of uid on the app's hosts, and the signed-in user as the app keeps it. */
-    private static void signIn(String uid) {
-        CookieManager.getInstance().removeAllCookies(null);
-        for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
-            CookieManager.getInstance().setCookie(host, "sessionid=session-" + uid);
-        }
-        User user = new User();
-        user.setUid(uid);
-        UserManager.inst().setCurUser(user);
-        UserManager.inst().setLogin(true);
     }
 
     private CommentListFragment open(boolean commentsOn) {
@@ -290,24 +252,5 @@ public class CommentTest {
             }
         });
         return presenter;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,33 +1,24 @@
 package com.ss.android.ugc.aweme.detail;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.signIn;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.CookieManager;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.image.EncodedImage;
-import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
-import com.facebook.imagepipeline.producers.Consumer;
-import com.facebook.imagepipeline.producers.FetchState;
-import com.facebook.imagepipeline.producers.ProducerContext;
-import com.facebook.soloader.SoLoader;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.common.widget.VerticalViewPager;
 import com.ss.android.ugc.aweme.detail.ui.DetailActivity;
 import com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter;
-import com.ss.android.ugc.aweme.profile.api.UserManager;
-import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.server.ApiServer;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,18 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DetailTest {
     /** The screens a test opened; closed after it, so their feeds stop hearing the events of the next. */
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-    /** Image requests fail at once: the covers' hosts are not reached from tests. */
-    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
-        @Override
-        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
-            return new FetchState(consumer, context);
-        }
-
-        @Override
-        public void fetch(FetchState fetchState, Callback callback) {
-            callback.onFailure(new IOException("no image network in tests"));
-        }
-    }
 
     @After
     public void closeScreens() {
@@ -73,33 +52,8 @@ public class DetailTest {
     @Before
     public void setUp() throws IOException {
         ApiServer.start();
-        // Again after the app's own start, whose pipeline fetches from the real hosts; no native code in tests.
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
-                .newBuilder(RuntimeEnvironment.getApplication()).setNetworkFetcher(new NoImageNetwork()).build());
-        CookieManager.getInstance().removeAllCookies(null);
-        for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
-            CookieManager.getInstance().setCookie(host, "sessionid=session-1001");
-        }
-        User user = new User();
-        user.setUid("1001");
-        UserManager.inst().setCurUser(user);
-        UserManager.inst().setLogin(true);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        startImages();
+        signIn("1001");
     }
 
     /** The detail page as a link opens it ("id" and "refer" extras) or with a list of ids. */

@@ -1,12 +1,14 @@
 package com.ss.android.ugc.aweme.feed;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.setOnline;
+import static com.ss.android.ugc.aweme.TestSupport.signIn;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,14 +21,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.image.EncodedImage;
-import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
-import com.facebook.imagepipeline.producers.Consumer;
-import com.facebook.imagepipeline.producers.FetchState;
-import com.facebook.imagepipeline.producers.ProducerContext;
-import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ss.android.ugc.aweme.R;
@@ -42,7 +36,6 @@ import com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment;
 import com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment;
 import com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
-import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import com.ss.android.ugc.aweme.server.Store;
 
@@ -50,7 +43,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -61,10 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import android.webkit.CookieManager;
 
 /**
  * Feed jobs (B1 to B3, B6, B8 to B11) against the API server stand-in, signed in as its user 1001 unless a test
@@ -96,19 +86,6 @@ public class FeedTest {
         }
     }
 
-    /** Image requests fail at once: the covers' hosts are not reached from tests. */
-    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
-        @Override
-        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
-            return new FetchState(consumer, context);
-        }
-
-        @Override
-        public void fetch(FetchState fetchState, Callback callback) {
-            callback.onFailure(new IOException("no image network in tests"));
-        }
-    }
-
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : OPENED) {
@@ -125,22 +102,8 @@ public class FeedTest {
     @Before
     public void setUp() throws IOException {
         store = ApiServer.start().store();
-        // Again after the app's own start, whose pipeline fetches from the real hosts; no native code in tests.
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
-                .newBuilder(RuntimeEnvironment.getApplication()).setNetworkFetcher(new NoImageNetwork()).build());
+        startImages();
         signIn("1001");
-    }
-
-    private static void signIn(String uid) {
-        CookieManager.getInstance().removeAllCookies(null);
-        for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
-            CookieManager.getInstance().setCookie(host, "sessionid=session-" + uid);
-        }
-        User user = new User();
-        user.setUid(uid);
-        UserManager.inst().setCurUser(user);
-        UserManager.inst().setLogin(true);
     }
 
     /**
@@ -149,29 +112,6 @@ public class FeedTest {
      */
     private static void signOut() {
         UserManager.inst().setLogin(false);
-    }
-
-    private static void setOnline(boolean online) {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.CONNECTED) : null);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static String string(int id, Object... args) {

@@ -1,5 +1,11 @@
 package com.ss.android.ugc.aweme.profile;
 
+import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.setOnline;
+import static com.ss.android.ugc.aweme.TestSupport.signIn;
+import static com.ss.android.ugc.aweme.TestSupport.signInCookiesOnly;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,11 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,13 +23,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.image.EncodedImage;
-import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
-import com.facebook.imagepipeline.producers.Consumer;
-import com.facebook.imagepipeline.producers.FetchState;
-import com.facebook.imagepipeline.producers.ProducerContext;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ss.android.ugc.aweme.R;
@@ -49,7 +45,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,29 +75,9 @@ public class ProfileTest {
         events.add(event);
     }
 
-    /** Image requests fail at once: the avatars' hosts are not reached from tests. */
-    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
-        @Override
-        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
-            return new FetchState(consumer, context);
-        }
-
-        @Override
-        public void fetch(FetchState fetchState, Callback callback) {
-            callback.onFailure(new IOException("no image network in tests"));
-        }
-    }
-
     @Before
     public void setUp() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        if (!Fresco.hasBeenInitialized()) {
-            // The pipeline's library loader reads the native library folder, which the test application lacks.
-            if (app.getApplicationInfo().nativeLibraryDir == null) {
-                app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-            }
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new NoImageNetwork()).build());
-        }
+        startImages();
         store = ApiServer.start().store();
         // Sticky events an earlier test left (a follow status, a sign-in message) would reach this test's screens.
         EventBus.getDefault().removeAllStickyEvents();
@@ -113,37 +88,6 @@ public class ProfileTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-    }
-
-    /** The server's session of uid on the app's hosts, and the signed-in user as the app keeps it. */
-    private static void signIn(String uid) {
-        signInCookiesOnly(uid);
-        User user = new User();
-        user.setUid(uid);
-        UserManager.inst().setCurUser(user);
-        UserManager.inst().setLogin(true);
-    }
-
-    private static void signInCookiesOnly(String uid) {
-        CookieManager.getInstance().removeAllCookies(null);
-        for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
-            CookieManager.getInstance().setCookie(host, "sessionid=session-" + uid);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static String text(View root, int id) {
@@ -320,7 +264,7 @@ public class ProfileTest {
         UserManager.inst().logout();
         signInCookiesOnly("1001");
         root.findViewById(R.id.car_play_follow_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CarPlayQRCodeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(following("1001").toString().contains("1002"));
@@ -331,11 +275,9 @@ public class ProfileTest {
     @Test
     public void offlineFollowOnlyShowsTheNetworkToast() {
         View root = userProfile("1002");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setOnline(false);
         root.findViewById(R.id.car_play_follow_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(string(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(following("1001").toString().contains("1002"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

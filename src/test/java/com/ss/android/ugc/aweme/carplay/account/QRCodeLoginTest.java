@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.carplay.account;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.ss.android.ugc.aweme.server.routes.ProfileRoutes;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,21 +42,6 @@ public class QRCodeLoginTest {
         store = ApiServer.start().store();
         UserManager.inst().setLogin(false);
         CookieManager.getInstance().removeAllCookies(null);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.ss.android.ugc.aweme.carplay.setting;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.setOnline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,10 +18,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -60,7 +61,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +72,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +89,7 @@ public class SettingScreensTest {
     public void setUp() throws IOException {
         ApiServer.start();
         app = RuntimeEnvironment.getApplication();
-        online(true);
+        setOnline(true);
         User user = new User();
         user.setUid("1001");
         user.setUniqueId("driver_one");
@@ -190,12 +189,12 @@ public class SettingScreensTest {
     @Test
     public void logoutChecksOutAndRestartsTheApp() {
         CarplaySettingActivity activity = Robolectric.setupActivity(CarplaySettingActivity.class);
-        online(false);
+        setOnline(false);
         click(activity.getWindow().getDecorView(), R.id.si_car_play_log_out);
         assertEquals(app.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        online(true);
+        setOnline(true);
         click(activity.getWindow().getDecorView(), R.id.si_car_play_log_out);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -269,12 +268,12 @@ public class SettingScreensTest {
         click(tab.getView(), R.id.item_about);
         Fragment about = child(tab);
 
-        online(false);
+        setOnline(false);
         click(about.getView(), R.id.item_privacy_policy);
         assertEquals(app.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         assertTrue(about.getChildFragmentManager().getFragments().isEmpty());
 
-        online(true);
+        setOnline(true);
         click(about.getView(), R.id.item_privacy_policy);
         Fragment privacy = about.getChildFragmentManager().findFragmentById(R.id.sub_fragment_container);
         assertTrue(privacy instanceof CarPlayPrivacyPolicyFragment);
@@ -344,12 +343,6 @@ public class SettingScreensTest {
     }
 
     // ---- helpers ----
-
-    private void online(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
 
     /**
      * Robolectric publishes no network-stats service: this one answers every summary with the app's
@@ -461,25 +454,6 @@ public class SettingScreensTest {
             return Fresco.newDraweeControllerBuilder() != null;
         } catch (RuntimeException notYet) {
             return false;
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

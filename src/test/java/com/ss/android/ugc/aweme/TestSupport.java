@@ -1,0 +1,95 @@
+package com.ss.android.ugc.aweme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.webkit.CookieManager;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.soloader.SoLoader;
+import com.ss.android.ugc.aweme.profile.api.UserManager;
+import com.ss.android.ugc.aweme.profile.model.User;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** What the screen tests share: images without network, the server's session, connectivity and waiting. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Image requests fail at once: the covers' hosts are not reached from tests. */
+    static final class NoImageNetwork extends BaseNetworkFetcher<FetchState> {
+        @Override
+        public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
+            return new FetchState(consumer, context);
+        }
+
+        @Override
+        public void fetch(FetchState fetchState, Callback callback) {
+            callback.onFailure(new IOException("no image network in tests"));
+        }
+    }
+
+    /** Again after the app's own start, whose pipeline fetches from the real hosts; no native code in tests. */
+    public static void startImages() {
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
+                .newBuilder(RuntimeEnvironment.getApplication()).setNetworkFetcher(new NoImageNetwork()).build());
+    }
+
+    /** The server's session of uid on the app's hosts, and the signed-in user as the app keeps it. */
+    public static void signIn(String uid) {
+        signInCookiesOnly(uid);
+        User user = new User();
+        user.setUid(uid);
+        UserManager.inst().setCurUser(user);
+        UserManager.inst().setLogin(true);
+    }
+
+    public static void signInCookiesOnly(String uid) {
+        CookieManager.getInstance().removeAllCookies(null);
+        for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
+            CookieManager.getInstance().setCookie(host, "sessionid=session-" + uid);
+        }
+    }
+
+    public static void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED) : null);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
