@@ -1,0 +1,124 @@
+package com.ss.android.ugc.aweme.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.net.b_2;
+import com.facebook.soloader.SoLoader;
+import com.ss.android.ugc.aweme.carplay.CarplayController;
+import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
+import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
+import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
+import com.ss.android.ugc.aweme.carplay.env.CarplaySpeedEnv;
+import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
+import com.ss.android.ugc.aweme.server.ApiServer;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * A10: back on the main screen quits only when pressed twice within the interval; quitting closes
+ * the screen and stops the head unit's speed service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-car-mdpi")
+public class MainHelperTest {
+    private final SpeedEnv env = new SpeedEnv();
+    private CarplayEnv previousEnv;
+    private ActivityController<CarPlayMainActivity> main;
+
+    @Before
+    public void setUp() throws IOException {
+        ApiServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SoLoader.setInTestMode();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new b_2()).build());
+        previousEnv = CarplayController.getCarplayEnv();
+        CarplayController.initEnv(env);
+        main = Robolectric.buildActivity(CarPlayMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        main.pause().stop().destroy();
+        idle();
+        CarplayController.initEnv(previousEnv);
+    }
+
+    @Test
+    public void secondBackWithinTheIntervalQuitsAndStopsTheSpeedService() {
+        CarPlayMainActivity activity = main.get();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(env.stoppedWith.isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, env.stoppedWith.size());
+        assertSame(activity, env.stoppedWith.get(0));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A head unit that lets video play and records when its speed service is stopped. */
+    static final class SpeedEnv implements CarplayEnv, CarplaySpeedEnv {
+        final List<Context> stoppedWith = new ArrayList<>();
+
+        @Override
+        public AccountEnv getAccountEnv() {
+            return null;
+        }
+
+        @Override
+        public CarPlayEnvironment getMediaControlEnv() {
+            return null;
+        }
+
+        @Override
+        public CarplaySpeedEnv getSpeedEnv() {
+            return this;
+        }
+
+        @Override
+        public boolean isVideoForbidden(Context context) {
+            return false;
+        }
+
+        @Override
+        public void stopSpeedService(Context context) {
+            stoppedWith.add(context);
+        }
+
+        @Override
+        public void startSpeedService(Context context) {
+        }
+    }
+}
