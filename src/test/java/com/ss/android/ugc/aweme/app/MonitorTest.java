@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.app;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -177,20 +178,5 @@ public class MonitorTest {
         List<T> found = events(type, filter);
         assertEquals(1, found.size());
         return found.get(0);
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,9 @@
 package com.ss.android.ugc.aweme.login;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.signIn;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,15 +16,10 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 import android.widget.ImageView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.net.b_2;
-import com.facebook.soloader.SoLoader;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.carplay.account.CarPlayQRCodeLoginActivity;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
-import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import com.ss.android.ugc.aweme.server.Store;
 import com.ss.android.ugc.aweme.server.routes.ProfileRoutes;
@@ -29,7 +28,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +54,7 @@ public class LoginTest {
     public void setUp() throws IOException {
         store = ApiServer.start().store();
         app = RuntimeEnvironment.getApplication();
-        // The app's own pipeline setup needs a native library folder the tests lack.
-        SoLoader.setInTestMode();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new b_2()).build());
+        startImages();
         signOut();
     }
 
@@ -147,35 +143,8 @@ public class LoginTest {
         }
     }
 
-    private static void signIn(String uid) {
-        CookieManager.getInstance().setCookie("https://api.example", "sessionid=session-" + uid);
-        User user = new User();
-        user.setUid(uid);
-        UserManager.inst().setCurUser(user);
-        UserManager.inst().setLogin(true);
-    }
-
     private static void signOut() {
         UserManager.inst().setLogin(false);
         CookieManager.getInstance().removeAllCookies(null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

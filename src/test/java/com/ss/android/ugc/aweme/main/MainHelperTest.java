@@ -1,20 +1,17 @@
 package com.ss.android.ugc.aweme.main;
 
+import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.net.b_2;
-import com.facebook.soloader.SoLoader;
 import com.ss.android.ugc.aweme.carplay.CarplayController;
 import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
 import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -52,9 +48,7 @@ public class MainHelperTest {
     @Before
     public void setUp() throws IOException {
         ApiServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SoLoader.setInTestMode();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new b_2()).build());
+        startImages();
         previousEnv = CarplayController.getCarplayEnv();
         CarplayController.initEnv(env);
         main = Robolectric.buildActivity(CarPlayMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
@@ -82,10 +76,6 @@ public class MainHelperTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, env.stoppedWith.size());
         assertSame(activity, env.stoppedWith.get(0));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A head unit that lets video play and records when its speed service is stopped. */

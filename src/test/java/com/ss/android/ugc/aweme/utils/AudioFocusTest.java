@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.utils;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
@@ -19,7 +20,6 @@ import com.ss.android.ugc.aweme.player.controller.PlayerSelector;
 import com.ss.android.ugc.aweme.server.ApiServer;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,24 +117,5 @@ public class AudioFocusTest {
 
     private static PlayerController.State state() {
         return PlayerController.INSTANCE.getStateMachine().getState();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

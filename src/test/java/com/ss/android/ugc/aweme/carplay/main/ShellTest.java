@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.carplay.main;
 
+import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,10 +23,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.ies.dmt.ui.common.DrawableSpan;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.net.b_2;
-import com.facebook.soloader.SoLoader;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.app.AdsAppActivity;
 import com.ss.android.ugc.aweme.app.SharePrefCache;
@@ -87,10 +85,7 @@ public class ShellTest {
     public void setUp() throws Exception {
         ApiServer.start();
         app = RuntimeEnvironment.getApplication();
-        // The app's own pipeline setup fails here (no native library dir in tests); set it up again
-        // with its fetcher and no native code.
-        SoLoader.setInTestMode();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new b_2()).build());
+        startImages();
         // The router and the preference wrappers live once per process and keep the application they
         // were made with; each test has its own application, so they are built again for this one.
         clearStatic(SharedPreferencesManager.class, "wrappers");
@@ -429,10 +424,6 @@ public class ShellTest {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         ((Map<?, ?>) field.get(null)).clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The startup registers the voice receiver for the control links. */
