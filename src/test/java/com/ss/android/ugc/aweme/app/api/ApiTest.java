@@ -7,38 +7,48 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.webkit.CookieManager;
 
 import com.bytedance.retrofit2.b_2;
 import com.bytedance.retrofit2.s;
 import com.bytedance.retrofit2.x;
-import com.bytedance.ttnet.interceptor.TTNetInterceptor;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonObject;
-import com.ss.android.account.token.TokenInterceptor;
+import com.ss.android.network.http.model.NameValuePair;
+import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.aweme.app.CarplayActivityLifeCycle;
 import com.ss.android.ugc.aweme.app.api.client.TTNetClientFactory;
+import com.ss.android.ugc.aweme.app.api.exceptions.ExceptionUtils;
 import com.ss.android.ugc.aweme.base.api.BaseResponse;
 import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiServerException;
 import com.ss.android.ugc.aweme.captcha.util.CaptchaHelper;
-import com.ss.android.ugc.aweme.net.interceptor.FlavorInterceptor;
-import com.ss.android.ugc.aweme.net.interceptor.HeaderInterceptor;
-import com.ss.android.ugc.aweme.net.interceptor.ParamsInterceptor;
-import com.ss.android.ugc.aweme.net.interceptor.RequestInterceptor;
-import com.ss.android.ugc.aweme.net.interceptor.ResponseInterceptor;
+import com.ss.android.ugc.aweme.framework.core.ActivityMonitor;
 import com.ss.android.ugc.aweme.net.interceptor.RetryInterceptor;
-import com.ss.android.ugc.aweme.net.interceptor.StatusInterceptor;
+import com.ss.android.ugc.aweme.profile.api.UserManager;
+import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import com.ss.android.ugc.aweme.server.ServerAddress;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import bolts.Task;
 import retrofit2.http.GET;
@@ -69,22 +79,32 @@ public class ApiTest {
         }
     }
 
+    private final Application app = RuntimeEnvironment.getApplication();
+    private boolean wasBackground;
+    private Activity wasTop;
+    private Activity wasCurrent;
+
     @Before
     public void startServer() throws IOException {
         ApiServer.start();
         CookieManager.getInstance().removeAllCookies(null);
+        wasBackground = CarplayActivityLifeCycle.isBackground;
+        wasTop = ActivityMonitor.getInstance().getTopActivity();
+        wasCurrent = ActivityMonitor.getInstance().getCurrentActivity();
     }
 
-    /** The service as RetrofitFactory builds it: TTRetrofitBuilder's interceptors, converter and adapters. */
+    @After
+    public void tearDown() throws IOException {
+        CarplayActivityLifeCycle.isBackground = wasBackground;
+        ActivityMonitor.getInstance().setCurrentActivity(wasTop);
+        ActivityMonitor.getInstance().setCurrentActivity(wasCurrent);
+        UserManager.inst().logout();
+        ApiServer.start();
+    }
+
+    /** The service as the app's callers make it. */
     private static SessionApi service() {
-        return new s.a_2().a("https://api.example")
-                .a(com.bytedance.frameworks.baselib.network.http.f.a.a.a_2.a(GsonHolder.gson))
-                .a(new RequestIdSensitiveTTGuavaCallAdapterFactory())
-                .a(new RequestIdSensitiveTTBoltsCallAdapterFactory())
-                .a(new TTNetInterceptor()).a(new RequestInterceptor()).a(new HeaderInterceptor())
-                .a(new ParamsInterceptor()).a(new StatusInterceptor()).a(new FlavorInterceptor("lite"))
-                .a(new TokenInterceptor()).a(new ResponseInterceptor())
-                .a(new TTNetClientFactory()).a().a(SessionApi.class);
+        return RetrofitFactory.createCompatibleRetrofit("https://api.example").create(SessionApi.class);
     }
 
     @Test
@@ -110,6 +130,23 @@ public class ApiTest {
         }
     }
 
+    /** A7: a service call answered with status 8 while the app thinks it is signed in logs the user out. */
+    @Test
+    public void statusEightOnATaskCallForcesTheLogout() throws Exception {
+        User user = new User();
+        user.setUid("1001");
+        UserManager.inst().setCurUser(user);
+        UserManager.inst().setLogin(true);
+        Task<x<UserResponse>> task = service().currentUser();
+        assertTrue(task.waitForCompletion(10, TimeUnit.SECONDS));
+        assertEquals(8, ((ApiServerException) task.getError()).getErrorCode());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (UserManager.inst().isLogin() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertFalse(UserManager.inst().isLogin());
+    }
+
     @Test
     public void retryInterceptorSwallowsFailuresOfTheFeedPathOnly() throws Exception {
         int closedPort;
@@ -133,5 +170,59 @@ public class ApiTest {
         assertTrue(CaptchaHelper.shouldDoCaptcha(new ApiServerException(2155)));
         assertFalse(CaptchaHelper.shouldDoCaptcha(new ApiServerException(8)));
         assertFalse(CaptchaHelper.shouldDoCaptcha(new IOException()));
+    }
+
+    /** A6: the JSON helper reads the data key of a success; an error status, in either form, becomes the server error. */
+    @Test
+    public void apiHelperReadsDataAndThrowsTheServerError() throws Exception {
+        User user = Api.executeGetJSONObject("https://aweme.snssdk.com/aweme/v1/user/?user_id=1002", User.class, "user");
+        assertEquals("Road Cook", user.getNickname());
+        try {
+            Api.executePostJSONObject("https://api.example/test/status/100/",
+                    Arrays.asList(new NameValuePair("status_msg", "twice"), new NameValuePair("prompts", "slow down")),
+                    BaseResponse.class, null);
+            fail("status 100 fails the call");
+        } catch (ApiServerException e) {
+            assertEquals(100, e.getErrorCode());
+            assertEquals("twice", e.getErrorMsg());
+            assertEquals("slow down", e.getPrompt());
+        }
+        try {
+            Api.executeGetJSONObject("https://api.example/test/status/1001/?message=error&status_msg=bound", BaseResponse.class, null);
+            fail("the error form fails the call");
+        } catch (ApiServerException e) {
+            assertEquals(1001, e.getErrorCode());
+            assertEquals("bound", e.getErrorMsg());
+        }
+    }
+
+    /** A6: codes 100 and 8 (the screen in front cannot show the login) toast their own texts; a prompt wins; other errors toast the default. */
+    @Test
+    public void handledErrorsToastTheirTexts() {
+        CarplayActivityLifeCycle.isBackground = false;
+        ActivityMonitor.getInstance().setCurrentActivity(Robolectric.buildActivity(Activity.class).create().get());
+        ExceptionUtils.handleException(app, new ApiServerException(100));
+        assertEquals(app.getString(R.string.comment_dupliacted), ShadowToast.getTextOfLatestToast());
+        ExceptionUtils.handleException(app, new ApiServerException(8));
+        assertEquals(app.getString(R.string.user_not_login), ShadowToast.getTextOfLatestToast());
+        ExceptionUtils.handleException(app, new ApiServerException(8).setPrompt("sign in again"));
+        assertEquals("sign in again", ShadowToast.getTextOfLatestToast());
+        ExceptionUtils.handleException(app, new IOException("reset"));
+        assertEquals(app.getString(R.string.ss_error_unknown), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A6: 1001 shows the bound-account dialog; 2155 (the captcha's) and any error in the background show nothing. */
+    @Test
+    public void boundAccountDialogAndSilentErrors() {
+        CarplayActivityLifeCycle.isBackground = false;
+        ExceptionUtils.handleException(app, new ApiServerException(2155).setErrorMsg("verify"));
+        ExceptionUtils.handleException(app, new ApiServerException(1001).setErrorMsg("taken"));
+        assertEquals(0, ShadowToast.shownToastCount());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("taken," + app.getString(R.string.msg_phone_binded_to_another_account),
+                shadowOf(dialog).getMessage().toString());
+        CarplayActivityLifeCycle.isBackground = true;
+        ExceptionUtils.handleException(app, new ApiServerException(100));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
