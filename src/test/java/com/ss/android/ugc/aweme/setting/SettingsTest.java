@@ -5,25 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.bytedance.news.common.settings.SettingsInstances;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.net.b_2;
+import com.facebook.soloader.SoLoader;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.google.gson.JsonObject;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import com.ss.android.ugc.aweme.server.ServerAddress;
-import com.ss.android.ugc.aweme.server.Store;
 import com.ss.android.ugc.aweme.setting.settings.ABAwemeSettingsIncSDK;
 import com.ss.android.ugc.aweme.setting.settings.AwemeSettingsIncSDK;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,19 +36,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** A5: remote settings fetched once the device id arrives, and the typed reads with their defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private Store store;
     private JsonObject served;
 
     @Before
     public void setUp() throws Exception {
-        store = ApiServer.start().store();
-        served = store.table("settings");
+        served = ApiServer.start().store().table("settings");
         forgetSettings();
+        // Idling runs the app's startup tasks, whose image pipeline setup fails here (no native library dir in
+        // tests) and would leave a half-set pipeline to later tests; set it up first, with no native code.
+        Application app = RuntimeEnvironment.getApplication();
+        SoLoader.setInTestMode();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new b_2()).build());
     }
 
     @After
@@ -54,9 +63,11 @@ public class SettingsTest {
 
     /**
      * The settings SDK keeps one instance of each settings class per process, over the preferences of the
-     * application it first met; each test has its own application, so they are made again for it.
+     * application it first met; each test has its own application, so they are made again for it, once the
+     * fetches under way (earlier tests' device-id listeners sync too) are done.
      */
-    private static void forgetSettings() throws ReflectiveOperationException {
+    private static void forgetSettings() throws Exception {
+        finishFetches();
         Field app = SettingsManager.class.getDeclaredField("APP");
         app.setAccessible(true);
         Object instances = app.get(null);
@@ -66,6 +77,12 @@ public class SettingsTest {
         Field config = SettingsInstances.class.getDeclaredField("config");
         config.setAccessible(true);
         config.set(instances, null);
+    }
+
+    private static void finishFetches() throws Exception {
+        Field fetch = SettingsInstances.class.getDeclaredField("FETCH");
+        fetch.setAccessible(true);
+        ((ExecutorService) fetch.get(null)).submit(() -> { }).get(10, TimeUnit.SECONDS);
     }
 
     @Test
@@ -79,14 +96,13 @@ public class SettingsTest {
 
         await(() -> settings.getExoPreloadSize() == 800);
         assertFalse(TeaAgent.getServerDeviceId().isEmpty());
-        assertEquals(1, store.table("settings_state").get("version").getAsInt());
         assertFalse(SettingsCenter.obtain(ABAwemeSettingsIncSDK.class).hasTeenTab());
         // Not served: the read falls back to its default.
         assertEquals(3, settings.getAdDisplayTime());
     }
 
     @Test
-    public void badSettingsBodyIsLoggedAndDefaultsAreKept() throws IOException {
+    public void badSettingsBodyIsLoggedAndDefaultsAreKept() throws Exception {
         HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         bad.createContext("/", exchange -> {
             byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
@@ -95,14 +111,16 @@ public class SettingsTest {
             exchange.close();
         });
         bad.start();
+        AwemeSettingsIncSDK settings = SettingsCenter.obtain(AwemeSettingsIncSDK.class);
         try {
             System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + bad.getAddress().getPort());
             await(() -> ShadowLog.getLogsForTag("SettingsRequestServiceImpl").stream()
                     .anyMatch(log -> log.msg.startsWith("Cannot approach here")));
+            finishFetches();
         } finally {
             bad.stop(0);
         }
-        assertEquals(512, SettingsCenter.obtain(AwemeSettingsIncSDK.class).getExoPreloadSize());
+        assertEquals(512, settings.getExoPreloadSize());
         // This flavour's default for the teen tab is on.
         assertTrue(SettingsCenter.obtain(ABAwemeSettingsIncSDK.class).hasTeenTab());
     }

@@ -200,7 +200,7 @@ public class ApiTest {
     @Test
     public void handledErrorsToastTheirTexts() {
         CarplayActivityLifeCycle.isBackground = false;
-        ActivityMonitor.getInstance().setCurrentActivity(Robolectric.buildActivity(Activity.class).create().get());
+        ActivityMonitor.getInstance().setCurrentActivity(Robolectric.buildActivity(Activity.class).get());
         ExceptionUtils.handleException(app, new ApiServerException(100));
         assertEquals(app.getString(R.string.comment_dupliacted), ShadowToast.getTextOfLatestToast());
         ExceptionUtils.handleException(app, new ApiServerException(8));
