@@ -1,18 +1,12 @@
 package com.ss.android.ugc.aweme.setting;
 
+import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
 
 import com.bytedance.news.common.settings.SettingsInstances;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.net.b_2;
-import com.facebook.soloader.SoLoader;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.google.gson.JsonObject;
 import com.ss.android.common.applog.TeaAgent;
@@ -29,14 +23,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** A5: remote settings fetched once the device id arrives, and the typed reads with their defaults. */
@@ -50,9 +42,7 @@ public class SettingsTest {
         forgetSettings();
         // Idling runs the app's startup tasks, whose image pipeline setup fails here (no native library dir in
         // tests) and would leave a half-set pipeline to later tests; set it up first, with no native code.
-        Application app = RuntimeEnvironment.getApplication();
-        SoLoader.setInTestMode();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new b_2()).build());
+        startImages();
     }
 
     @After
@@ -123,22 +113,5 @@ public class SettingsTest {
         assertEquals(512, settings.getExoPreloadSize());
         // This flavour's default for the teen tab is on.
         assertTrue(SettingsCenter.obtain(ABAwemeSettingsIncSDK.class).hasTeenTab());
-    }
-
-    /** The device id comes on the main looper, the fetch on the settings thread. */
-    private static void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("settings did not arrive");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 }

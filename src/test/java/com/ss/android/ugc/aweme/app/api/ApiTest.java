@@ -34,9 +34,15 @@ import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import com.ss.android.ugc.aweme.server.ServerAddress;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -177,22 +183,36 @@ public class ApiTest {
     public void apiHelperReadsDataAndThrowsTheServerError() throws Exception {
         User user = Api.executeGetJSONObject("https://aweme.snssdk.com/aweme/v1/user/?user_id=1002", User.class, "user");
         assertEquals("Road Cook", user.getNickname());
+        CookieManager.getInstance().setCookie("https://api.example", "sessionid=session-1001");
+        List<NameValuePair> comment = Arrays.asList(new NameValuePair("aweme_id", "6800000000000000001"),
+                new NameValuePair("text", "twice"));
+        String publish = "https://api.example/aweme/v1/comment/publish/";
+        Api.executePostJSONObject(publish, comment, BaseResponse.class, null);
         try {
-            Api.executePostJSONObject("https://api.example/test/status/100/",
-                    Arrays.asList(new NameValuePair("status_msg", "twice"), new NameValuePair("prompts", "slow down")),
-                    BaseResponse.class, null);
-            fail("status 100 fails the call");
+            Api.executePostJSONObject(publish, comment, BaseResponse.class, null);
+            fail("the same comment again fails the call");
         } catch (ApiServerException e) {
             assertEquals(100, e.getErrorCode());
-            assertEquals("twice", e.getErrorMsg());
-            assertEquals("slow down", e.getPrompt());
+            assertEquals("duplicate comment", e.getErrorMsg());
         }
+        HttpServer errorForm = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        errorForm.createContext("/", exchange -> {
+            byte[] body = "{\"message\": \"error\", \"data\": {\"error_code\": 1001, \"description\": \"bound\"}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        errorForm.start();
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + errorForm.getAddress().getPort());
         try {
-            Api.executeGetJSONObject("https://api.example/test/status/1001/?message=error&status_msg=bound", BaseResponse.class, null);
+            Api.executeGetJSONObject("https://api.example/passport/mobile/bind/", BaseResponse.class, null);
             fail("the error form fails the call");
         } catch (ApiServerException e) {
             assertEquals(1001, e.getErrorCode());
             assertEquals("bound", e.getErrorMsg());
+        } finally {
+            errorForm.stop(0);
         }
     }
 
