@@ -30,9 +30,11 @@ public class PreferencesTest {
         SharePrefCache cache = SharePrefCache.inst();
         cache.init(app);
         SharePrefCacheItem<Integer> autoPlay = cache.getAutoPlaySetting();
+        // The cache lives once per process: a file an earlier test wrote starts empty again.
+        SharedPreferences file = cache.getSharePref();
+        file.edit().clear().commit();
         assertEquals(1, (int) autoPlay.getCache());
         autoPlay.setCache(4);
-        SharedPreferences file = cache.getSharePref();
         assertEquals(4, file.getInt("auto_play_setting", 0));
         file.edit().putString("auto_play_setting", "off").commit();
         assertEquals(1, (int) autoPlay.getCache());
