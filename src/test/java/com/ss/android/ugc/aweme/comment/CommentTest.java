@@ -68,6 +68,8 @@ public class CommentTest {
     private Application app;
     private Store store;
     private AppCompatActivity activity;
+    /** The list a test opened: it sets the shared auto-play state's comment bit until it is hidden. */
+    private CommentListFragment opened;
 
     @Before
     public void setUp() throws IOException {
@@ -84,6 +86,9 @@ public class CommentTest {
 
     @After
     public void tearDown() {
+        if (opened != null) {
+            opened.hide();
+        }
         ApiServer.stop();
     }
 
@@ -196,6 +201,7 @@ public class CommentTest {
                 .setEventType("homepage_hot").setEnableComment(commentsOn);
         CommentListFragment fragment = CommentListFragment.newInstance(activity, aweme, param);
         assertNotNull(fragment);
+        opened = fragment;
         idle();
         return fragment;
     }
