@@ -94,6 +94,8 @@ public class DiscoveryTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        // A grid tap keeps its list for every later detail page: forget it after the test.
+        CarPlayCommon.Holder.INSTANCE.detailInfo = null;
     }
 
     @Test
