@@ -6,20 +6,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class DmtAlertDialog {
-    private final Dialog dialog;
-
+public class DmtAlertDialog extends DmtDialog {
     DmtAlertDialog(Dialog dialog) {
-        this.dialog = dialog;
+        super(dialog);
     }
 
     public Dialog create() {
-        return dialog;
-    }
-
-    public Dialog show() {
-        dialog.show();
-        return dialog;
+        return getDialog();
     }
 
     public static class Builder {

@@ -23,6 +23,21 @@ public class AwemeListData extends BaseResponse {
     @SerializedName("refresh_clear")
     public int refreshClear;
 
+    public void setCursor(long cursor) {
+        this.cursor = cursor;
+    }
+
+    public void setHasMore(int hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    /**
+     * Only 1 means more pages follow.
+     */
+    public boolean isHasMore() {
+        return hasMore == 1;
+    }
+
     /**
      * Only 1 asks the client to drop what it holds before showing this page.
      */

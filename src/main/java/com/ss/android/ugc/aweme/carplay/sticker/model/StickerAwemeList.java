@@ -1,54 +1,9 @@
 package com.ss.android.ugc.aweme.carplay.sticker.model;
 
-import com.google.gson.annotations.SerializedName;
-import com.ss.android.ugc.aweme.base.api.BaseResponse;
-import com.ss.android.ugc.aweme.feed.model.Aweme;
-import java.util.List;
+import com.ss.android.ugc.aweme.feed.model.AwemeListData;
 
 /**
  * One page of the videos made with a sticker.
  */
-public class StickerAwemeList extends BaseResponse {
-    @SerializedName("aweme_list")
-    private List<Aweme> items;
-
-    @SerializedName("cursor")
-    private long cursor;
-
-    @SerializedName("has_more")
-    private int hasMore;
-
-    @SerializedName("rid")
-    private String requestId;
-
-    public List<Aweme> getItems() {
-        return items;
-    }
-
-    public long getCursor() {
-        return cursor;
-    }
-
-    public void setCursor(long cursor) {
-        this.cursor = cursor;
-    }
-
-    public int getHasMore() {
-        return hasMore;
-    }
-
-    public void setHasMore(int hasMore) {
-        this.hasMore = hasMore;
-    }
-
-    public String getRequestId() {
-        return requestId;
-    }
-
-    /**
-     * Only 1 means more pages follow.
-     */
-    public boolean isHasMore() {
-        return hasMore == 1;
-    }
+public class StickerAwemeList extends AwemeListData {
 }
