@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,10 +16,16 @@ import com.facebook.imagepipeline.producers.Consumer;
 import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.soloader.SoLoader;
+import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
+import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
+import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
+import com.ss.android.ugc.aweme.carplay.env.CarplaySpeedEnv;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.profile.model.User;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +34,45 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** What the screen tests share: images without network, the server's session, connectivity and waiting. */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /** A head unit whose speed service allows video or forbids it, and records when it is stopped. */
+    public static final class SpeedEnv implements CarplayEnv, CarplaySpeedEnv {
+        public final List<Context> stoppedWith = new ArrayList<>();
+        private final boolean videoForbidden;
+
+        public SpeedEnv(boolean videoForbidden) {
+            this.videoForbidden = videoForbidden;
+        }
+
+        @Override
+        public AccountEnv getAccountEnv() {
+            return null;
+        }
+
+        @Override
+        public CarPlayEnvironment getMediaControlEnv() {
+            return null;
+        }
+
+        @Override
+        public CarplaySpeedEnv getSpeedEnv() {
+            return this;
+        }
+
+        @Override
+        public boolean isVideoForbidden(Context context) {
+            return videoForbidden;
+        }
+
+        @Override
+        public void stopSpeedService(Context context) {
+            stoppedWith.add(context);
+        }
+
+        @Override
+        public void startSpeedService(Context context) {
+        }
     }
 
     /** Image requests fail at once: the covers' hosts are not reached from tests. */

@@ -8,22 +8,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ss.android.ugc.aweme.TestSupport.SpeedEnv;
 import com.ss.android.ugc.aweme.carplay.CarplayController;
-import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
-import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
 import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
-import com.ss.android.ugc.aweme.carplay.env.CarplaySpeedEnv;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
 import com.ss.android.ugc.aweme.server.ApiServer;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +36,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-car-mdpi")
 public class MainHelperTest {
-    private final SpeedEnv env = new SpeedEnv();
+    private final SpeedEnv env = new SpeedEnv(false);
     private CarplayEnv previousEnv;
     private ActivityController<CarPlayMainActivity> main;
 
@@ -76,39 +71,5 @@ public class MainHelperTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, env.stoppedWith.size());
         assertSame(activity, env.stoppedWith.get(0));
-    }
-
-    /** A head unit that lets video play and records when its speed service is stopped. */
-    static final class SpeedEnv implements CarplayEnv, CarplaySpeedEnv {
-        final List<Context> stoppedWith = new ArrayList<>();
-
-        @Override
-        public AccountEnv getAccountEnv() {
-            return null;
-        }
-
-        @Override
-        public CarPlayEnvironment getMediaControlEnv() {
-            return null;
-        }
-
-        @Override
-        public CarplaySpeedEnv getSpeedEnv() {
-            return this;
-        }
-
-        @Override
-        public boolean isVideoForbidden(Context context) {
-            return false;
-        }
-
-        @Override
-        public void stopSpeedService(Context context) {
-            stoppedWith.add(context);
-        }
-
-        @Override
-        public void startSpeedService(Context context) {
-        }
     }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.bytedance.ies.dmt.ui.common.DrawableSpan;
 import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.aweme.TestSupport.SpeedEnv;
 import com.ss.android.ugc.aweme.app.AdsAppActivity;
 import com.ss.android.ugc.aweme.app.SharePrefCache;
 import com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesConstants;
@@ -32,10 +33,7 @@ import com.ss.android.ugc.aweme.carplay.CarplayController;
 import com.ss.android.ugc.aweme.carplay.PlayStatusBroadcastHelper;
 import com.ss.android.ugc.aweme.carplay.common.LanguageManager;
 import com.ss.android.ugc.aweme.carplay.emoji.EmojiViewHelper;
-import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
-import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
 import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
-import com.ss.android.ugc.aweme.carplay.env.CarplaySpeedEnv;
 import com.ss.android.ugc.aweme.carplay.inflate.LoadingLayoutInflate;
 import com.ss.android.ugc.aweme.carplay.main.ford.CarSpeedAlertDialog;
 import com.ss.android.ugc.aweme.carplay.main.ui.CarplayPlaceholderFragment;
@@ -272,7 +270,7 @@ public class ShellTest {
         assertFalse(dialog instanceof CarSpeedAlertDialog && dialog.isShowing());
 
         CarplayEnv previous = CarplayController.getCarplayEnv();
-        CarplayController.initEnv(new ForbiddingEnv());
+        CarplayController.initEnv(new SpeedEnv(true));
         VoiceEvents events = new VoiceEvents();
         EventBus.getDefault().register(events);
         try {
@@ -462,37 +460,6 @@ public class ShellTest {
         @Subscribe
         public void onEvent(VoiceControlEvent event) {
             types.add(event.getType());
-        }
-    }
-
-    /** A head unit whose speed service says the car is too fast for video. */
-    static final class ForbiddingEnv implements CarplayEnv, CarplaySpeedEnv {
-        @Override
-        public AccountEnv getAccountEnv() {
-            return null;
-        }
-
-        @Override
-        public CarPlayEnvironment getMediaControlEnv() {
-            return null;
-        }
-
-        @Override
-        public CarplaySpeedEnv getSpeedEnv() {
-            return this;
-        }
-
-        @Override
-        public boolean isVideoForbidden(Context context) {
-            return true;
-        }
-
-        @Override
-        public void stopSpeedService(Context context) {
-        }
-
-        @Override
-        public void startSpeedService(Context context) {
         }
     }
 }
