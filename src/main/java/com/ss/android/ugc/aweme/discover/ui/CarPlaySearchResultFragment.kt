@@ -10,9 +10,12 @@ import android.widget.EditText
 import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.analysis.Analysis
 import com.ss.android.ugc.aweme.base.fragment.BaseFragment
+import com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlEvent
 import com.ss.android.ugc.aweme.discover.migarate.KeyboardUtils
 import com.ss.android.ugc.aweme.discover.model.SearchParam
 import com.ss.android.ugc.aweme.discover.viewmodel.SearchEnterParam
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The search tab: a keyword box over the result tabs (SearchContainerFragment). Searching puts the
@@ -66,6 +69,18 @@ class CarPlaySearchResultFragment : BaseFragment() {
         val container = childFragmentManager.findFragmentByTag(CONTAINER_TAG) as SearchContainerFragment?
         container?.setSearchParam(searchParam)
         activity?.let { SearchTabViewModel.get(it).searchPageEvent.value = SearchPageEvent(SearchPageIndex.POLICY_VIDEO) }
+    }
+
+    /**
+     * A voice search (after the switch to this tab) runs as if its keyword were typed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: VoiceControlEvent) {
+        if (event.type != "search" || !isViewValid) {
+            return
+        }
+        input?.setText(event.params?.get("keyword"))
+        search()
     }
 
     override fun getAnalysis(): Analysis = Analysis().setLabelName("search")

@@ -15,25 +15,26 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.ies.dmt.ui.common.DrawableSpan;
 import com.ss.android.ugc.aweme.R;
-import com.ss.android.ugc.aweme.TestSupport.SpeedEnv;
 import com.ss.android.ugc.aweme.app.AdsAppActivity;
 import com.ss.android.ugc.aweme.app.SharePrefCache;
 import com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesConstants;
 import com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesManager;
-import com.ss.android.ugc.aweme.carplay.CarplayController;
 import com.ss.android.ugc.aweme.carplay.PlayStatusBroadcastHelper;
 import com.ss.android.ugc.aweme.carplay.common.LanguageManager;
 import com.ss.android.ugc.aweme.carplay.emoji.EmojiViewHelper;
-import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
 import com.ss.android.ugc.aweme.carplay.inflate.LoadingLayoutInflate;
 import com.ss.android.ugc.aweme.carplay.main.ford.CarSpeedAlertDialog;
 import com.ss.android.ugc.aweme.carplay.main.ui.CarplayPlaceholderFragment;
@@ -41,6 +42,7 @@ import com.ss.android.ugc.aweme.carplay.profile.CarPlayUserProfileActivity;
 import com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlEvent;
 import com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlReceiver;
 import com.ss.android.ugc.aweme.carplay.voicecontrol.iflytek.FlytekControl;
+import com.ss.android.ugc.aweme.common.adapter.BaseAwemeAdapter;
 import com.ss.android.ugc.aweme.detail.ui.DetailActivity;
 import com.ss.android.ugc.aweme.discover.ui.CarPlaySearchResultFragment;
 import com.ss.android.ugc.aweme.lego.ServiceLocator;
@@ -152,13 +154,12 @@ public class ShellTest {
     }
 
     @Test
-    public void controlExtraAndExitExtra() {
+    public void controlExtraAndExitExtra() throws Exception {
         ActivityController<CarPlayMainActivity> controller = controller(new Intent(Intent.ACTION_MAIN));
         CarPlayMainActivity activity = controller.get();
 
-        Intent control = new Intent(app, CarPlayMainActivity.class);
-        control.putExtra("carplay_control", "snssdk1128://control/switch_tab?tab=search");
-        controller.newIntent(control);
+        // The deep-link trampoline forwards a control link to the running screen.
+        deliver(controller, shadowOf(deepLink("snssdk1128://control/switch_tab?tab=search")).getNextStartedActivity());
         idle();
         assertTrue(menu(activity).currentFragment instanceof CarPlaySearchResultFragment);
         assertFalse(activity.isFinishing());
@@ -174,7 +175,11 @@ public class ShellTest {
         VoiceEvents events = new VoiceEvents();
         EventBus.getDefault().register(events);
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk2955://aweme/detail/123"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk2955://aweme/detail/123"))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            // Another app's link resolves to the main screen.
+            assertEquals(CarPlayMainActivity.class.getName(), app.getPackageManager()
+                    .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
             CarPlayMainActivity activity = launch(intent);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             assertEquals(1, events.types.size());
@@ -261,22 +266,33 @@ public class ShellTest {
         assertTrue(menu(activity).currentFragment instanceof CarplayPlaceholderFragment);
     }
 
+    @Test
+    public void voiceSearchRunsTheKeywordOnTheSearchTab() {
+        CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        waitForVoiceReceiver();
+        app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/search?keyword=coast")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(menu(activity).currentFragment instanceof CarPlaySearchResultFragment);
+        assertEquals("coast", ((TextView) activity.findViewById(R.id.search_input)).getText().toString());
+        waitFor(() -> {
+            RecyclerView cells = activity.findViewById(R.id.search_cell_list);
+            return cells != null && cells.getAdapter() != null
+                    && ((BaseAwemeAdapter<?>) cells.getAdapter()).getBasicItemCount() > 0;
+        });
+    }
+
     // ---- C4: speed alert ----
 
     @Test
-    public void speedAlertWhileVideoIsForbiddenAndNoneOtherwise() {
-        launch(new Intent(Intent.ACTION_MAIN));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertFalse(dialog instanceof CarSpeedAlertDialog && dialog.isShowing());
-
-        CarplayEnv previous = CarplayController.getCarplayEnv();
-        CarplayController.initEnv(new SpeedEnv(true));
+    public void speedAlertFollowsTheCarsSettingAndExitQuits() throws Exception {
+        // The head unit's speed signal: video is forbidden while the setting is non-zero.
+        Settings.System.putInt(app.getContentResolver(), "bean_video_security_warning", 1);
         VoiceEvents events = new VoiceEvents();
         EventBus.getDefault().register(events);
         try {
-            CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+            ActivityController<CarPlayMainActivity> controller = controller(new Intent(Intent.ACTION_MAIN));
             waitForVoiceReceiver();
-            dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof CarSpeedAlertDialog);
             assertTrue(dialog.isShowing());
 
@@ -285,13 +301,20 @@ public class ShellTest {
             idle();
             assertTrue(events.types.isEmpty());
 
-            dialog.findViewById(R.id.tv_confirm).performClick();
-            Intent exit = shadowOf(activity).getNextStartedActivity();
-            assertTrue(exit.getBooleanExtra("extra_exit_app", false));
+            Settings.System.putInt(app.getContentResolver(), "bean_video_security_warning", 0);
+            idle();
             assertFalse(dialog.isShowing());
+            Settings.System.putInt(app.getContentResolver(), "bean_video_security_warning", 1);
+            idle();
+            assertTrue(dialog.isShowing());
+
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            deliver(controller, shadowOf(controller.get()).getNextStartedActivity());
+            assertFalse(dialog.isShowing());
+            assertTrue(controller.get().isFinishing());
         } finally {
             EventBus.getDefault().unregister(events);
-            CarplayController.initEnv(previous);
+            Settings.System.putInt(app.getContentResolver(), "bean_video_security_warning", 0);
         }
     }
 
@@ -407,6 +430,13 @@ public class ShellTest {
         started.add(controller);
         idle();
         return controller;
+    }
+
+    /** The system hands an intent for the running main screen, a single-task activity, to its onNewIntent. */
+    private void deliver(ActivityController<CarPlayMainActivity> running, Intent intent) throws Exception {
+        ActivityInfo target = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+        running.newIntent(intent);
     }
 
     private AdsAppActivity deepLink(String uri) {

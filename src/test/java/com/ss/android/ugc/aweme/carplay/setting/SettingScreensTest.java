@@ -127,6 +127,14 @@ public class SettingScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.si_car_play_flow_statistic).getVisibility());
     }
 
+    @Test
+    public void versionIsTheManifestsOnTheSettingsAndForTheMonitor() {
+        CarplaySettingActivity activity = Robolectric.setupActivity(CarplaySettingActivity.class);
+        await(() -> text(activity, R.id.tv_car_play_version).length() > 0);
+        assertEquals(app.getString(R.string.setting_version, "1.0.0 "), text(activity, R.id.tv_car_play_version));
+        assertEquals("1.0.0", AwemeApplication.getInstance().getVersion());
+    }
+
     // ---- G2: the landscape settings tab; the auto-play toggle is kept ----
 
     @Test
