@@ -6,6 +6,7 @@ import static com.ss.android.ugc.aweme.TestSupport.signIn;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.base.activity.AmeSSActivity;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayGate;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
+import com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlCenter;
 import com.ss.android.ugc.aweme.common.widget.VerticalViewPager;
 import com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter;
 import com.ss.android.ugc.aweme.feed.adapter.VideoViewHolder;
@@ -225,6 +227,17 @@ public class FeedTest {
         FeedTeenFragment feed = host(new FeedTeenFragment());
         await(() -> adapter(feed).getCount() == 3);
         assertEquals("6800000000000000101", adapter(feed).getItem(0).getAid());
+    }
+
+    @Test
+    public void voiceCommandMovesOnlyTheFeedShown() {
+        FeedRecommendFragment feed = hotFeed(mainScreen());
+        pager(feed).setCurrentItem(1, false);
+        VoiceControlCenter.getInstance().control("snssdk1128://control/previous_feed");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, pager(feed).getCurrentItem());
+        // The follow feed beside it is hidden: it neither moves nor says it is at its first video.
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
