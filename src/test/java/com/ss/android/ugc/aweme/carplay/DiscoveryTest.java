@@ -128,6 +128,9 @@ public class DiscoveryTest {
         assertEquals(activity.getString(R.string.aweme_use_count, "12.3w"), used.getText().toString());
         layout(activity);
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.top3_label).getVisibility());
+
+        activity.findViewById(R.id.btn_car_play_setting_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -20,8 +20,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.keyframes.KeyframesDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ss.android.ugc.aweme.R;
@@ -275,6 +277,9 @@ public class FeedTest {
         await(() -> likes("1001").toString().contains(FIRST) && adapter(feed).getItem(0).getUserDigg() == 1);
         assertEquals(11, diggCount(FIRST));
         assertEquals("11", count.getText().toString());
+        // The like plays its keyframe animation over the icon.
+        ImageView explode = currentPage(feed).findViewById(R.id.dig_key_frame);
+        await(() -> explode.getDrawable() instanceof KeyframesDrawable && explode.isShown());
 
         setOnline(false);
         digg.performClick();

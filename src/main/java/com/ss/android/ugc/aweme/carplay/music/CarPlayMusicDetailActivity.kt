@@ -10,6 +10,7 @@ import com.ss.android.ugc.aweme.base.activity.AmeSSActivity
 import com.ss.android.ugc.aweme.router.RouterManager
 import com.ss.android.ugc.aweme.utils.ActivityUtils
 import com.ss.android.ugc.rhea.trace.MethodTracer
+import kotlinx.android.synthetic.main.activity_carplay_container.*
 
 /**
  * Car-screen detail page for one music item. The music id comes from the "id" extra, and the page
@@ -92,6 +93,7 @@ class CarPlayMusicDetailActivity : AmeSSActivity() {
         MethodTracer.enter(29519L, "com.ss.android.ugc.aweme.carplay.music.CarPlayMusicDetailActivity", "onCreate", false)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_carplay_container)
+        btn_car_play_setting_back.setOnClickListener { finish() }
         // init may call finish() during onCreate, so the finish() override can already route
         // elsewhere before the activity is shown.
         init()

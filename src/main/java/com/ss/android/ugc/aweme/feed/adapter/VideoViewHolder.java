@@ -1232,8 +1232,10 @@ public class VideoViewHolder extends VideoControlViewHolder {
                         mDiggKeyFrame.setImageDrawable(likeDrawable);
                         mDiggKeyFrame.setImageAlpha(0);
 
-                        likeDrawable.stopAnimationAtLoopEnd();
+                        // Starting clears a stop at the loop end, so the stop is asked for
+                        // after the start: the explosion plays once.
                         likeDrawable.startAnimation();
+                        likeDrawable.stopAnimationAtLoopEnd();
                         likeDrawable.setAnimationListener(animatorCallback);
                     });
                 })
