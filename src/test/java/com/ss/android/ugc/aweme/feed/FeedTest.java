@@ -27,6 +27,7 @@ import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.base.activity.AmeSSActivity;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayGate;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
+import com.ss.android.ugc.aweme.carplay.report.ReportViewModel;
 import com.ss.android.ugc.aweme.common.widget.VerticalViewPager;
 import com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter;
 import com.ss.android.ugc.aweme.feed.adapter.VideoViewHolder;
@@ -57,9 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Feed jobs (B1 to B3, B6, B8 to B11) against the API server stand-in, signed in as its user 1001 unless a test
- * signs out. The hot feed is the one the main screen shows; the follow and teen feeds are hosted the way the feed
- * tabs create them.
+ * Feed jobs (B1 to B3, B6, B8 to B11; F4 from the long-press menu) against the API server stand-in, signed in as
+ * its user 1001 unless a test signs out. The hot feed is the one the main screen shows; the follow and teen feeds
+ * are hosted the way the feed tabs create them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -298,10 +299,8 @@ public class FeedTest {
         assertTrue(store.table("following").getAsJsonArray("1001").toString().contains("1002"));
     }
 
-    @Test
-    public void longPressOffersNotInterestedWhichDislikesAndDropsTheVideo() {
-        CarPlayMainActivity activity = mainScreen();
-        FeedRecommendFragment feed = hotFeed(activity);
+    /** The options of the long-press menu, opened on the hot feed's current video. */
+    private static RecyclerView longPressMenu(CarPlayMainActivity activity, FeedRecommendFragment feed) {
         View longPress = currentPage(feed).findViewById(R.id.lpl);
         long now = SystemClock.uptimeMillis();
         longPress.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -312,11 +311,31 @@ public class FeedTest {
         RecyclerView options = menu.findViewById(R.id.mask_options_list_view);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 200);
-        options.getChildAt(0).performClick();
+        return options;
+    }
+
+    @Test
+    public void longPressOffersNotInterestedWhichDislikesAndDropsTheVideo() {
+        CarPlayMainActivity activity = mainScreen();
+        FeedRecommendFragment feed = hotFeed(activity);
+        longPressMenu(activity, feed).getChildAt(0).performClick();
         await(() -> store.table("dislikes").has("1001") && adapter(feed).getCount() == 5);
         assertEquals("[\"" + FIRST + "\"]", store.table("dislikes").getAsJsonArray("1001").toString());
         assertEquals(string(R.string.dislike_decrease_recommend_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("6800000000000000002", adapter(feed).getItem(0).getAid());
+    }
+
+    @Test
+    public void longPressReportOpensTheVideoReportOfThatVideo() {
+        CarPlayMainActivity activity = mainScreen();
+        longPressMenu(activity, hotFeed(activity)).getChildAt(2).performClick();
+        await(() -> {
+            Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("Report");
+            RecyclerView reasons = dialog == null || dialog.getView() == null ? null
+                    : dialog.getView().findViewById(R.id.report_options_list);
+            return reasons != null && reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 14;
+        });
+        assertEquals(FIRST, ReportViewModel.Companion.instance(activity).getReportSubmitter().getReportType());
     }
 
     @Test

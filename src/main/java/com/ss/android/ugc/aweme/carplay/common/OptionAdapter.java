@@ -16,10 +16,13 @@ import com.ss.android.ugc.aweme.feed.ui.DisLikeAwemeLayout;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Lists a long-press menu's options, icon over text. A tap closes the menu through the layout's
  * listener: with true for the menu's own action (not interested, unfollow), with false for the
- * others; carousel first turns auto play on or off.
+ * others; carousel first turns auto play on or off, and report then goes out as an event for the
+ * feed showing the video.
  */
 public final class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHolder> {
     private final Context context;
@@ -75,6 +78,9 @@ public final class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.Opti
             ((DisLikeAwemeLayout.OnDislikeListener) listener).onDislike(mainAction);
         } else if (listener instanceof DisFollowAwemeLayout.DisFollowListener) {
             ((DisFollowAwemeLayout.DisFollowListener) listener).onDismissRequested(mainAction);
+        }
+        if (option.id == 5) {
+            EventBus.getDefault().post(option);
         }
     }
 

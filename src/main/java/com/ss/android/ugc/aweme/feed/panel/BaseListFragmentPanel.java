@@ -41,6 +41,8 @@ import com.ss.android.ugc.aweme.carplay.comment.CommentListFragment;
 import com.ss.android.ugc.aweme.carplay.comment.CommentParam;
 import com.ss.android.ugc.aweme.carplay.main.AutoPlayManager;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
+import com.ss.android.ugc.aweme.carplay.common.CarPlayMenuOption;
+import com.ss.android.ugc.aweme.carplay.report.CarPlayReportEvent;
 import com.ss.android.ugc.aweme.carplay.report.CarPlayReportFinishedEvent;
 import com.ss.android.ugc.aweme.carplay.utils.CarStatusView;
 import com.ss.android.ugc.aweme.comment.event.CommentEvent;
@@ -406,6 +408,17 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 			if (event.fromUser && holder != null) {
 				holder.performUnFollow();
 			}
+		}
+	}
+
+	/**
+	 * Report chosen in the long-press menu: the video report for the item the menu was opened on.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(CarPlayMenuOption option) {
+		VideoViewHolder holder = getCurrentViewHolder();
+		if (option.id == 5 && isViewValid() && userVisibleHint && holder != null) {
+			EventBus.getDefault().post(new CarPlayReportEvent(holder.aweme2, 0));
 		}
 	}
 
