@@ -102,6 +102,18 @@ public final class AppLog {
         record(event);
     }
 
+    public static void onEventV3(String event, JSONObject params) {
+        JSONObject record = new JSONObject();
+        try {
+            record.put("event", event);
+            record.put("params", params != null ? params : new JSONObject());
+            record.put("datetime", System.currentTimeMillis());
+        } catch (JSONException e) {
+            return;
+        }
+        record(record);
+    }
+
     static int getAppId() {
         a_2 info = appContext;
         return info != null ? info.getAid() : appId;

@@ -16,6 +16,8 @@ import com.facebook.imagepipeline.producers.Consumer;
 import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.soloader.SoLoader;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
 import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
 import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
@@ -24,14 +26,20 @@ import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.profile.model.User;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** What the screen tests share: images without network, the server's session, connectivity and waiting. */
+/**
+ * What the screen tests share: images without network, the server's session, connectivity, waiting, and the events
+ * AppLog keeps.
+ */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -136,6 +144,36 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** What a test does while it reads what AppLog keeps. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /**
+     * The events AppLog kept while the action ran, in order (v1: category, tag, label, value, ext_value, params;
+     * v3: event, params). Meanwhile its session hook is held off, so no batch of them leaves.
+     */
+    public static List<JSONObject> appLogEvents(Action action) throws Exception {
+        Field hook = AppLog.class.getDeclaredField("sessionHook");
+        Field pending = AppLog.class.getDeclaredField("pending");
+        hook.setAccessible(true);
+        pending.setAccessible(true);
+        AppLog.ILogSessionHook earlierHook = (AppLog.ILogSessionHook) hook.get(null);
+        TeaAgent.setSessionHook(null);
+        try {
+            int from = ((JSONArray) pending.get(null)).length();
+            action.run();
+            JSONArray kept = (JSONArray) pending.get(null);
+            List<JSONObject> events = new ArrayList<>();
+            for (int i = from; i < kept.length(); i++) {
+                events.add(kept.getJSONObject(i));
+            }
+            return events;
+        } finally {
+            TeaAgent.setSessionHook(earlierHook);
         }
     }
 }

@@ -1,31 +1,19 @@
 package com.ss.android.ugc.aweme.common;
 
-import com.bytedance.common.utility.Logger;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.applog.GlobalContext;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's analytics entry. A v1 event is sent as {"category", "tag", "label", "value",
- * "ext_value", "ext_json"} and a v3 event as {"event", "params"}; each goes to the sender, which
- * by default writes it to the log.
+ * The app's analytics entry. A v1 event (category, tag, label, value, ext value, ext JSON) and a
+ * v3 event (a name and its params) each go to AppLog; a value or ext value that is not a number
+ * goes as 0.
  */
 public class EventLogger {
-    private static final String TAG = "EventLogger";
-
-    /**
-     * Takes each finished event record.
-     */
-    public interface Sender {
-        void send(JSONObject event);
-    }
-
-    private static final Sender LOG_SENDER = event -> Logger.d(TAG, event.toString());
-    private static volatile Sender sender = LOG_SENDER;
-
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "event-logger");
         thread.setDaemon(true);
@@ -33,13 +21,6 @@ public class EventLogger {
     });
 
     protected EventLogger() {
-    }
-
-    /**
-     * A null sender puts back the log sender.
-     */
-    public static void setSender(Sender newSender) {
-        sender = newSender != null ? newSender : LOG_SENDER;
     }
 
     /**
@@ -78,15 +59,7 @@ public class EventLogger {
     }
 
     public static void onEventV3(String event, JSONObject params) {
-        JSONObject record = new JSONObject();
-        try {
-            record.put("event", event);
-            record.put("params", params != null ? params : new JSONObject());
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sender.send(record);
+        AppLog.onEventV3(event, params);
     }
 
     public static void logEvent(String tag, String label, String value, long extValue) {
@@ -107,18 +80,14 @@ public class EventLogger {
 
     private static void onEvent(String category, String tag, String label, String value, String extValue,
                                 JSONObject extJson) {
-        JSONObject record = new JSONObject();
+        AppLog.onEvent(GlobalContext.getContext(), category, tag, label, toLong(value), toLong(extValue), extJson);
+    }
+
+    private static long toLong(String number) {
         try {
-            record.put("category", category);
-            record.put("tag", tag);
-            record.put("label", label);
-            record.put("value", value);
-            record.put("ext_value", extValue);
-            record.put("ext_json", extJson);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
+            return Long.parseLong(number);
+        } catch (NumberFormatException e) {
+            return 0L;
         }
-        sender.send(record);
     }
 }

@@ -11,14 +11,13 @@ import com.bytedance.apm.data.event.CommonLogEvent;
 import com.bytedance.apm.data.event.MonitorEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.ss.android.ugc.aweme.TestSupport;
 import com.ss.android.ugc.aweme.base.TerminalMonitor;
-import com.ss.android.ugc.aweme.common.EventLogger;
 import com.ss.android.ugc.aweme.common.FeedRawAdLogUtils;
 import com.ss.android.ugc.aweme.common.SendThirdTrackHelper;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -49,7 +48,6 @@ public class AdLogTest {
     @After
     public void stopServer() throws Exception {
         ApiServer.stop();
-        EventLogger.setSender(null);
         settingsDone().setBoolean(null, settingsWereDone);
     }
 
@@ -74,15 +72,13 @@ public class AdLogTest {
 
     @Test
     public void adEventGoesOutAsV1WithCreativeAndGroupIds() throws Exception {
-        List<JSONObject> sent = new ArrayList<>();
-        EventLogger.setSender(sent::add);
         AdEvent.AdEventBuilder builder = new AdEvent.AdEventBuilder();
         builder.tag = "draw_ad";
         builder.label = "realtime_click";
         builder.value = 123L;
         builder.groupId = 456L;
         builder.extJson = new JSONObject().put("log_extra", "{\"rit\":5}");
-        builder.build().send();
+        List<JSONObject> sent = adEvents(() -> builder.build().send());
 
         assertEquals(1, sent.size());
         JSONObject event = sent.get(0);
@@ -91,14 +87,15 @@ public class AdLogTest {
         assertEquals("realtime_click", event.getString("label"));
         assertEquals("123", event.getString("value"));
         assertEquals("456", event.getString("ext_value"));
-        assertEquals("{\"rit\":5}", event.getJSONObject("ext_json").getString("log_extra"));
+        assertEquals("{\"rit\":5}", event.getJSONObject("params").getString("log_extra"));
     }
 
     @Test
     public void clickGoesOutAsV1AndOtherLabelsAsV3() throws Exception {
-        List<JSONObject> sent = adEvents();
-        AdLogHelper.doAdEvent("draw_ad", "click", new JSONObject().put("refer", "video"), "123", 456L, null);
-        AdLogHelper.doAdEvent("draw_ad", "show", null, "123", 456L, "ad_category");
+        List<JSONObject> sent = adEvents(() -> {
+            AdLogHelper.doAdEvent("draw_ad", "click", new JSONObject().put("refer", "video"), "123", 456L, null);
+            AdLogHelper.doAdEvent("draw_ad", "show", null, "123", 456L, "ad_category");
+        });
 
         assertEquals(2, sent.size());
         JSONObject click = sent.get(0);
@@ -106,7 +103,7 @@ public class AdLogTest {
         assertEquals("click", click.getString("label"));
         assertEquals("123", click.getString("value"));
         assertEquals("456", click.getString("ext_value"));
-        assertEquals("video", click.getJSONObject("ext_json").getString("refer"));
+        assertEquals("video", click.getJSONObject("params").getString("refer"));
         JSONObject show = sent.get(1);
         assertEquals("show", show.getString("event"));
         JSONObject params = show.getJSONObject("params");
@@ -119,8 +116,8 @@ public class AdLogTest {
     @Test
     public void v3WithoutAPositiveCreativeIdKeepsTheValueAndReportsAFormatError() throws Exception {
         settingsDone().setBoolean(null, true);
-        List<JSONObject> sent = adEvents();
-        AdLogHelper.doAdEvent("draw_ad", "play", new JSONObject().put("value", "77"), null, null, null);
+        List<JSONObject> sent = adEvents(() -> AdLogHelper.doAdEvent("draw_ad", "play",
+                new JSONObject().put("value", "77"), null, null, null));
 
         JSONObject params = sent.get(0).getJSONObject("params");
         assertEquals("77", params.getString("value"));
@@ -132,38 +129,34 @@ public class AdLogTest {
     @Test
     public void rawAdClickSendsTheRealtimeClickThenTheClickAndTheCtrLog() throws Exception {
         settingsDone().setBoolean(null, true);
-        List<JSONObject> sent = adEvents();
         Context app = RuntimeEnvironment.getApplication();
-        FeedRawAdLogUtils.logFeedRawAdClick(app, new Gson().fromJson("{\"aweme_id\":\"1\"}", Aweme.class));
-        assertTrue(sent.isEmpty());
+        assertTrue(adEvents(() -> FeedRawAdLogUtils.logFeedRawAdClick(app,
+                new Gson().fromJson("{\"aweme_id\":\"1\"}", Aweme.class))).isEmpty());
 
-        FeedRawAdLogUtils.logFeedRawAdClick(app, new Gson().fromJson("{\"aweme_id\":\"9\",\"aweme_raw_ad\":"
-                + "{\"creative_id\":123,\"group_id\":456,\"log_extra\":\"{\\\"rit\\\":5}\"}}", Aweme.class));
+        List<JSONObject> sent = adEvents(() -> FeedRawAdLogUtils.logFeedRawAdClick(app, new Gson().fromJson(
+                "{\"aweme_id\":\"9\",\"aweme_raw_ad\":{\"creative_id\":123,\"group_id\":456,"
+                + "\"log_extra\":\"{\\\"rit\\\":5}\"}}", Aweme.class)));
         assertEquals(2, sent.size());
         JSONObject realtime = sent.get(0);
         assertEquals("realtime_click", realtime.getString("label"));
         assertEquals("123", realtime.getString("value"));
         assertEquals("456", realtime.getString("ext_value"));
-        assertEquals("1", realtime.getJSONObject("ext_json").getString("is_ad_event"));
-        assertFalse(realtime.getJSONObject("ext_json").has("has_v3"));
+        assertEquals("1", realtime.getJSONObject("params").getString("is_ad_event"));
+        assertFalse(realtime.getJSONObject("params").has("has_v3"));
         JSONObject click = sent.get(1);
         assertEquals("click", click.getString("label"));
-        assertEquals(1, click.getJSONObject("ext_json").getInt("has_v3"));
-        assertEquals("{\"rit\":5}", click.getJSONObject("ext_json").getString("log_extra"));
+        assertEquals(1, click.getJSONObject("params").getInt("has_v3"));
+        assertEquals("{\"rit\":5}", click.getJSONObject("params").getString("log_extra"));
         CommonLogEvent ctr = awaitApm(CommonLogEvent.class, e -> e.logType.equals("ctr_monitor")
                 && "ctr_click".equals(e.logData.optString("service")));
         assertEquals("5", ctr.logData.getString("ctr_rit"));
     }
 
-    /** The ad events sent from now on (tag draw_ad), in order; other events of the app are left out. */
-    private static List<JSONObject> adEvents() {
-        List<JSONObject> sent = Collections.synchronizedList(new ArrayList<>());
-        EventLogger.setSender(event -> {
-            if ("draw_ad".equals(event.optString("tag")) || (event.has("params")
-                    && "draw_ad".equals(event.optJSONObject("params").optString("tag")))) {
-                sent.add(event);
-            }
-        });
+    /** The ad events (tag draw_ad) AppLog kept while the action ran, in order; the app's others are left out. */
+    private static List<JSONObject> adEvents(TestSupport.Action action) throws Exception {
+        List<JSONObject> sent = TestSupport.appLogEvents(action);
+        sent.removeIf(event -> !"draw_ad".equals(event.has("event")
+                ? event.optJSONObject("params").optString("tag") : event.optString("tag")));
         return sent;
     }
 

@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.carplay.main;
 
+import static com.ss.android.ugc.aweme.TestSupport.appLogEvents;
 import static com.ss.android.ugc.aweme.TestSupport.idle;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
@@ -189,8 +190,14 @@ public class ShellTest {
     // ---- A2: deep links through AdsAppActivity ----
 
     @Test
-    public void deepLinkOpensTheVideoDetail() {
-        AdsAppActivity link = deepLink("snssdk1128://aweme/detail/6812345678901234567?label=push");
+    public void deepLinkOpensTheVideoDetailAndLogsTheLaunch() throws Exception {
+        List<AdsAppActivity> links = new ArrayList<>();
+        List<JSONObject> events = appLogEvents(() ->
+                links.add(deepLink("snssdk1128://aweme/detail/6812345678901234567?label=push&gd_label=click_push")));
+        JSONObject launch = events.stream().filter(e -> "launch_app".equals(e.optString("tag"))).findFirst().get();
+        assertEquals("click_push", launch.getString("label"));
+        assertEquals("detail", launch.getJSONObject("params").getString("land_position"));
+        AdsAppActivity link = links.get(0);
         Intent opened = shadowOf(link).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("6812345678901234567", opened.getStringExtra("id"));
