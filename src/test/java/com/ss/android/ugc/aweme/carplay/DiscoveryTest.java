@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -29,22 +30,30 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.bdlocation.client.BDLocationConfig;
+import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
+import com.google.gson.JsonObject;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.carplay.challenge.CarPlayChallengeDetailActivity;
 import com.ss.android.ugc.aweme.carplay.common.CarPlayCommon;
 import com.ss.android.ugc.aweme.carplay.detail.DetailAwemeListFragment;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayGate;
+import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
+import com.ss.android.ugc.aweme.carplay.main.event.StickerDetailEvent;
 import com.ss.android.ugc.aweme.carplay.music.CarPlayMusicDetailActivity;
-import com.ss.android.ugc.aweme.carplay.nearby.api.NearbyFeedFetcher;
+import com.ss.android.ugc.aweme.carplay.setting.view.CarplayContainerActivity;
 import com.ss.android.ugc.aweme.common.adapter.BaseAwemeAdapter;
+import com.ss.android.ugc.aweme.common.widget.LoadingStatusView;
+import com.ss.android.ugc.aweme.common.widget.VerticalViewPager;
 import com.ss.android.ugc.aweme.discover.ui.CarPlaySearchResultFragment;
-import com.ss.android.ugc.aweme.feed.api.FeedApi;
-import com.ss.android.ugc.aweme.feed.model.AwemeListData;
+import com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter;
 import com.ss.android.ugc.aweme.server.ApiServer;
+import com.ss.android.ugc.aweme.server.Store;
 import com.ss.android.ugc.aweme.utils.location.BDLocationHelper;
 import com.ss.android.ugc.aweme.utils.permission.PermissionUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +75,7 @@ public class DiscoveryTest {
     private static final String MUSIC_ID = "6500000000000000001";
 
     private Application app;
+    private Store store;
 
     /** A host for a single fragment: the discovery pages live in screens that are ready for playback. */
     public static class HostActivity extends AppCompatActivity implements CarPlayGate {
@@ -86,7 +96,7 @@ public class DiscoveryTest {
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        ApiServer.start();
+        store = ApiServer.start().store();
         startImages();
         BDLocationHelper.lastLocation = null;
     }
@@ -131,10 +141,24 @@ public class DiscoveryTest {
     }
 
     @Test
-    public void stickerListLoadsTheStickersVideos() {
-        HostActivity host = host(DetailAwemeListFragment.Companion.newInstance(6, "sticker", "Sunglasses", "feed"));
-        RecyclerView grid = host.findViewById(R.id.recycler_view);
+    public void stickerTagOfAFeedVideoOpensTheStickersVideosAndAnUnknownStickerTheError() {
+        JsonObject sticker = new JsonObject();
+        sticker.addProperty("name", "Sunglasses");
+        store.table("awemes").getAsJsonObject("6800000000000000001").add("sticker_entrance_info", sticker);
+        ActivityController<CarPlayMainActivity> main = Robolectric.buildActivity(CarPlayMainActivity.class).setup();
+        await(() -> main.get().findViewById(R.id.sticker_tag_view) != null
+                && main.get().findViewById(R.id.sticker_tag_view).isShown());
+        main.get().findViewById(R.id.sticker_tag_view).performClick();
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
+        Activity page = Robolectric.buildActivity(CarplayContainerActivity.class, started).setup().get();
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
         await(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 3);
+
+        started.putExtra("12", new StickerDetailEvent(new ArrayList<>(Collections.singletonList("Unknown")), "", "", "feed"));
+        LoadingStatusView status = Robolectric.buildActivity(CarplayContainerActivity.class, started).setup().get()
+                .findViewById(R.id.status_view);
+        await(() -> status.getStatus() == LoadingStatusView.STATUS_ERROR && status.isShown());
     }
 
     @Test
@@ -167,26 +191,38 @@ public class DiscoveryTest {
             return cells != null && cells.getAdapter() != null
                     && ((BaseAwemeAdapter<?>) cells.getAdapter()).getBasicItemCount() == 1;
         });
+
+        // No result: the empty state shows, on a background of its own over the last grid.
+        input.setText("zzqqxx");
+        host.findViewById(R.id.btn_search).performClick();
+        DmtStatusView status = host.findViewById(R.id.search_status_view);
+        // Its views: loading, empty, error.
+        await(() -> status.getChildCount() == 3 && status.getChildAt(1).isShown());
+        assertEquals(app.getString(R.string.search_empty), ((TextView) status.getChildAt(1)).getText().toString());
+        assertEquals(255, ((ColorDrawable) status.getBackground()).getAlpha());
     }
 
     @Test
-    public void nearbyFeedIsSortedByTheFixAndRefusalToasts() throws Exception {
+    public void nearbyTabShowsTheNearbyFeedNearestFirstAndRefusalToasts() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BDLocationConfig.init(app);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.95);
-        fix.setLongitude(116.45);
+        fix.setLatitude(46.52);
+        fix.setLongitude(8.02);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
+        // Located once the permission was granted; the tab opens on the next tap.
         BDLocationHelper.INSTANCE.startLocate();
         await(() -> BDLocationHelper.lastLocation != null);
-        AwemeListData page = NearbyFeedFetcher.fetchFeedList(FeedApi.getApi(), 0, 6, 0, 0, "uuid");
-        assertEquals("7100000000000000004", page.items.get(0).getAid());
-        assertEquals("0.0km", page.items.get(0).getDistance());
-        assertEquals(3, page.items.size());
+
+        ActivityController<CarPlayMainActivity> main = Robolectric.buildActivity(CarPlayMainActivity.class).setup();
+        main.get().findViewById(R.id.txt_nearby).performClick();
+        await(() -> nearbyFeed(main.get()) != null && nearbyFeed(main.get()).getCount() == 3);
+        assertEquals("7100000000000000004", nearbyFeed(main.get()).getItem(0).getAid());
+        assertEquals("7100000000000000001", nearbyFeed(main.get()).getItem(1).getAid());
+        main.pause().stop().destroy();
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         PermissionUtils.callback = new BDLocationHelper.NearbyPermissionCallback(host);
@@ -216,6 +252,14 @@ public class DiscoveryTest {
         assertEquals(0, ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount());
         controller.pause().stop().destroy();
         assertFalse(controller.get().isChangingConfigurations());
+    }
+
+    /** The feed of the nearby tab, once its pager has an adapter. */
+    private static FeedPagerAdapter nearbyFeed(CarPlayMainActivity main) {
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("menu_fragment_2");
+        Fragment feed = page == null ? null : page.getChildFragmentManager().findFragmentByTag("nearby_feed_fragment_tag");
+        View pager = feed == null || feed.getView() == null ? null : feed.getView().findViewById(R.id.view_pager);
+        return pager == null ? null : (FeedPagerAdapter) ((VerticalViewPager) pager).getAdapter();
     }
 
     private Activity startChallenge(String id) {

@@ -5,9 +5,12 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.carplay.common.MemoryStorage
 import com.ss.android.ugc.aweme.carplay.detail.model.AwemeListCache
+import com.ss.android.ugc.aweme.carplay.utils.DmtDefaultViewFactory
 import com.ss.android.ugc.aweme.challenge.OnAwemeActionListener
 import com.ss.android.ugc.aweme.common.adapter.AwemeListAdapter
 import com.ss.android.ugc.aweme.common.presenter.BaseListModel
@@ -51,6 +54,10 @@ class SearchVideoPage : SearchKeywordPage(), OnAwemeActionListener, PagingContro
         super.onViewCreated(view, savedInstanceState)
         panel.onViewCreated(view, savedInstanceState)
         panel.setLoadMoreListener(this)
+        // The panel's empty and error states: a line of text, or the error with a retry of the search.
+        view.findViewById<DmtStatusView>(R.id.search_status_view).setBuilder(DmtStatusView.Builder.createDefaultBuilder(context)
+                .setEmptyView(TextView(context).apply { setText(R.string.search_empty) })
+                .setErrorView(DmtDefaultViewFactory.createDefaultErrorView(requireContext(), View.OnClickListener { search() })))
         search()
     }
 

@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.feed.presenter;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.ugc.aweme.base.TaskExecutor;
+import com.ss.android.ugc.aweme.carplay.nearby.api.NearbyFeedFetcher;
 import com.ss.android.ugc.aweme.common.presenter.BaseListModel;
 import com.ss.android.ugc.aweme.feed.AwemeManager;
 import com.ss.android.ugc.aweme.feed.api.FeedApi;
@@ -12,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The list of a feed (hot, teen), fetched count items at a time from the feed endpoint. Parameters:
+ * The list of a feed (hot, teen, nearby), fetched count items at a time from the feed endpoint (feed type 7:
+ * the nearby feed, through NearbyFeedFetcher). Parameters:
  * (queryType, feedType, pullType[, awemeId]). A refresh (1) replaces the list, a load-more (4) appends
  * the next page after the cursor, a load-latest (2) puts the new items in front. Items go through
  * AwemeManager, so each aid is one shared instance, and keep the request id of their page.
@@ -53,8 +55,9 @@ public final class FeedFetchState extends BaseListModel {
         final int pullType = (Integer) params[2];
         final String awemeId = params.length > 3 && params[3] instanceof String ? (String) params[3] : null;
         final int requestFeedType = feedType;
-        TaskExecutor.getInstance().commit(handler,
-                () -> FeedApi.fetchFeed(type, cursor, 0, count, requestFeedType, pullType, awemeId), 0);
+        TaskExecutor.getInstance().commit(handler, () -> requestFeedType == 7
+                ? NearbyFeedFetcher.fetchFeedList(FeedApi.getApi(), cursor, count, 0, pullType, null)
+                : FeedApi.fetchFeed(type, cursor, 0, count, requestFeedType, pullType, awemeId), 0);
     }
 
     @Override

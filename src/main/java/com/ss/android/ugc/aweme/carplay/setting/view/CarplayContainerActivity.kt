@@ -10,7 +10,9 @@ import com.ss.android.ugc.aweme.R
 import com.ss.android.ugc.aweme.base.activity.AmeSSActivity
 import com.ss.android.ugc.aweme.carplay.challenge.ScrollableChallengeDetailFragment
 import com.ss.android.ugc.aweme.carplay.common.discovery.BoolSupplier
+import com.ss.android.ugc.aweme.carplay.detail.DetailAwemeListFragment
 import com.ss.android.ugc.aweme.carplay.main.event.ChallengeDetailEvent
+import com.ss.android.ugc.aweme.carplay.main.event.StickerDetailEvent
 import com.ss.android.ugc.aweme.carplay.setting.model.SettingConstants
 import com.ss.android.ugc.aweme.utils.permission.PermissionUtils
 
@@ -77,6 +79,11 @@ class CarplayContainerActivity : AmeSSActivity() {
                         event.awemeId, event.from, event.clickReason)
             }
             11 -> fragment = CarPlayAweCertificationFragment()
+            // Code 12 expects a StickerDetailEvent under the extra key "12": the first sticker's videos.
+            12 -> {
+                val event = intent.getSerializableExtra("12") as StickerDetailEvent
+                fragment = DetailAwemeListFragment.newInstance(6, "sticker", event.stickerIds[0], event.from)
+            }
         }
     }
 
