@@ -142,7 +142,7 @@ public class ProfileTest {
         View root = userProfile("1002");
         assertEquals("Road Cook", text(root, R.id.car_play_nickname));
         assertEquals(View.VISIBLE, root.findViewById(R.id.car_play_follow_button).getVisibility());
-        assertEquals(string(R.string.follow), text(root, R.id.car_play_txt_follow));
+        assertEquals("Follow", text(root, R.id.car_play_txt_follow));
 
         CarPlayUserProfileActivity noUid = Robolectric.buildActivity(CarPlayUserProfileActivity.class, new Intent()).setup().get();
         assertTrue(noUid.isFinishing());
