@@ -6,6 +6,7 @@ import static com.ss.android.ugc.aweme.TestSupport.signIn;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.keyframes.KeyframesDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ss.android.ugc.aweme.R;
@@ -28,6 +31,7 @@ import com.ss.android.ugc.aweme.base.activity.AmeSSActivity;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayGate;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
 import com.ss.android.ugc.aweme.carplay.report.ReportViewModel;
+import com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlCenter;
 import com.ss.android.ugc.aweme.common.widget.VerticalViewPager;
 import com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter;
 import com.ss.android.ugc.aweme.feed.adapter.VideoViewHolder;
@@ -229,6 +233,17 @@ public class FeedTest {
     }
 
     @Test
+    public void voiceCommandMovesOnlyTheFeedShown() {
+        FeedRecommendFragment feed = hotFeed(mainScreen());
+        pager(feed).setCurrentItem(1, false);
+        VoiceControlCenter.getInstance().control("snssdk1128://control/previous_feed");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, pager(feed).getCurrentItem());
+        // The follow feed beside it is hidden: it neither moves nor says it is at its first video.
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void seekBarShowsOnlyForVideosOfThirtySecondsOrMore() {
         FeedRecommendFragment feed = hotFeed(mainScreen());
         com.ss.android.ugc.aweme.shortvideo.ui.seekbar.VideoSeekBarWidget widget =
@@ -263,6 +278,9 @@ public class FeedTest {
         await(() -> likes("1001").toString().contains(FIRST) && adapter(feed).getItem(0).getUserDigg() == 1);
         assertEquals(11, diggCount(FIRST));
         assertEquals("11", count.getText().toString());
+        // The like plays its keyframe animation over the icon.
+        ImageView explode = currentPage(feed).findViewById(R.id.dig_key_frame);
+        await(() -> explode.getDrawable() instanceof KeyframesDrawable && explode.isShown());
 
         setOnline(false);
         digg.performClick();
