@@ -150,11 +150,7 @@ public final class ProfileRoutes implements RouteModule {
                 continue;
             }
             JsonObject user = users.getAsJsonObject(uids.get(i)).deepCopy();
-            if (viewerUid != null) {
-                user.addProperty("follow_status", followStatus(store, viewerUid, uids.get(i)));
-                user.addProperty("follower_status", contains(list(store, "following", uids.get(i)), viewerUid) ? 1 : 0);
-            }
-            page.add(user);
+            page.add(viewerUid == null ? user : seenBy(store, viewerUid, user));
         }
         JsonObject members = new JsonObject();
         members.add(followers ? "followers" : "followings", page);
@@ -295,6 +291,14 @@ public final class ProfileRoutes implements RouteModule {
             aweme.add("author", users.getAsJsonObject(author).deepCopy());
         }
         return aweme;
+    }
+
+    /** The user (a copy) with its follow and follower status as the viewer sees them. */
+    static JsonObject seenBy(Store store, String viewerUid, JsonObject user) {
+        String uid = user.get("uid").getAsString();
+        user.addProperty("follow_status", followStatus(store, viewerUid, uid));
+        user.addProperty("follower_status", contains(list(store, "following", uid), viewerUid) ? 1 : 0);
+        return user;
     }
 
     /** 2 mutual, 1 following, 4 requested (private account), 0 none. */

@@ -1,5 +1,6 @@
 // API server stand-in routes: session check-in/out and user query. A session is the "sessionid" cookie, mapped to a
-// uid in the store's "sessions"; users live in "users" by uid ("banned": true answers check-in with code 9).
+// uid in the store's "sessions"; users live in "users" by uid ("banned": true answers check-in with code 9). A user
+// queried by id carries the follow and follower status seen by the session's user (from "following").
 package com.ss.android.ugc.aweme.server.routes;
 
 import com.google.gson.JsonObject;
@@ -81,8 +82,10 @@ public final class UserRoutes implements RouteModule {
         if (uid == null || !users.has(uid)) {
             return Response.status(NO_SUCH_USER, "user not found");
         }
+        JsonObject viewer = sessionUser(request, store);
         JsonObject members = new JsonObject();
-        members.add("user", users.getAsJsonObject(uid).deepCopy());
+        members.add("user", ProfileRoutes.seenBy(store, viewer == null ? "" : viewer.get("uid").getAsString(),
+                users.getAsJsonObject(uid).deepCopy()));
         return Response.ok(members);
     }
 }

@@ -168,6 +168,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void reopenedProfileShowsTheSignedInViewersFollowState() {
+        userProfile("1002").findViewById(R.id.car_play_follow_button).performClick();
+        await(() -> following("1001").toString().contains("1002"));
+        profileScreen.pause().stop().destroy();
+        assertEquals(string(R.string.user_action_unfollow), text(userProfile("1002"), R.id.car_play_txt_follow));
+        profileScreen.pause().stop().destroy();
+
+        signIn("1005");
+        assertEquals(string(R.string.follow), text(userProfile("1002"), R.id.car_play_txt_follow));
+    }
+
+    @Test
     public void followerListRemovesAFollowerAndFollowingListShowsTheFollowStatus() {
         FragmentActivity profile = Robolectric.setupActivity(FragmentActivity.class);
         new FollowingFollowerActivity.Builder(profile, "1001", true, SimpleUserFragment.PageType.follower).start();
