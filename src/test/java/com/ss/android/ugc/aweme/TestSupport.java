@@ -10,11 +10,13 @@ import android.webkit.CookieManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
 import com.facebook.imagepipeline.producers.Consumer;
 import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.net.b_2;
 import com.facebook.soloader.SoLoader;
 import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
 import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
@@ -93,6 +95,14 @@ public final class TestSupport {
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
                 .newBuilder(RuntimeEnvironment.getApplication()).setNetworkFetcher(new NoImageNetwork()).build());
+    }
+
+    /** The start command's pipeline: images from the API server stand-in, kept in Java memory (no native code here). */
+    public static void startServerImages() {
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
+                .newBuilder(RuntimeEnvironment.getApplication()).setNetworkFetcher(new b_2())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
     }
 
     /** The server's session of uid on the app's hosts, and the signed-in user as the app keeps it. */

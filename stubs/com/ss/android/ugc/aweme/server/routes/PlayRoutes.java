@@ -1,6 +1,7 @@
 // API server stand-in routes for video files: /video/{id}.mp4 answers an MP4 whose movie header carries the length of the
 // aweme that plays it (store "awemes": video.play_addr.uri "video/{id}", else aweme_id {id}; video.video_length in ms);
 // no such aweme gives 404. The file holds no frames: the video engine stand-in reads only its header.
+// Images /img/{kind}/{file} (covers, avatars, music art) are plain PNGs of one colour, picked from the path.
 package com.ss.android.ugc.aweme.server.routes;
 
 import com.google.gson.JsonElement;
@@ -11,13 +12,35 @@ import com.ss.android.ugc.aweme.server.RouteModule;
 import com.ss.android.ugc.aweme.server.Routes;
 import com.ss.android.ugc.aweme.server.Store;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
+import javax.imageio.ImageIO;
+
 public final class PlayRoutes implements RouteModule {
+    private static final int IMAGE_SIZE = 64;
+
     @Override
     public void register(Routes routes) {
-        routes.get("/video/{file}", PlayRoutes::video);
+        routes.get("/video/{file}", PlayRoutes::video)
+                .get("/img/{kind}/{file}", PlayRoutes::image);
+    }
+
+    static Response image(Request request, Store store) throws IOException {
+        BufferedImage image = new BufferedImage(IMAGE_SIZE, IMAGE_SIZE, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((request.path.hashCode() & 0xFFFF) / 65536f, 0.5f, 0.7f);
+        for (int x = 0; x < IMAGE_SIZE; x++) {
+            for (int y = 0; y < IMAGE_SIZE; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new Response(200, "image/png", png.toByteArray());
     }
 
     static Response video(Request request, Store store) {

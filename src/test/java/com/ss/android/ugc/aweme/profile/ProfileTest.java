@@ -6,6 +6,7 @@ import static com.ss.android.ugc.aweme.TestSupport.setOnline;
 import static com.ss.android.ugc.aweme.TestSupport.signIn;
 import static com.ss.android.ugc.aweme.TestSupport.signInCookiesOnly;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
+import static com.ss.android.ugc.aweme.TestSupport.startServerImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -56,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +154,34 @@ public class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileShowsTheServersAvatarAndCovers() {
+        startServerImages();
+        try {
+            View root = userProfile("1002");
+            RecyclerView works = grid(profileScreen.get().getSupportFragmentManager().getFragments().get(0), 0)
+                    .getView().findViewById(R.id.recycler_view);
+            await(() -> works.getChildCount() > 0);
+            View avatar = root.findViewById(R.id.car_play_header_image);
+            View cover = works.getChildAt(0).findViewById(R.id.cover);
+            await(() -> shown(avatar) != 0xFF3A3A44 && shown(cover) != 0xFF2F3039);
+            assertEquals(0xFF, Color.alpha(shown(avatar)));
+            assertEquals(0xFF, Color.alpha(shown(cover)));
+        } finally {
+            startImages();
+        }
+    }
+
+    /** The colour at the middle of the view as drawn; loaded images fade in from their first drawing. */
+    private static int shown(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    @Test
     public void followAsksForTheCaptchaThenFollowsAndUnfollows() {
         store.table("captcha").addProperty("follow", true);
         View root = userProfile("1002");
@@ -171,9 +204,7 @@ public class ProfileTest {
     public void reopenedProfileShowsTheSignedInViewersFollowState() {
         userProfile("1002").findViewById(R.id.car_play_follow_button).performClick();
         await(() -> following("1001").toString().contains("1002"));
-        profileScreen.pause().stop().destroy();
         assertEquals(string(R.string.user_action_unfollow), text(userProfile("1002"), R.id.car_play_txt_follow));
-        profileScreen.pause().stop().destroy();
 
         signIn("1005");
         assertEquals(string(R.string.follow), text(userProfile("1002"), R.id.car_play_txt_follow));

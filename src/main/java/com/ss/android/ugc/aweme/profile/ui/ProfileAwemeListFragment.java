@@ -80,6 +80,8 @@ public class ProfileAwemeListFragment extends ProfileListFragment implements OnA
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new AwemeAdapter(isMine ? "personal_homepage" : "others_homepage", isMine, 0, this, null);
+        // The holders load their covers when they are bound.
+        adapter.hasFirstItemCallback = true;
         bindList(view, new WrapGridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false), adapter);
         ((RecyclerView) view.findViewById(R.id.recycler_view)).addItemDecoration(
                 new AwemeGridItemDecoration(getResources().getDimensionPixelSize(R.dimen.profile_grid_spacing)));
