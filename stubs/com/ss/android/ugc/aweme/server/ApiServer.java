@@ -1,6 +1,8 @@
 // API server stand-in: an HTTP server on 127.0.0.1 (free port), in-process, answering the app's API paths from an
 // in-memory Store. Seed files: every *.json in data/ ({"modules": [RouteModule class names], "store": {...}}).
-// Each answer carries an X-Tt-Logid header (the request id).
+// Each answer carries an X-Tt-Logid header (the request id). JSON answers give the seed data's media addresses on the
+// app's host (https://api.example/img/..., /video/...) on the server's own address, which a player that asks the host a
+// URL names (ExoPlayer's HTTP source) reaches too.
 package com.ss.android.ugc.aweme.server;
 
 import com.google.gson.JsonElement;
@@ -20,11 +22,13 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public final class ApiServer {
     /** Folder of the seed files; default stubs/com/ss/android/ugc/aweme/server/data under the working directory. */
     public static final String DATA_PROPERTY = "aweme.api.data";
     static final String DATA_DIR = "stubs/com/ss/android/ugc/aweme/server/data";
+    private static final Pattern MEDIA_ADDRESS = Pattern.compile("https://api\\.example/(img|video)/");
 
     private static ApiServer instance;
 
@@ -126,9 +130,14 @@ public final class ApiServer {
         for (String cookie : response.setCookies) {
             exchange.getResponseHeaders().add("Set-Cookie", cookie);
         }
-        exchange.sendResponseHeaders(response.httpStatus, response.body.length == 0 ? -1 : response.body.length);
+        byte[] body = response.body;
+        if (response.contentType.startsWith("application/json")) {
+            body = MEDIA_ADDRESS.matcher(new String(body, StandardCharsets.UTF_8)).replaceAll(url() + "/$1/")
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(response.httpStatus, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(response.body);
+            out.write(body);
         }
     }
 }

@@ -3,9 +3,13 @@ package com.ss.android.ugc.aweme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.webkit.CookieManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -26,6 +30,7 @@ import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.profile.model.User;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -118,6 +123,16 @@ public final class TestSupport {
         CookieManager.getInstance().removeAllCookies(null);
         for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
             CookieManager.getInstance().setCookie(host, "sessionid=session-" + uid);
+        }
+    }
+
+    /** Robolectric's windows make no surfaces: tells the view's holder callbacks that its surface is created. */
+    public static void surfaceCreated(SurfaceView view) {
+        Surface surface = new Surface(new SurfaceTexture(0));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
         }
     }
 

@@ -4,6 +4,7 @@ import static com.ss.android.ugc.aweme.TestSupport.await;
 import static com.ss.android.ugc.aweme.TestSupport.setOnline;
 import static com.ss.android.ugc.aweme.TestSupport.signIn;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
+import static com.ss.android.ugc.aweme.TestSupport.surfaceCreated;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment;
 import com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment;
 import com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment;
+import com.ss.android.ugc.aweme.player.controller.PlayerController;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import com.ss.android.ugc.aweme.server.Store;
@@ -57,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Feed jobs (B1 to B3, B6, B8 to B11) against the API server stand-in, signed in as its user 1001 unless a test
+ * Feed jobs (B1 to B4, B6, B8 to B11) against the API server stand-in, signed in as its user 1001 unless a test
  * signs out. The hot feed is the one the main screen shows; the follow and teen feeds are hosted the way the feed
  * tabs create them.
  */
@@ -204,6 +206,16 @@ public class FeedTest {
         feed.refreshWithAnim();
         assertEquals(string(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         setOnline(true);
+    }
+
+    @Test
+    public void firstVideoPlaysFromTheStart() {
+        FeedRecommendFragment feed = hotFeed(mainScreen());
+        surfaceCreated(currentPage(feed).findViewById(R.id.video_view));
+        await(PlayerController::isPlaying);
+        long position = PlayerController.INSTANCE.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(PlayerController.INSTANCE.getCurrentPosition() >= position + 2000);
     }
 
     @Test

@@ -10,12 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.TestSupport;
+import com.ss.android.ugc.aweme.player.controller.PlayerController;
+import com.ss.android.ugc.aweme.player.controller.PlayerSelector;
 import com.ss.android.ugc.aweme.server.ApiServer;
 
 import java.io.File;
@@ -34,8 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as a landscape car head unit: the API server stand-in with its sample data, the
- * manifest's application and launcher activity, the main looper until the feed shows (20 s at
- * most). Prints the visible texts and writes the screen to target/start-main.png. Not a test:
+ * manifest's application and launcher activity, the main looper until the feed shows and its video
+ * plays (20 s at most each). Prints the video's position, the visible texts, and writes the screen
+ * to target/start-main.png. Not a test:
  * run it with mvn -B test -Dtest=StartMain -Dsurefire.failIfNoSpecifiedTests=false.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,24 @@ public class StartMain {
             waited += 120;
         }
         System.out.println(feedShown(activity) ? "feed shown after " + waited + " ms" : "feed not shown in 20 s");
+        // A device's window makes the video views' surfaces; Robolectric's makes none.
+        List<View> videoViews = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), R.id.video_view, videoViews);
+        for (View view : videoViews) {
+            TestSupport.surfaceCreated((SurfaceView) view);
+        }
+        for (waited = 0; !PlayerController.isPlaying() && waited < 20000; waited += 120) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        long position = PlayerController.INSTANCE.getCurrentPosition();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        System.out.println("video " + (PlayerController.isPlaying() ? "playing" : "not playing") + " ("
+                + (PlayerSelector.useTTPlayer ? "TT engine" : "ExoPlayer") + "): position " + position + " ms, 3 s later "
+                + PlayerController.INSTANCE.getCurrentPosition() + " ms");
 
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
