@@ -3,18 +3,24 @@ package com.ss.android.ugc.aweme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.webkit.CookieManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
 import com.facebook.imagepipeline.producers.Consumer;
 import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.net.b_2;
 import com.facebook.soloader.SoLoader;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.applog.TeaAgent;
@@ -27,6 +33,7 @@ import com.ss.android.ugc.aweme.profile.model.User;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -103,6 +110,14 @@ public final class TestSupport {
                 .newBuilder(RuntimeEnvironment.getApplication()).setNetworkFetcher(new NoImageNetwork()).build());
     }
 
+    /** The start command's pipeline: images from the API server stand-in, kept in Java memory (no native code here). */
+    public static void startServerImages() {
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
+                .newBuilder(RuntimeEnvironment.getApplication()).setNetworkFetcher(new b_2())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
+    }
+
     /** The server's session of uid on the app's hosts, and the signed-in user as the app keeps it. */
     public static void signIn(String uid) {
         signInCookiesOnly(uid);
@@ -116,6 +131,16 @@ public final class TestSupport {
         CookieManager.getInstance().removeAllCookies(null);
         for (String host : new String[]{"https://api.example", "https://aweme.snssdk.com"}) {
             CookieManager.getInstance().setCookie(host, "sessionid=session-" + uid);
+        }
+    }
+
+    /** Robolectric's windows make no surfaces: tells the view's holder callbacks that its surface is created. */
+    public static void surfaceCreated(SurfaceView view) {
+        Surface surface = new Surface(new SurfaceTexture(0));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
         }
     }
 

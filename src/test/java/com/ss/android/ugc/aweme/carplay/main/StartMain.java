@@ -5,19 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.soloader.SoLoader;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.aweme.TestSupport;
+import com.ss.android.ugc.aweme.player.controller.PlayerController;
+import com.ss.android.ugc.aweme.player.controller.PlayerSelector;
 import com.ss.android.ugc.aweme.server.ApiServer;
 
 import java.io.File;
@@ -36,8 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as a landscape car head unit: the API server stand-in with its sample data, the
- * manifest's application and launcher activity, the main looper until the feed shows (20 s at
- * most). Prints the visible texts and writes the screen to target/start-main.png. Not a test:
+ * manifest's application and launcher activity, the main looper until the feed shows and its video
+ * plays (20 s at most each). Prints the video's position, the visible texts, and writes the screen
+ * to target/start-main.png. Not a test:
  * run it with mvn -B test -Dtest=StartMain -Dsurefire.failIfNoSpecifiedTests=false.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +52,7 @@ public class StartMain {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         // This host has no native libraries: the image pipeline starts again with the system loader.
-        SoLoader.setInTestMode();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setNetworkFetcher(new com.facebook.net.b_2()).build());
+        TestSupport.startServerImages();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
@@ -67,6 +68,24 @@ public class StartMain {
             waited += 120;
         }
         System.out.println(feedShown(activity) ? "feed shown after " + waited + " ms" : "feed not shown in 20 s");
+        // A device's window makes the video views' surfaces; Robolectric's makes none.
+        List<View> videoViews = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), R.id.video_view, videoViews);
+        for (View view : videoViews) {
+            TestSupport.surfaceCreated((SurfaceView) view);
+        }
+        for (waited = 0; !PlayerController.isPlaying() && waited < 20000; waited += 120) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        long position = PlayerController.INSTANCE.getCurrentPosition();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        System.out.println("video " + (PlayerController.isPlaying() ? "playing" : "not playing") + " ("
+                + (PlayerSelector.useTTPlayer ? "TT engine" : "ExoPlayer") + "): position " + position + " ms, 3 s later "
+                + PlayerController.INSTANCE.getCurrentPosition() + " ms");
 
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
@@ -81,6 +100,9 @@ public class StartMain {
                 View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
         Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+        // Loaded images fade in from their first drawing: draw again once the fade is over.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         File png = new File("target/start-main.png");
         png.getParentFile().mkdirs();
