@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.carplay.setting;
 import static com.ss.android.ugc.aweme.TestSupport.await;
 import static com.ss.android.ugc.aweme.TestSupport.idle;
 import static com.ss.android.ugc.aweme.TestSupport.setOnline;
+import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.app.SharePrefCache;
@@ -334,8 +334,7 @@ public class SettingScreensTest {
     @Test
     public void longPressOnTheSettingsEntryShowsDiagnostics() {
         AwemeApplication.vertical = true;
-        // The profile header's images need the app start's image pipeline (a background task).
-        await(SettingScreensTest::imagesReady);
+        startImages();
         FragmentActivity activity = host(new CarPlayMyProfileFragment());
         View entry = activity.findViewById(R.id.btn_enter_setting);
         assertTrue(entry.performLongClick());
@@ -455,13 +454,5 @@ public class SettingScreensTest {
                 return java.util.Collections.emptyMap();
             }
         };
-    }
-
-    private static boolean imagesReady() {
-        try {
-            return Fresco.newDraweeControllerBuilder() != null;
-        } catch (RuntimeException notYet) {
-            return false;
-        }
     }
 }
