@@ -153,10 +153,13 @@ public class MonitorTest {
         field.setAccessible(true);
         List<?> cache = (List<?>) field.get(null);
         int count = 0;
-        synchronized (cache) {
-            for (Object entry : cache) {
-                String cached = ((TerminalMonitor.MonitorCacheEntity) entry).jsonParams.toString();
-                count += cached.contains("test_waiting_") ? 1 : 0;
+        // addMonitorCache adds under the class's lock, the replay empties the list under its own
+        synchronized (TerminalMonitor.class) {
+            synchronized (cache) {
+                for (Object entry : cache) {
+                    String cached = ((TerminalMonitor.MonitorCacheEntity) entry).jsonParams.toString();
+                    count += cached.contains("test_waiting_") ? 1 : 0;
+                }
             }
         }
         return count;

@@ -14,12 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -386,5 +389,25 @@ public class FeedTest {
         overlay.findViewById(R.id.ad_aweme_replay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void tappingAnAdsTitleOpensItsLandingPageAndBackCloses() {
+        CarPlayMainActivity activity = mainScreen();
+        FeedRecommendFragment feed = hotFeed(activity);
+        pager(feed).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        currentPage(feed).findViewById(R.id.title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment page = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ad_show_fragment_tag");
+        assertTrue(page.getDialog().isShowing());
+        assertEquals("Car Care", ((TextView) page.getView().findViewById(R.id.title_ad)).getText().toString());
+        WebView web = (WebView) ((ViewGroup) page.getView().findViewById(R.id.web_url_container)).getChildAt(0);
+        assertEquals("https://api.example/ad/900001", shadowOf(web).getLastLoadedUrl());
+
+        page.getView().findViewById(R.id.back_nav).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ad_show_fragment_tag"));
     }
 }

@@ -129,7 +129,7 @@ public final class AdShowFragment extends DialogFragment {
             @Override
             public final Context getContext() {
                 MethodTracer.enter(13861L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment$1", "getContext", false);
-                Context context = getContext();
+                Context context = AdShowFragment.this.getContext();
                 MethodTracer.exit(13861L, "com.ss.android.ugc.aweme.carplay.ad.AdShowFragment$1", "getContext", false);
                 return context;
             }

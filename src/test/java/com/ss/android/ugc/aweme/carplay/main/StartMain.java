@@ -58,7 +58,8 @@ public class StartMain {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // A device gives the shown window focus; the menu builds its avatar then.
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().windowFocusChanged(true).get();
         System.out.println("launcher activity: " + launcher.getName());
 
         long waited = 0;
