@@ -50,14 +50,14 @@ public final class CommentRoutes implements RouteModule {
         return table.getAsJsonArray(cid);
     }
 
-    /** The comment as the client reads it: its author's user object and whether the asking user dug it. */
+    /** The comment as the client reads it: its author as the asking user sees them and whether they dug it. */
     private static JsonObject view(JsonObject stored, String awemeId, String viewerUid, Store store) {
         JsonObject out = stored.deepCopy();
         out.addProperty("aweme_id", awemeId);
         JsonObject users = store.table("users");
         String uid = stored.has("uid") ? stored.get("uid").getAsString() : "";
         if (users.has(uid)) {
-            out.add("user", users.getAsJsonObject(uid).deepCopy());
+            out.add("user", ProfileRoutes.seenBy(store, viewerUid, users.getAsJsonObject(uid).deepCopy()));
         }
         String cid = stored.get("cid").getAsString();
         boolean dug = viewerUid != null && diggers(store, cid).contains(new com.google.gson.JsonPrimitive(viewerUid));

@@ -170,11 +170,7 @@ public final class FeedRoutes implements RouteModule {
         String authorUid = string(aweme, "author_uid");
         JsonObject users = store.table("users");
         if (authorUid != null && users.has(authorUid)) {
-            JsonObject author = users.getAsJsonObject(authorUid).deepCopy();
-            if (viewer != null) {
-                author.addProperty("follow_status", followStatus(store, viewer, authorUid));
-            }
-            aweme.add("author", author);
+            aweme.add("author", ProfileRoutes.seenBy(store, viewer, users.getAsJsonObject(authorUid).deepCopy()));
         }
         aweme.addProperty("user_digged", viewer != null && contains(list(store, "user_likes", viewer), aid) ? 1 : 0);
         return aweme;
@@ -183,14 +179,6 @@ public final class FeedRoutes implements RouteModule {
     private static String viewerUid(Request request, Store store) {
         JsonObject viewer = UserRoutes.sessionUser(request, store);
         return viewer == null ? null : viewer.get("uid").getAsString();
-    }
-
-    /** 2 mutual, 1 following, 0 none. */
-    private static int followStatus(Store store, String viewer, String uid) {
-        if (!contains(list(store, "following", viewer), uid)) {
-            return 0;
-        }
-        return contains(list(store, "following", uid), viewer) ? 2 : 1;
     }
 
     private static void count(JsonObject aweme, int delta) {

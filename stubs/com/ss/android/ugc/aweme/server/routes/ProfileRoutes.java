@@ -114,10 +114,8 @@ public final class ProfileRoutes implements RouteModule {
                 count(viewer, "following_count", -1);
             }
         }
-        int status = followStatus(store, viewerUid, targetUid);
-        target.addProperty("follow_status", status);
         JsonObject members = new JsonObject();
-        members.addProperty("follow_status", status);
+        members.addProperty("follow_status", followStatus(store, viewerUid, targetUid));
         return Response.ok(members);
     }
 
@@ -150,7 +148,7 @@ public final class ProfileRoutes implements RouteModule {
                 continue;
             }
             JsonObject user = users.getAsJsonObject(uids.get(i)).deepCopy();
-            page.add(viewerUid == null ? user : seenBy(store, viewerUid, user));
+            page.add(seenBy(store, viewerUid, user));
         }
         JsonObject members = new JsonObject();
         members.add(followers ? "followers" : "followings", page);
@@ -176,7 +174,6 @@ public final class ProfileRoutes implements RouteModule {
             count(viewer, "follower_count", -1);
             count(follower, "following_count", -1);
         }
-        follower.addProperty("follower_status", 0);
         return Response.ok(null);
     }
 
@@ -187,10 +184,11 @@ public final class ProfileRoutes implements RouteModule {
             return Response.status(UserRoutes.NO_SUCH_USER, "user not found");
         }
         JsonObject viewer = UserRoutes.sessionUser(request, store);
-        boolean own = viewer != null && uid.equals(viewer.get("uid").getAsString());
+        String viewerUid = viewer == null ? null : viewer.get("uid").getAsString();
+        boolean own = uid.equals(viewerUid);
         List<JsonObject> awemes = new ArrayList<>();
         for (JsonElement aid : list(store, table, uid)) {
-            JsonObject aweme = aweme(store, aid.getAsString());
+            JsonObject aweme = aweme(store, aid.getAsString(), viewerUid);
             if (aweme != null && (own || privateStatus(aweme) == 0)) {
                 awemes.add(aweme);
             }
@@ -203,10 +201,11 @@ public final class ProfileRoutes implements RouteModule {
         if (viewer == null) {
             return Response.status(UserRoutes.NOT_LOGGED_IN, "");
         }
+        String viewerUid = viewer.get("uid").getAsString();
         List<JsonObject> awemes = new ArrayList<>();
-        for (JsonElement followed : list(store, "following", viewer.get("uid").getAsString())) {
+        for (JsonElement followed : list(store, "following", viewerUid)) {
             for (JsonElement aid : list(store, "user_posts", followed.getAsString())) {
-                JsonObject aweme = aweme(store, aid.getAsString());
+                JsonObject aweme = aweme(store, aid.getAsString(), viewerUid);
                 if (aweme != null && privateStatus(aweme) == 0 && !bool(aweme.getAsJsonObject("status"), "is_delete")) {
                     awemes.add(aweme);
                 }
@@ -278,8 +277,8 @@ public final class ProfileRoutes implements RouteModule {
         return Response.ok(members);
     }
 
-    /** A copy of the video with its author, or null when there is no such video. */
-    private static JsonObject aweme(Store store, String aid) {
+    /** A copy of the video with its author as the viewer sees them, or null when there is no such video. */
+    private static JsonObject aweme(Store store, String aid, String viewerUid) {
         JsonObject awemes = store.table("awemes");
         if (!awemes.has(aid)) {
             return null;
@@ -288,16 +287,16 @@ public final class ProfileRoutes implements RouteModule {
         JsonObject users = store.table("users");
         String author = aweme.has("author_uid") ? aweme.get("author_uid").getAsString() : null;
         if (author != null && users.has(author)) {
-            aweme.add("author", users.getAsJsonObject(author).deepCopy());
+            aweme.add("author", seenBy(store, viewerUid, users.getAsJsonObject(author).deepCopy()));
         }
         return aweme;
     }
 
-    /** The user (a copy) with its follow and follower status as the viewer sees them. */
+    /** The user (a copy) with its follow and follower status as the viewer sees them (none for a null viewer). */
     static JsonObject seenBy(Store store, String viewerUid, JsonObject user) {
         String uid = user.get("uid").getAsString();
-        user.addProperty("follow_status", followStatus(store, viewerUid, uid));
-        user.addProperty("follower_status", contains(list(store, "following", uid), viewerUid) ? 1 : 0);
+        user.addProperty("follow_status", viewerUid == null ? 0 : followStatus(store, viewerUid, uid));
+        user.addProperty("follower_status", viewerUid != null && contains(list(store, "following", uid), viewerUid) ? 1 : 0);
         return user;
     }
 

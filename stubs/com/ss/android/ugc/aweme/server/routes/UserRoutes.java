@@ -1,6 +1,7 @@
 // API server stand-in routes: session check-in/out and user query. A session is the "sessionid" cookie, mapped to a
 // uid in the store's "sessions"; users live in "users" by uid ("banned": true answers check-in with code 9). A user
-// queried by id carries the follow and follower status seen by the session's user (from "following").
+// answered (here or by the other routes) carries the follow and follower status seen by the session's user (from
+// "following"; none when signed out), never one stored in its row.
 package com.ss.android.ugc.aweme.server.routes;
 
 import com.google.gson.JsonObject;
@@ -72,7 +73,7 @@ public final class UserRoutes implements RouteModule {
             return Response.status(NOT_LOGGED_IN, "");
         }
         JsonObject members = new JsonObject();
-        members.add("user", user.deepCopy());
+        members.add("user", ProfileRoutes.seenBy(store, user.get("uid").getAsString(), user.deepCopy()));
         return Response.ok(members);
     }
 
@@ -84,7 +85,7 @@ public final class UserRoutes implements RouteModule {
         }
         JsonObject viewer = sessionUser(request, store);
         JsonObject members = new JsonObject();
-        members.add("user", ProfileRoutes.seenBy(store, viewer == null ? "" : viewer.get("uid").getAsString(),
+        members.add("user", ProfileRoutes.seenBy(store, viewer == null ? null : viewer.get("uid").getAsString(),
                 users.getAsJsonObject(uid).deepCopy()));
         return Response.ok(members);
     }

@@ -329,6 +329,18 @@ public class FeedTest {
         assertTrue(store.table("following").getAsJsonArray("1001").toString().contains("1002"));
     }
 
+    @Test
+    public void theSignedOutFeedDoesNotShowAnotherViewersFollow() {
+        FeedRecommendFragment feed = hotFeed(mainScreen());
+        currentPage(feed).findViewById(R.id.iv_feed_follow).performClick();
+        await(() -> adapter(feed).getItem(0).getAuthor().getFollowStatus() == 1);
+
+        UserManager.inst().logout();
+        FeedRecommendFragment signedOut = hotFeed(mainScreen());
+        assertEquals(0, adapter(signedOut).getItem(0).getAuthor().getFollowStatus());
+        assertEquals(View.VISIBLE, currentPage(signedOut).findViewById(R.id.iv_feed_follow).getVisibility());
+    }
+
     /** The options of the long-press menu, opened on the hot feed's current video. */
     private static RecyclerView longPressMenu(CarPlayMainActivity activity, FeedRecommendFragment feed) {
         View longPress = currentPage(feed).findViewById(R.id.lpl);
