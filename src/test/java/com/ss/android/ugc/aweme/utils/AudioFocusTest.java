@@ -18,6 +18,8 @@ import com.ss.android.ugc.aweme.player.controller.PlayerController;
 import com.ss.android.ugc.aweme.player.controller.PlayerController.State;
 import com.ss.android.ugc.aweme.player.controller.PlayerSelector;
 import com.ss.android.ugc.aweme.server.ApiServer;
+import com.ss.android.ugc.aweme.setting.SettingsCenter;
+import com.ss.android.ugc.aweme.setting.settings.AwemeSettingsIncSDK;
 
 import java.io.IOException;
 
@@ -39,12 +41,10 @@ import org.robolectric.shadows.ShadowAudioManager;
 public class AudioFocusTest {
     private ActivityController<AmeSSActivity> screen;
     private ShadowAudioManager audio;
-    private boolean wasTTPlayer;
 
     @Before
     public void setUp() throws IOException {
         ApiServer.start();
-        wasTTPlayer = PlayerSelector.useTTPlayer;
         PlayerSelector.useTTPlayer = true;
         PlayerSelector.playerChanged = true;
         audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
@@ -59,7 +59,8 @@ public class AudioFocusTest {
         }
         screen.pause().stop().destroy();
         idle();
-        PlayerSelector.useTTPlayer = wasTTPlayer;
+        // Back to the shipped settings' choice (this class may run before the app first applied it).
+        PlayerSelector.useTTPlayer = SettingsCenter.obtain(AwemeSettingsIncSDK.class).isTTPlayerEnabled();
         PlayerSelector.playerChanged = true;
         AudioManagerHelper helper = AudioManagerHelper.getInstance();
         helper.demandPauseByUser();
