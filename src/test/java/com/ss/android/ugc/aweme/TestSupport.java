@@ -28,6 +28,7 @@ import com.ss.android.ugc.aweme.carplay.env.AccountEnv;
 import com.ss.android.ugc.aweme.carplay.env.CarPlayEnvironment;
 import com.ss.android.ugc.aweme.carplay.env.CarplayEnv;
 import com.ss.android.ugc.aweme.carplay.env.CarplaySpeedEnv;
+import com.ss.android.ugc.aweme.player.controller.PlayerController;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.profile.model.User;
 
@@ -101,6 +102,14 @@ public final class TestSupport {
         public void fetch(FetchState fetchState, Callback callback) {
             callback.onFailure(new IOException("no image network in tests"));
         }
+    }
+
+    /**
+     * The shared player as a fresh start leaves it: one player serves the whole run, and an earlier test leaves it
+     * Paused, the one state that answers the next screen's resume. Released, like Init, lets it wait for a play.
+     */
+    public static void releasePlayer() {
+        PlayerController.INSTANCE.release();
     }
 
     /** Again after the app's own start, whose pipeline fetches from the real hosts; no native code in tests. */

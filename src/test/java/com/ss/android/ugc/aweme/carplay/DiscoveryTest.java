@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.carplay;
 
 import static com.ss.android.ugc.aweme.TestSupport.await;
 import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.releasePlayer;
 import static com.ss.android.ugc.aweme.TestSupport.setOnline;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
@@ -98,6 +99,7 @@ public class DiscoveryTest {
         app = RuntimeEnvironment.getApplication();
         store = ApiServer.start().store();
         startImages();
+        releasePlayer();
         BDLocationHelper.lastLocation = null;
     }
 

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.feed;
 
 import static com.ss.android.ugc.aweme.TestSupport.await;
+import static com.ss.android.ugc.aweme.TestSupport.releasePlayer;
 import static com.ss.android.ugc.aweme.TestSupport.setOnline;
 import static com.ss.android.ugc.aweme.TestSupport.signIn;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
@@ -113,6 +114,7 @@ public class FeedTest {
     public void setUp() throws IOException {
         store = ApiServer.start().store();
         startImages();
+        releasePlayer();
         signIn("1001");
     }
 

@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.login;
 
 import static com.ss.android.ugc.aweme.TestSupport.await;
 import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.releasePlayer;
 import static com.ss.android.ugc.aweme.TestSupport.signIn;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +56,7 @@ public class LoginTest {
         store = ApiServer.start().store();
         app = RuntimeEnvironment.getApplication();
         startImages();
+        releasePlayer();
         signOut();
     }
 

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.main;
 
 import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.releasePlayer;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,7 @@ public class MainHelperTest {
     public void setUp() throws IOException {
         ApiServer.start();
         startImages();
+        releasePlayer();
         previousEnv = CarplayController.getCarplayEnv();
         CarplayController.initEnv(env);
         main = Robolectric.buildActivity(CarPlayMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();

@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.carplay.main;
 
 import static com.ss.android.ugc.aweme.TestSupport.appLogEvents;
 import static com.ss.android.ugc.aweme.TestSupport.idle;
+import static com.ss.android.ugc.aweme.TestSupport.releasePlayer;
 import static com.ss.android.ugc.aweme.TestSupport.startImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +88,7 @@ public class ShellTest {
         ApiServer.start();
         app = RuntimeEnvironment.getApplication();
         startImages();
+        releasePlayer();
         // The router and the preference wrappers live once per process and keep the application they
         // were made with; each test has its own application, so they are built again for this one.
         clearStatic(SharedPreferencesManager.class, "wrappers");
