@@ -367,7 +367,7 @@ public class LocationScheduler {
         // Chooses the shorter positive interval. For example, old 3000 and new 5000 gives 3000,
         // and old 0 and new 5000 gives 5000.
         if (optionOld.getInterval() > 0)
-            option.setInterval(optionOld.getInterval() <= optionNew.getInterval() ? optionOld.getInterval() : optionNew.getInterval());
+            option.setInterval(optionNew.getInterval() <= 0 || optionOld.getInterval() <= optionNew.getInterval() ? optionOld.getInterval() : optionNew.getInterval());
         else
             option.setInterval(optionNew.getInterval());
 
