@@ -162,7 +162,7 @@ public class ReduceDecider implements BDLocationClient.Callback {
     public ILocate decideDownGradeLocation(ILocate location, BDLocationException exception) {
         if (mInterceptor != null && mInterceptor.needLocateWithByteLocation(exception)) {
             Logger.d("LocationFailureInterceptor","com.bytedance.bdlocation.service.ReduceDecider.decideDownGradeLocation is executed!");
-            if (this.location != byteLocation) {
+            if (byteLocation != null && this.location != byteLocation) {
                 return byteLocation;
             }
         }
