@@ -93,6 +93,17 @@ public class MediaLoadManager {
         MethodTracer.exit(75L, "com.bytedance.vcloud.preload.MediaLoadManager", "<init>", false);
     }
 
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            if (this.nativePtr != 0) {
+                _release(this.nativePtr);
+            }
+        } finally {
+            super.finalize();
+        }
+    }
+
     /**
      * mIsStarted is set only after _start returns, so an exception from native code leaves it
      * false.
