@@ -20,15 +20,15 @@ public final class StartupTracker {
     private int resumeState;
 
     /**
-     * resumeState starts at -1. The stopwatch is created unstarted, so elapsed time counts only
-     * from whenever it is started.
+     * resumeState starts at 1. The stopwatch is started at creation, so elapsed time counts
+     * from when the tracker is created.
      */
     private StartupTracker(Context context) {
         MethodTracer.onEnter(6810L, "com.ss.android.ugc.aweme.app.StartupTracker", "<init>", false);
-        this.resumeState = -1;
+        this.resumeState = 1;
         this.context = context;
         this.isMainProcess = AppUtils.isMainProcess(this.context);
-        this.stopwatch = Stopwatch.createUnstarted();
+        this.stopwatch = Stopwatch.createStarted();
         MethodTracer.onExit(6810L, "com.ss.android.ugc.aweme.app.StartupTracker", "<init>", false);
     }
 

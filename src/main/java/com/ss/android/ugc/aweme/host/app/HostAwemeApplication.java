@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.host.app;
 
 import com.ss.android.ugc.aweme.app.AwemeApplication;
+import com.ss.android.ugc.aweme.app.StartupTracker;
 import com.ss.android.ugc.aweme.BaseAwemeApplication;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
@@ -10,6 +11,8 @@ public class HostAwemeApplication extends BaseAwemeApplication {
     public void onCreate() {
         MethodTracer.enter(5664L, "com.ss.android.ugc.aweme.host.app.HostAwemeApplication", "onCreate",
             false);
+        // The startup clock starts here; the first resume of the feed reports the time since.
+        StartupTracker.getInstance(this);
         super.onCreate();
 
         // Runs after super.onCreate(), so base setup is done before the shared instance is
