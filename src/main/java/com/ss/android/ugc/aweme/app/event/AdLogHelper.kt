@@ -100,8 +100,8 @@ object AdLogHelper {
                 MethodTracer.onCatch(30242, "com.ss.android.ugc.aweme.app.event.AdLogHelper", "sendOnlyV3Log", false)
                 0L
             }
-            // report a creative id that is not a positive number while a value is already present
-            if (creativeIdValue <= 0L && params.has("value")) {
+            // report a creative id that is not a positive number when no value is present
+            if (creativeIdValue <= 0L && !params.has("value")) {
                 params.put("ad_staging_name", "ad_error_creative_id")
                 params.put("ad_event_version", "3")
                 AwemeMonitor.monitorStatusRate("ad_staging_format_error", 0, params)

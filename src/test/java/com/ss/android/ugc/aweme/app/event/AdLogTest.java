@@ -114,13 +114,13 @@ public class AdLogTest {
     }
 
     @Test
-    public void v3WithoutAPositiveCreativeIdKeepsTheValueAndReportsAFormatError() throws Exception {
+    public void v3WithoutAPositiveCreativeIdOrAValueReportsAFormatError() throws Exception {
         settingsDone().setBoolean(null, true);
         List<JSONObject> sent = adEvents(() -> AdLogHelper.doAdEvent("draw_ad", "play",
-                new JSONObject().put("value", "77"), null, null, null));
+                new JSONObject(), null, null, null));
 
         JSONObject params = sent.get(0).getJSONObject("params");
-        assertEquals("77", params.getString("value"));
+        assertFalse(params.has("value"));
         assertFalse(params.has("group_id"));
         MonitorEvent error = awaitApm(MonitorEvent.class, e -> e.serviceName.equals("ad_staging_format_error"));
         assertEquals("ad_error_creative_id", error.extraLog.getString("ad_staging_name"));
