@@ -350,6 +350,9 @@ public final class SharedPreferencesManager {
                 } else if (setter != null) {
                     // Arguments are passed through unchanged. invokeSetter enforces exactly one.
                     Object theObj = invokeSetter(fallbackSharedPreferences, sharedPreferences, setter.key(), method, args);
+                    if (fallbackSharedPreferences != null) {
+                        fallbackSharedPreferences.edit().remove(fallbackKey).apply();
+                    }
                     MethodTracer.onMethodExit(10633L,
                             "com.ss.android.ugc.aweme.base.sharedpref.SharedPreferencesManager$SharedPreferencesInvocationHandler",
                             "invoke", false);
@@ -390,7 +393,7 @@ public final class SharedPreferencesManager {
             // The declared parameter type, not the runtime class of the value, selects the put
             // call.
             Class<?>[] clazzes = method.getParameterTypes();
-            Class<?> clazz = clazzes[0];
+            Class<?> clazz = clazzes.length > 0 ? clazzes[0] : method.getReturnType();
             Object theObj = args[0];
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
