@@ -213,7 +213,7 @@ public final class AppStringUtils {
     public static SpannableString getSearchMatchSpan(Context context, String desc, List<MatchRange> matchRanges) {
         MethodTracer.methodEnter(12106L, "com.ss.android.ugc.aweme.base.utils.AppStringUtils", "getSearchMatchSpan", false);
         if (context == null || TextUtils.isEmpty(desc) || CollectionUtils.isEmpty(matchRanges)) {
-            SpannableString spannableString = new SpannableString(desc);
+            SpannableString spannableString = new SpannableString(desc == null ? "" : desc);
             MethodTracer.methodExit(12106L, "com.ss.android.ugc.aweme.base.utils.AppStringUtils", "getSearchMatchSpan", false);
             return spannableString;
         }
