@@ -34,6 +34,10 @@ class QrCodeLogin : MvpBasePresenter<QRCodeView>() {
      * The code being polled; null once stopped, so late answers are dropped.
      */
     private var token: String? = null
+    /**
+     * Bumped on every stop, so a code fetched before it is dropped.
+     */
+    private var fetchGeneration = 0
     private val loginListener = object : UserManager.OnUserLoginSuccessListener {
         override fun onLoginSuccess(user: com.ss.android.ugc.aweme.profile.model.User) {
             UserManager.inst().removeOnUserLoginSuccessListener(this)
@@ -45,7 +49,9 @@ class QrCodeLogin : MvpBasePresenter<QRCodeView>() {
 
     fun start() {
         stop()
+        val started = fetchGeneration
         ScanLoginApi.api.getQRCodeData(NEXT).onResult(LoginStage.FETCH_QR_CODE) { data: QRCodeData ->
+            if (fetchGeneration != started) return@onResult
             token = data.token
             view?.showQRCode(data)
             schedulePoll()
@@ -53,6 +59,7 @@ class QrCodeLogin : MvpBasePresenter<QRCodeView>() {
     }
 
     fun stop() {
+        fetchGeneration++
         token = null
         mainHandler.removeCallbacksAndMessages(null)
         UserManager.inst().removeOnUserLoginSuccessListener(loginListener)
