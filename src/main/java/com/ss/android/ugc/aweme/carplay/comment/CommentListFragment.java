@@ -254,7 +254,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
 
                     // mLastLoadMorePosition keeps the same start position from firing twice. A new
                     // load can only trigger here after the list grows and the start position
-                    // moves.
+                    // moves, or after resetPageParam reloads.
                     if (layoutManager.getChildCount() > 0
                             && lastVisiblePosition >= loadMoreStartPos
                             && mLastLoadMorePosition != loadMoreStartPos) {
@@ -349,6 +349,10 @@ public final class CommentListFragment extends DialogFragment implements Comment
         // With comments disabled, no request is sent and the loading layout is hidden behind the
         // forbidden view.
         if (commentParam.isEnableComment()) {
+            if (forbiddenView != null) {
+                forbiddenView.setVisibility(View.GONE);
+            }
+            loadingLayout.setVisibility(View.VISIBLE);
             presenter.sendRequest(1, getAid());
         } else {
             // A ViewStub can be inflated only once, so the inflated view is kept and reused on
@@ -475,6 +479,7 @@ public final class CommentListFragment extends DialogFragment implements Comment
     @Override
     public void showLoadMoreError(Exception e) {
         MethodTracer.enter(14422L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "showLoadMoreError", false);
+        mIsLoadMore = false;
         mViewDelegate.showLoadMoreError(e);
         MethodTracer.exit(14422L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "showLoadMoreError", false);
     }
@@ -562,8 +567,9 @@ public final class CommentListFragment extends DialogFragment implements Comment
     void loadMoreAction() {
         MethodTracer.enter(14445L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "loadMoreAction", false);
         Logger.i("xyz-loadmore", "mIsLoadMore value is " + mIsLoadMore);
-        // mIsLoadMore keeps one load-more request in flight at a time. Only onLoadMoreResult and a
-        // finished FeedRefreshEvent clear it. hasMoreData comes from the latest refresh, load-more
+        // mIsLoadMore keeps one load-more request in flight at a time. onLoadMoreResult,
+        // showLoadMoreError, a reload in resetPageParam and a finished FeedRefreshEvent clear it.
+        // hasMoreData comes from the latest refresh, load-more
         // or load-latest result.
         if (!mIsLoadMore && hasMoreData) {
             mIsLoadMore = true;
@@ -866,6 +872,8 @@ public final class CommentListFragment extends DialogFragment implements Comment
             unbindPresenter();
             bindPresenter();
             MethodTracer.exit(14384L, "com.ss.android.ugc.aweme.carplay.comment.CommentListFragment", "rebindPresenter", false);
+            mIsLoadMore = false;
+            mLastLoadMorePosition = -1;
             initFromParam();
         }
 
