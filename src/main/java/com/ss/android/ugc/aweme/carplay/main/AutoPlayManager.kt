@@ -97,9 +97,9 @@ object AutoPlayManager {
     fun onAutoPlayerDisable() {
         synchronized(lock) {
             mState = mState or 1
-            // The stored token drops the mask bit. For example, state 7 is saved as 3, so startup
-            // never restores a shown mask.
-            SharePrefCache.inst().autoPlaySetting.cache = mState and 4.inv()
+            // The stored token keeps only the setting bit. For example, state 7 is saved as 1, so startup
+            // never restores a shown mask, an open comment list or a seek.
+            SharePrefCache.inst().autoPlaySetting.cache = mState and 1
             Log.d("AutoPlayManager", "settings is disable, mState=$mState")
         }
     }
@@ -108,7 +108,7 @@ object AutoPlayManager {
     fun onAutoPlayEnable() {
         synchronized(lock) {
             mState = mState and 1.inv()
-            SharePrefCache.inst().autoPlaySetting.cache = mState and 4.inv()
+            SharePrefCache.inst().autoPlaySetting.cache = mState and 1
             Log.d("AutoPlayManager", "settings is enable, mState=$mState")
         }
     }
