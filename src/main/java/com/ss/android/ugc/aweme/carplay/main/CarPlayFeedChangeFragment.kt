@@ -68,6 +68,9 @@ class CarPlayFeedChangeFragment : BasePageFragment(), UserManager.OnUserLoginSuc
                 context,
                 R.layout.fragment_car_play_feed_change)
 
+        fragments.clear()
+        titles.clear()
+        tabViewIds.clear()
         if (!isChildMode) {
             initData()
         } else {
@@ -88,14 +91,14 @@ class CarPlayFeedChangeFragment : BasePageFragment(), UserManager.OnUserLoginSuc
         if (isTeenMode) {
             visibleFragment = when (type) {
                 "teen" -> fragments[0]
-                "follow" -> fragments[1]
-                "recommend" -> fragments[2]
+                "follow" -> fragments.getOrNull(1)
+                "recommend" -> fragments.getOrNull(2)
                 else -> null
             }
         } else {
             visibleFragment = when (type) {
                 "follow" -> fragments[0]
-                "recommend" -> fragments[1]
+                "recommend" -> fragments.getOrNull(1)
                 else -> null
             }
         }
