@@ -78,6 +78,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
      */
     override fun initView(view: View){
         super.initView(view)
+        presenter2.bindView(this)
         // 不显示返回按钮
         car_play_user_profile_back?.visibility = View.GONE
     }
