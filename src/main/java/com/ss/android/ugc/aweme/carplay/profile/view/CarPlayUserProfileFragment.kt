@@ -47,6 +47,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MethodTracer.enter(29319, CLASS_NAME, "onViewCreated", false);
         super.onViewCreated(view, savedInstanceState)
+        userProfilePresenter.bindView(this)
         initUserData(userId)
         MethodTracer.exit(29319, CLASS_NAME, "onViewCreated", false);
     }
