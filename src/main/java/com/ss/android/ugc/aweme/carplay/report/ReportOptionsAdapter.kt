@@ -54,7 +54,7 @@ class ReportOptionsAdapter(private val options: List<ReportOption>, private val 
                 if (!isChecked) return@setOnCheckedChangeListener
 
                 // Only one option stays checked: clear the previously selected button
-                selectedButton?.isChecked = false
+                if (selectedButton !== buttonView) selectedButton?.isChecked = false
 
                 // Remembers the button so the next check can clear it.
                 selectedButton = buttonView
