@@ -33,7 +33,8 @@ class CarplayContainerActivity : AmeSSActivity() {
         // Must run before addFragment, because it assigns the lateinit field. For codes 4 and 5 it
         // also changes layout rules after setContentView.
         getFragment(type)
-        addFragment(fragment)
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_car_play_setting_container)
+        if (restored != null) fragment = restored else addFragment(fragment)
     }
 
     private fun initView(type:Int) {
