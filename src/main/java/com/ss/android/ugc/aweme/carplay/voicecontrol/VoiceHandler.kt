@@ -38,7 +38,7 @@ class VoiceHandler {
         @TargetClass("com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceHandler")
         private fun handleSchemaIfNotInChildMode(schema: String, context: Context?) {
             // A URI with no path is ignored.
-            val path = Uri.parse(schema).path ?: return
+            val path = Uri.parse(schema).path?.takeIf { it.isNotEmpty() } ?: return
             val action = path.substring(1)
             // In child mode the listed actions are logged and dropped; every other action falls
             // through to dispatch.
@@ -231,7 +231,7 @@ class VoiceHandler {
                             EventBusWrapper.post(switchTab2SearchEvent)
                         }, 400)
                         val searchParams = HashMap<String, String>()
-                        searchParams["keyword"] = schemaUri.getQueryParameter("keyword")!!
+                        searchParams["keyword"] = schemaUri.getQueryParameter("keyword") ?: ""
                         val searchEvent = VoiceControlEvent()
                         searchEvent.type = "search"
                         searchEvent.schema = schema
