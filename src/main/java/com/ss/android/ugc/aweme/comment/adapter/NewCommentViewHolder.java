@@ -190,7 +190,7 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
         } else if (id == R.id.layout_digg) {
             // Payload order: commentId, awemeId, action, author uid, labelType. The action is "1"
             // when userDigged is 0 and "2" otherwise.
-            CommentEvent event = new CommentEvent(2, new String[]{comment.cid, comment.awemeId, (comment.userDigged == 0) ? "1" : "2", comment.author.getUid(), String.valueOf(comment.labelType)});
+            CommentEvent event = new CommentEvent(2, new String[]{comment.cid, comment.awemeId, (comment.userDigged == 0) ? "1" : "2", (comment.author != null) ? comment.author.getUid() : null, String.valueOf(comment.labelType)});
             event.extra = this.getAdapterPosition();
             // Reaches the listener only because the type is 2; see postEvent.
             this.postEvent(event);
