@@ -156,13 +156,18 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
         // after the count changes.
         processDiggStyle();
 
+        mReplyTitleView.setVisibility(View.GONE);
+        mReplyTitleView.setTag(null);
+        mReplyContentView.setVisibility(View.GONE);
+        mReplyCommentStyleView.setVisibility(View.GONE);
         List<Comment> replies = mComment.replyComments;
         if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(replies)) {
             // Only replies.get(0) is previewed. If that entry is null, or its author or nickname
-            // is missing, none of the reply views are touched.
+            // is missing, the reply views stay hidden.
             Comment replyComment = replies.get(0);
             if (replyComment != null) {
                 if (replyComment.author != null && !TextUtils.isEmpty(replyComment.author.getNickname())) {
+                    mReplyTitleView.setVisibility(View.VISIBLE);
                     mReplyTitleView.setText(ResUtils.getResources().getString(R.string.reply_name, replyComment.author.getNickname()));
                     // The author uid is kept in the view tag and read back when the reply title is
                     // tapped.
@@ -183,6 +188,7 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
                             MethodTracer.exit(16977L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentWithReplyViewHolder$2", "onClick", false);
                         }
                     });
+                    mReplyContentView.setVisibility(View.VISIBLE);
                     mReplyContentView.setText(replyComment.text);
                     EmojiViewHelper.checkEmoji(mReplyContentView);
                     // Same mention-span setup as the main content, applied to the reply text.
@@ -245,7 +251,7 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
         } else if (viewId == R.id.layout_digg) {
             // Payload order is cid, awemeId, a digg flag, author uid, labelType. The flag is "1"
             // when userDigged is 0 and "2" for any other value.
-            CommentEvent event = new CommentEvent(2, new String[]{mComment.cid, mComment.awemeId, mComment.userDigged == 0 ? "1" : "2", mComment.author.getUid(), String.valueOf(mComment.labelType)});
+            CommentEvent event = new CommentEvent(2, new String[]{mComment.cid, mComment.awemeId, mComment.userDigged == 0 ? "1" : "2", mComment.author != null ? mComment.author.getUid() : "", String.valueOf(mComment.labelType)});
             postEvent(event);
         }
         MethodTracer.exit(16994L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentWithReplyViewHolder", "onClick", false);
