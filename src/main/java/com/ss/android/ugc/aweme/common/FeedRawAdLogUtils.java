@@ -210,9 +210,9 @@ public final class FeedRawAdLogUtils {
             String logExtra = awemeRawAd.getLogExtra();
             MethodTracer.enter(17357L, "com.ss.android.ugc.aweme.common.FeedRawAdLogUtils", "buildPlayOverDurationJSONObject", false);
             JSONObject durationJson;
-            // The play-over track gets an empty duration object when context is null, and the
-            // video length otherwise.
-            if (!isLegalAd(context, aweme)) {
+            // The play-over track gets an empty duration object when context or the video is null,
+            // and the video length otherwise.
+            if (!isLegalAd(context, aweme) || aweme.getVideo() == null) {
                 durationJson = new JSONObject();
             } else {
                 durationJson = buildDurationJson(aweme.getVideo().getVideoLength());
