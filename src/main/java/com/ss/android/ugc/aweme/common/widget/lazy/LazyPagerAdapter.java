@@ -40,9 +40,9 @@ public abstract class LazyPagerAdapter<T> extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         MethodTracer.enter(18105L, "com.ss.android.ugc.aweme.common.widget.lazy.LazyPagerAdapter", "setPrimaryItem", false);
-        // The object argument is ignored. createPrimaryItem runs on every call, even for the same
-        // position, and its result replaces primaryItem.
-        primaryItem = createPrimaryItem(container, position);
+        // A position that is still lazy is built now; otherwise the displayed object passed by the
+        // pager becomes primaryItem.
+        primaryItem = isLazyItem(position) ? createPrimaryItem(container, position) : (T) object;
         MethodTracer.exit(18105L, "com.ss.android.ugc.aweme.common.widget.lazy.LazyPagerAdapter", "setPrimaryItem", false);
     }
 }
