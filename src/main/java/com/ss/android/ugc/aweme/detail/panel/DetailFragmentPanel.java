@@ -74,7 +74,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     public String awemeId;
     private boolean isLoading;
     public Refreshable refreshable;
-    /** The pull-to-refresh layout, set once the page has a network. */
+    /** The pull-to-refresh layout, set when the view is created. */
     FeedSwipeRefreshLayout refreshLayout;
     private LoadableChecker loadableChecker;
     public AwemeCallback awemeCallback;
@@ -82,6 +82,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     @BindView(2131428171)
     VideoSeekBarWidget mVideoSeekBarWidget;
     private CommentPublishPresenter commentPresenter;
+    private String commentAwemeId;
 
     public DetailFragmentPanel() {
         super("", 0);
@@ -127,13 +128,13 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         }
         this.mainTabPreferences = SharedPreferencesManager.createPreferences(this.mActivity, MainTabPreferences.class);
         MethodTracer.enter(18408L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "initView", false);
-        // Without a network only the toast is shown. refreshLayout and the PageChangeListener are
-        // then never set up for this view, so pages post no selection events and the seek bar is
-        // never toggled while dragging.
+        // Without a network only the toast is shown. The PageChangeListener is then never set up
+        // for this view, so pages post no selection events and the seek bar is never toggled
+        // while dragging.
+        this.refreshLayout = this.mRefreshLayout;
         if (!NetworkUtils.isNetworkAvailable(this.mActivity)) {
             ToastUtils.showToast(this.mActivity, R.string.network_unavailable);
         } else {
-            this.refreshLayout = this.mRefreshLayout;
             this.mViewPager.addOnPageChangeListener(new PageChangeListener(this));
         }
         MethodTracer.exit(18408L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "initView", false);
@@ -333,6 +334,10 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     public final void showLoadError(Exception e) {
         MethodTracer.enter(18424L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "showLoadError", false);
         ExceptionUtils.handleException(ApplicationUtils.getAppContext(), e);
+        if (isActive()) {
+            this.mStatusView.setVisibility(0);
+            this.mStatusView.showError();
+        }
         MethodTracer.exit(18424L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "showLoadError", false);
     }
 
@@ -610,6 +615,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
                 String str = (String) feedEvent.param;
                 // No comment is sent when no holder or aweme is shown.
                 if (currentFeedViewHolder != null && currentFeedViewHolder.getAweme() != null) {
+                    this.commentAwemeId = currentFeedViewHolder.getAweme().getAid();
                     this.commentPresenter.publishComment(currentFeedViewHolder.getAweme().getAid(), str, feedEvent.extra);
                     EventLogger.logEvent("comment", this.enterFrom, this.awemeId, 0L);
                 }
@@ -641,10 +647,10 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         MethodTracer.enter(18450L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onPublishSuccess", false);
         if (isActive() && this.mActivity != null) {
             ToastUtils.showToast(this.mActivity, R.string.comment_success);
-            // The count is raised for awemeId, and both events carry that id.
-            AwemeManager.getInstance().increaseCommentCount(this.awemeId);
+            // The count is raised for the commented aweme, and both events carry that id.
+            AwemeManager.getInstance().increaseCommentCount(this.commentAwemeId);
             EventBus.getDefault().post(new CommentEventWrapper(comment));
-            EventBus.getDefault().post(new CommentEvent(3, this.awemeId));
+            EventBus.getDefault().post(new CommentEvent(3, this.commentAwemeId));
         }
         MethodTracer.exit(18450L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onPublishSuccess", false);
     }
