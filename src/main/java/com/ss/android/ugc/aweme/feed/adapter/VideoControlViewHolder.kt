@@ -289,7 +289,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
         MethodTracer.methodEnter(26434L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder", "dispatchWhenSurfaceReady", false)
         Logger.i("plat-tag", "dispatchWhenSurfaceReady execute")
         if (fragmentLifecycleOwner is Fragment) {
-            Logger.i("plat-tag", " ${fragmentLifecycleOwner.javaClass.simpleName} is Fragment and activity isFront value is ${(fragmentLifecycleOwner.activity as AmeSSActivity).isFront()}")
+            Logger.i("plat-tag", " ${fragmentLifecycleOwner.javaClass.simpleName} is Fragment and activity isFront value is ${(fragmentLifecycleOwner.activity as? AmeSSActivity)?.isFront()}")
             // Returns early when the host activity is not in front, unless called from a fragment
             // start, whose forResume = true skips this check.
             if (fragmentLifecycleOwner.activity is AmeSSActivity && !(fragmentLifecycleOwner.activity as AmeSSActivity).isFront()
