@@ -520,6 +520,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                             this.mFollowView.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
+                                    animation.removeListener(this);
                                     isFollowAnimating = false;
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new FollowEvent(aweme2));
                                 }
@@ -977,6 +978,9 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // takes the place of the tags.
         if (TextUtils.isEmpty(aweme.getDistance())) {
             Logger.d("VideoViewHolder", "initPoiDistance: aweme.getDistance() == null");
+            if (poiDistanceLayout != null) {
+                poiDistanceLayout.setVisibility(View.GONE);
+            }
         } else {
             if (poiDistanceLayout == null || poiDistance == null) {
                 Logger.d("VideoViewHolder", "initPoiDistance: poiDistanceLayout == null");
