@@ -1657,8 +1657,9 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	public void onEvent(CarPlayReportFinishedEvent reportFinished) {
 		// When the report for the current item finishes, the ad fragment is hidden and the feed
 		// moves to the next item.
-		if (reportFinished != null && reportFinished.getFinished()
-				&& reportFinished.getAid().equals(getCurrentViewHolder().aweme2.getAid())) {
+		VideoViewHolder holder = getCurrentViewHolder();
+		if (reportFinished != null && reportFinished.getFinished() && holder != null
+				&& reportFinished.getAid().equals(holder.aweme2.getAid())) {
 			tryHideAdShowFragment();
 			tryPlayNext();
 		}
