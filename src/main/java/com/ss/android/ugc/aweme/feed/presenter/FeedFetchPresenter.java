@@ -37,12 +37,13 @@ public final class FeedFetchPresenter extends BasePresenter<FeedFetchState> {
         if (listener != null) {
             listener.onRequestStateChanged(this.refresh);
         }
-        // Records whether the base class accepted the request. The finish callbacks read this
-        // flag.
-        requesting = super.sendRequest(args);
+        // Records whether a request accepted by the base class is in flight. The finish callbacks
+        // read this flag.
+        boolean sent = super.sendRequest(args);
+        requesting = requesting || sent;
         MethodTracer.exit(32220L, "com.ss.android.ugc.aweme.feed.presenter.FeedFetchPresenter",
                 "sendRequest", false);
-        return requesting;
+        return sent;
     }
 
     @Override
