@@ -227,7 +227,7 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
     String awemeId = null;
     if (getActivity() instanceof CarPlayMainActivity) {
       CarPlayMainActivity carplayActivity = (CarPlayMainActivity) getActivity();
-      if(carplayActivity.feedInsertAction.equals("go_to_teen")) {
+      if(TextUtils.equals(carplayActivity.feedInsertAction, "go_to_teen")) {
         awemeId = carplayActivity.awemeId;
       }
     }
