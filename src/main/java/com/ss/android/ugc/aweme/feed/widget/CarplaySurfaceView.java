@@ -20,19 +20,20 @@ public class CarplaySurfaceView extends SurfaceView {
 
     public CarplaySurfaceView(Context context) {
         super(context, null);
+        init();
     }
 
     public CarplaySurfaceView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         MethodTracer.enter(32001L, "com.ss.android.ugc.aweme.feed.widget.CarplaySurfaceView", "<init>", false);
-        // Only this constructor calls init(), so only views built through it register the holder
-        // callback and ever fill surface.
+        // Every constructor calls init(), which registers the holder callback that fills surface.
         init();
         MethodTracer.exit(32001L, "com.ss.android.ugc.aweme.feed.widget.CarplaySurfaceView", "<init>", false);
     }
 
     public CarplaySurfaceView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        init();
     }
 
     private void init() {
