@@ -62,6 +62,11 @@ class ExoPlayer @JvmOverloads constructor(
          * not for one file.
          */
         private const val MAX_FILE_SIZE = 90L * 1024 * 1024
+
+        private val sharedCache: SimpleCache by lazy {
+            SimpleCache(cacheDir, LeastRecentlyUsedCacheEvictor(MAX_FILE_SIZE),
+                ExoDatabaseProvider(GlobalContext.getContext()))
+        }
     }
 
     private var player: SimpleExoPlayer? = null
@@ -71,13 +76,11 @@ class ExoPlayer @JvmOverloads constructor(
     private val bandwidthMeter = DefaultBandwidthMeter()
 
     /**
-     * Built on first use by a cached source. SimpleCache locks its folder, so only one instance at
-     * a time can hold the shared cacheDir.
+     * Built on first use by a cached source and shared by every player: SimpleCache locks its
+     * folder, so only one instance at a time can hold the shared cacheDir.
      */
-    val simpleCache: SimpleCache by lazy {
-        SimpleCache(cacheDir, LeastRecentlyUsedCacheEvictor(MAX_FILE_SIZE),
-            ExoDatabaseProvider(GlobalContext.getContext()))
-    }
+    val simpleCache: SimpleCache
+        get() = sharedCache
 
     override fun getState(): Int = state2
     private var state2: Int = 0
