@@ -22,16 +22,16 @@ public final class TimeUtils {
         MethodTracer.enter(31462L, "com.ss.android.ugc.aweme.profile.TimeUtils", "getCreateTimeDescription", false);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(createTime);
-        // Field 1 is Calendar.YEAR. Anything from an earlier calendar year shows only month and
-        // day.
-        if (instance.get(1) < Calendar.getInstance().get(1)) {
-            String format = monthDayFormat.format(instance.getTime());
+        // Field 1 is Calendar.YEAR. Anything from an earlier calendar year and older than 3 days
+        // shows the full date.
+        if (instance.get(1) < Calendar.getInstance().get(1) && System.currentTimeMillis() - createTime > 259200000) {
+            String format = fullDateFormat.format(instance.getTime());
             MethodTracer.exit(31462L, "com.ss.android.ugc.aweme.profile.TimeUtils", "getCreateTimeDescription", false);
             return format;
         }
         // All bounds are inclusive: up to 1 minute shows "just now", up to 1 hour shows minutes,
-        // up to 24 hours shows hours and up to 3 days shows days. Anything older shows the full
-        // date. A future createTime makes this negative and lands on "just now".
+        // up to 24 hours shows hours and up to 3 days shows days. Anything older shows month and
+        // day. A future createTime makes this negative and lands on "just now".
         long currentTimeMillis = System.currentTimeMillis() - createTime;
         String justNow;
         if (currentTimeMillis <= 60000L) {
@@ -53,7 +53,7 @@ public final class TimeUtils {
             MethodTracer.exit(31462L, "com.ss.android.ugc.aweme.profile.TimeUtils", "getCreateTimeDescription", false);
             return justNow;
         } else {
-            justNow = fullDateFormat.format(instance.getTime());
+            justNow = monthDayFormat.format(instance.getTime());
             MethodTracer.exit(31462L, "com.ss.android.ugc.aweme.profile.TimeUtils", "getCreateTimeDescription", false);
             return justNow;
         }
