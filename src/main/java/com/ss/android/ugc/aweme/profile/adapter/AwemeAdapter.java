@@ -33,7 +33,9 @@ public final class AwemeAdapter extends AnimatedAdapter {
         MethodTracer.enter(31280L, "com.ss.android.ugc.aweme.profile.adapter.AwemeAdapter", "onBindBasicViewHolder", false);
         // Only type 2 is cast to ImageViewHolder, which must match onCreateBasicViewHolder.
         // hasFirstItemCallback is passed on as the holders' loadCover flag.
-        if (getItemViewType(i) != 2) {
+        if (this.hasHeader && i == 0) {
+            // The header position has no aweme to bind.
+        } else if (getItemViewType(i) != 2) {
             ((AwemeViewHolder) holder).bind(this.items.get(this.hasHeader ? i - 1 : i), this.hasFirstItemCallback, this.showPlayCount, this.displayMode);
         } else {
             ((ImageViewHolder) holder).bind(this.items.get(this.hasHeader ? i - 1 : i), this.hasFirstItemCallback, this.showPlayCount, this.displayMode);
