@@ -61,11 +61,11 @@ public final class FollowPresenter extends BaseCaptchaPresenter<RequestTask<Foll
                 // A third argument is forwarded as "from". Passing -1 is the same as leaving it
                 // out.
                 if (objArr.length == 3) {
-                    FollowStatus follow = FollowApi.follow(FollowPresenter.this.userId, FollowPresenter.this.followType, ((Integer) objArr[2]).intValue());
+                    FollowStatus follow = FollowApi.follow((String) objArr[0], ((Integer) objArr[1]).intValue(), ((Integer) objArr[2]).intValue());
                     MethodTracer.exit(31126L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter$1", "lambda$sendRequest$0", false);
                     return follow;
                 }
-                FollowStatus follow2 = FollowApi.follow(FollowPresenter.this.userId, FollowPresenter.this.followType);
+                FollowStatus follow2 = FollowApi.follow((String) objArr[0], ((Integer) objArr[1]).intValue());
                 MethodTracer.exit(31126L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter$1", "lambda$sendRequest$0", false);
                 return follow2;
             }
