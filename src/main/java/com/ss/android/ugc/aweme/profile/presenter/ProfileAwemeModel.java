@@ -43,6 +43,7 @@ public final class ProfileAwemeModel extends BaseAwemeModel {
             // visited.
             for (int i = (awemeListData.items.size() - 1); i >= 0; i--) {
                 Aweme aweme = awemeListData.items.get(i);
+                if (aweme == null) { continue; }
                 if (aweme.getStatus().isDelete()) {
                     Logger.d("dbg", "fakeAwemeCount:" + hiddenCount);
                     hiddenCount++;
