@@ -68,8 +68,8 @@ public final class UriUtils {
                 return false;
             }
             String patternNext = patternIterator.next();
-            String urlNext = urlIterator.next();
-            if (!TextUtils.equals(patternNext, urlNext)) {
+            urlIterator.next();
+            if (!urlQuery.contains(patternNext)) {
                 d_2.b(30962L, "com.ss.android.ugc.aweme.router.UriUtils", "match", false);
                 return false;
             }
