@@ -102,9 +102,9 @@ public class SettingItem extends RelativeLayout {
                 leftIcon.setImageDrawable(typedArray.getDrawable(attr));
             } else if (attr == R.styleable.SettingItem_textSize) {
                 // One textSize attribute sizes both the left and right text.
-                leftText.setTextSize(typedArray.getDimensionPixelSize(attr,
+                leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(attr,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
-                rightText.setTextSize(typedArray.getDimensionPixelSize(attr,
+                rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(attr,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
 
 
