@@ -96,7 +96,7 @@ class VideoSeekBarWidget @JvmOverloads constructor(
                 seekListeners.forEach { it.onStopTrackingTouch(seekBar) }
             }
         })
-        enlargeSeekBarHitArea()
+        post { enlargeSeekBarHitArea() }
     }
 
     private fun updateProgress(progress: Int) {
