@@ -46,7 +46,7 @@ final class DefaultExecutorFactory implements ThreadPoolProvider.ExecutorFactory
         ThreadPoolExecutor executor = new ThreadPoolExecutor(size, size, keepAlive, TimeUnit.MILLISECONDS,
                 options.workQueue != null ? options.workQueue : new LinkedBlockingQueue<>(), factory,
                 options.rejectedHandler);
-        executor.allowCoreThreadTimeOut(true);
+        executor.allowCoreThreadTimeOut(keepAlive > 0);
         return executor;
     }
 
