@@ -609,7 +609,7 @@ public final class UIList extends BaseListUI {
         LLog.info("UIList", "genLayoutManager use staggered layout");
         layoutManager = new CustomStaggerGridLayoutManager(columnCount, ui);
       } else {
-        layoutManager = null;
+        layoutManager = new SingleListLayoutManager(viewPager, ui);
       }
     } else {
       LLog.info("UIList", "genLayoutManager use single layout");
