@@ -95,10 +95,10 @@ class CarPlayReportActivity : AmeSSActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // The getter builds a new fragment on every read, so it is read once and the URL uses the
         // ids just taken from the intent.
-        val fragment = reportFragment
+        val fragment = supportFragmentManager.findFragmentById(R.id.fl_car_play_setting_container) ?: reportFragment
         fragment.setUserVisibleHint(true)
         (fragment as AbsCarplayBrowserFragment).setPageListener(BrowserPageListener(this))
-        transaction.add(R.id.fl_car_play_setting_container, fragment)
+        if (!fragment.isAdded) transaction.add(R.id.fl_car_play_setting_container, fragment)
         transaction.commit()
         MethodTracer.exit(29882L, "com.ss.android.ugc.aweme.carplay.browser.report.CarPlayReportActivity", "initFragment", false)
     }
