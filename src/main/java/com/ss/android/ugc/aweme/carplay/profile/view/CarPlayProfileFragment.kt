@@ -160,6 +160,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        presenter.attachView(mHeaderComponent)
         mHeaderComponent.onViewCreated(view, savedInstanceState)
         initView(view)
         initListener()
