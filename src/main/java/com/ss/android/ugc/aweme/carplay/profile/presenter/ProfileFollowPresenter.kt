@@ -132,8 +132,8 @@ class ProfileFollowPresenter : BaseCaptchaPresenter<RequestTask<FollowStatus>, C
                 TaskExecutor.getInstance().execute(handler, object : Callable<FollowStatus> {
                     override fun call(): FollowStatus {
                         return if (params.size == 3) {
-                            FollowApi.follow(userId, followType, params[2] as Int)
-                        } else FollowApi.follow(userId, followType)
+                            FollowApi.follow(params[0] as String, params[1] as Int, params[2] as Int)
+                        } else FollowApi.follow(params[0] as String, params[1] as Int)
                     }
                 }, 0)
                 return true
