@@ -121,6 +121,30 @@ public class CommentTest {
     }
 
     @Test
+    public void reopeningForAVideoWithCommentsShowsTheListAgain() {
+        open(false).hide();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        CommentListFragment fragment = open(true);
+        await(() -> adapter(fragment).getBasicItemCount() == 20);
+        View root = fragment.getView();
+        assertEquals(View.GONE, root.findViewById(R.id.forbid_view).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.comment_loading_layout).getVisibility());
+    }
+
+    @Test
+    public void loadMoreWorksAgainAfterAFailure() throws IOException {
+        CommentListFragment fragment = open(true);
+        CarPlayCommentAdapter adapter = adapter(fragment);
+        await(() -> adapter.getBasicItemCount() == 20);
+        ApiServer.stop();
+        fragment.loadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ApiServer.start();
+        fragment.loadMore();
+        await(() -> adapter.getBasicItemCount() == 25);
+    }
+
+    @Test
     public void diggOnAnotherUsersCommentReachesTheServerAndTheRow() {
         CommentListFragment fragment = open(true);
         CarPlayCommentAdapter adapter = adapter(fragment);
@@ -132,6 +156,18 @@ public class CommentTest {
         await(() -> comment.userDigged == 1);
         assertEquals(count + 1, comment.diggCount);
         assertTrue(diggers(OTHERS_COMMENT).contains(new JsonPrimitive("1001")));
+    }
+
+    @Test
+    public void diggOnACommentWithoutAnAuthorReachesTheServer() {
+        // No user 9999 exists, so the comment comes without its author.
+        store.table("comments").getAsJsonArray(AWEME_ID).get(3).getAsJsonObject().addProperty("uid", "9999");
+        CommentListFragment fragment = open(true);
+        await(() -> adapter(fragment).getBasicItemCount() == 20);
+        assertNull(comment(adapter(fragment), OTHERS_COMMENT).author);
+
+        row(fragment, OTHERS_COMMENT).findViewById(R.id.layout_digg).performClick();
+        await(() -> diggers(OTHERS_COMMENT).contains(new JsonPrimitive("1001")));
     }
 
     @Test

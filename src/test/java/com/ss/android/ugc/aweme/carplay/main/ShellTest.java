@@ -262,6 +262,7 @@ public class ShellTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/fly_away")));
         app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://other/switch_tab?tab=search")));
+        app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control")));
         idle();
         assertTrue(menu(activity).currentFragment instanceof CarplayPlaceholderFragment);
 
@@ -279,6 +280,10 @@ public class ShellTest {
     public void voiceSearchRunsTheKeywordOnTheSearchTab() {
         CarPlayMainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         waitForVoiceReceiver();
+        // A search without a keyword still opens the search tab.
+        app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/search")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(menu(activity).currentFragment instanceof CarPlaySearchResultFragment);
         app.sendBroadcast(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://control/search?keyword=coast")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(menu(activity).currentFragment instanceof CarPlaySearchResultFragment);
