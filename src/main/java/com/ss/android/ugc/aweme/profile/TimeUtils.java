@@ -22,9 +22,8 @@ public final class TimeUtils {
         MethodTracer.enter(31462L, "com.ss.android.ugc.aweme.profile.TimeUtils", "getCreateTimeDescription", false);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(createTime);
-        // Field 1 is Calendar.YEAR. Anything from an earlier calendar year and older than 3 days
-        // shows the full date.
-        if (instance.get(1) < Calendar.getInstance().get(1) && System.currentTimeMillis() - createTime > 259200000) {
+        // Anything from an earlier calendar year and older than 3 days shows the full date.
+        if (instance.get(Calendar.YEAR) < Calendar.getInstance().get(Calendar.YEAR) && System.currentTimeMillis() - createTime > 259200000) {
             String format = fullDateFormat.format(instance.getTime());
             MethodTracer.exit(31462L, "com.ss.android.ugc.aweme.profile.TimeUtils", "getCreateTimeDescription", false);
             return format;

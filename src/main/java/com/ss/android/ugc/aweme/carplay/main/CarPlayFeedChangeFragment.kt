@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.carplay.main
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
+import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -318,8 +319,7 @@ class CarPlayFeedChangeFragment : BasePageFragment(), UserManager.OnUserLoginSuc
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    // 0 is the idle scroll state
-                    if (state == 0) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         shouldPopupLoginView = false
                     }
                 }

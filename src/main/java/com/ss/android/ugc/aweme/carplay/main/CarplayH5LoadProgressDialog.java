@@ -28,8 +28,7 @@ public final class CarplayH5LoadProgressDialog extends Dialog {
         View inflate = View.inflate(getContext(), R.layout.dialog_report_h5_load, null);
         setContentView(inflate);
         statusView = (DmtStatusView) inflate.findViewById(R.id.h5_status_view);
-        // 0 is View.VISIBLE.
-        statusView.setVisibility(0);
+        statusView.setVisibility(View.VISIBLE);
         statusView.setBuilder(DmtStatusView.Builder.createDefault(getContext()));
         statusView.showLoading();
         setCancelable(false);

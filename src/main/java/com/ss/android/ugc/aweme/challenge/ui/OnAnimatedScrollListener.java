@@ -56,8 +56,8 @@ public final class OnAnimatedScrollListener extends RecyclerView.OnScrollListene
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         MethodTracer.onMethodEnter(16912L, "com.ss.android.ugc.aweme.challenge.ui.OnAnimatedScrollListener", "onScrollStateChanged", false);
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is the idle state. Here the animation setting is not checked, unlike in onScrolled.
-        if (newState == 0) {
+        // Here the animation setting is not checked, unlike in onScrolled.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             startDynamicCoverAnimation(recyclerView, false);
         }
         MethodTracer.onMethodExit(16912L, "com.ss.android.ugc.aweme.challenge.ui.OnAnimatedScrollListener", "onScrollStateChanged", false);
@@ -92,7 +92,7 @@ public final class OnAnimatedScrollListener extends RecyclerView.OnScrollListene
     private static boolean isVertical(RecyclerView recyclerView) {
         MethodTracer.onMethodEnter(16916L, "com.ss.android.ugc.aweme.challenge.ui.OnAnimatedScrollListener", "isVertical", false);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        boolean vertical = linearLayoutManager != null && linearLayoutManager.getOrientation() == 1;
+        boolean vertical = linearLayoutManager != null && linearLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL;
         MethodTracer.onMethodExit(16916L, "com.ss.android.ugc.aweme.challenge.ui.OnAnimatedScrollListener", "isVertical", false);
         return vertical;
     }
@@ -108,7 +108,7 @@ public final class OnAnimatedScrollListener extends RecyclerView.OnScrollListene
             this.snapshot = new ScrollSnapshot();
         }
         boolean valid = false;
-        if (scrollState == 0 && (this.snapshot.scrollState != scrollState || this.snapshot.dx != dx || this.snapshot.dy != dy)) {
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && (this.snapshot.scrollState != scrollState || this.snapshot.dx != dx || this.snapshot.dy != dy)) {
             this.snapshot.scrollState = scrollState;
             this.snapshot.dx = dx;
             this.snapshot.dy = dy;

@@ -324,7 +324,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     public final void showLoading() {
         MethodTracer.enter(18423L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "showLoading", false);
         if (isActive()) {
-            this.mStatusView.setVisibility(0);
+            this.mStatusView.setVisibility(View.VISIBLE);
             this.mStatusView.showLoading();
         }
         MethodTracer.exit(18423L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "showLoading", false);
@@ -335,7 +335,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         MethodTracer.enter(18424L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "showLoadError", false);
         ExceptionUtils.handleException(ApplicationUtils.getAppContext(), e);
         if (isActive()) {
-            this.mStatusView.setVisibility(0);
+            this.mStatusView.setVisibility(View.VISIBLE);
             this.mStatusView.showError();
         }
         MethodTracer.exit(18424L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "showLoadError", false);
@@ -346,7 +346,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     public final void showLoadEmpty() {
         if (isActive()) {
             this.refreshLayout.setRefreshing(false);
-            this.mStatusView.setVisibility(0);
+            this.mStatusView.setVisibility(View.VISIBLE);
             this.mStatusView.showEmpty();
         }
     }
@@ -360,7 +360,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         MethodTracer.enter(18427L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onRefreshResult", false);
         if (isActive()) {
             this.mStatusView.reset();
-            this.mStatusView.setVisibility(8);
+            this.mStatusView.setVisibility(View.GONE);
             this.refreshLayout.setRefreshing(false);
             this.feedAdapter.setCanLoad(z);
             this.feedAdapter.setData(list);
@@ -441,7 +441,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         if (isActive()) {
             this.refreshLayout.setRefreshing(false);
             if (this.feedAdapter.getCount() == 0) {
-                this.mStatusView.setVisibility(0);
+                this.mStatusView.setVisibility(View.VISIBLE);
                 this.mStatusView.showError();
             } else {
                 ExceptionUtils.handleException(ApplicationUtils.getAppContext(), e, R.string.load_failed);
@@ -515,7 +515,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         MethodTracer.enter(18438L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onDetailFailed", false);
         if (isActive()) {
             ExceptionUtils.handleException(this.mActivity, e, R.string.load_failed);
-            this.mStatusView.setVisibility(8);
+            this.mStatusView.setVisibility(View.GONE);
         }
         MethodTracer.exit(18438L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onDetailFailed", false);
     }
@@ -524,7 +524,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     public final void showAweme(Aweme aweme) {
         MethodTracer.enter(18439L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onDetailSuccess", false);
         if (isActive()) {
-            this.mStatusView.setVisibility(8);
+            this.mStatusView.setVisibility(View.GONE);
             // The adapter is reduced to this single aweme, using the instance returned by
             // AwemeManager rather than the argument.
             List<Aweme> arrayList = new ArrayList<>();
@@ -687,7 +687,7 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
         MethodTracer.enter(18452L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onBatchDetailFailed", false);
         if (isActive()) {
             ExceptionUtils.handleException(this.mActivity, e, R.string.load_failed);
-            this.mStatusView.setVisibility(8);
+            this.mStatusView.setVisibility(View.GONE);
         }
         MethodTracer.exit(18452L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onBatchDetailFailed", false);
     }

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.detail.panel;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.ss.android.ugc.aweme.shortvideo.event.VideoEvent;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
@@ -31,11 +32,11 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public final void onPageScrollStateChanged(int i) {
         MethodTracer.enter(18387L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$1", "onPageScrollStateChanged", false);
-        // 1 is dragging (hide) and 0 is idle (show). Settling leaves the visibility unchanged.
-        if (i == 1) {
-            this.panel.mVideoSeekBarWidget.setVisibility(8);
-        } else if (i == 0) {
-            this.panel.mVideoSeekBarWidget.setVisibility(0);
+        // Settling leaves the visibility unchanged.
+        if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+            this.panel.mVideoSeekBarWidget.setVisibility(View.GONE);
+        } else if (i == ViewPager.SCROLL_STATE_IDLE) {
+            this.panel.mVideoSeekBarWidget.setVisibility(View.VISIBLE);
         }
         MethodTracer.exit(18387L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel$1", "onPageScrollStateChanged", false);
     }

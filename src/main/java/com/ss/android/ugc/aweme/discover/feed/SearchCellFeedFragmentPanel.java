@@ -239,7 +239,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
         // cells stay and nothing changes here.
         if (this.adapter.getBasicItemCount() == 0) {
             this.refreshHelper.setRefreshing(false);
-            this.mStatusView.setVisibility(0);
+            this.mStatusView.setVisibility(View.VISIBLE);
             this.mStatusView.showLoading();
         }
         MethodTracer.end(19484L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
@@ -258,7 +258,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
         // Unlike showLoading, the error and empty states cover the list whatever the adapter
         // holds.
         this.refreshHelper.setRefreshing(false);
-        this.mStatusView.setVisibility(0);
+        this.mStatusView.setVisibility(View.VISIBLE);
         this.mStatusView.showError();
         MethodTracer.end(19485L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "showLoadError", false);
@@ -274,7 +274,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
             return;
         }
         this.refreshHelper.setRefreshing(false);
-        this.mStatusView.setVisibility(0);
+        this.mStatusView.setVisibility(View.VISIBLE);
         this.mStatusView.showEmpty();
         MethodTracer.end(19486L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "showLoadEmpty", false);
@@ -298,7 +298,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
         MethodTracer.end(19489L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "releaseAwemeCache", false);
         this.mStatusView.reset();
-        this.mStatusView.setVisibility(8);
+        this.mStatusView.setVisibility(View.GONE);
         this.refreshHelper.setRefreshing(false);
         this.adapter.setData(list);
         handleHasMore(hasMore);
@@ -500,7 +500,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                 this.adapter.getItems().remove(index);
                 this.adapter.notifyItemRemoved(index);
                 if (this.adapter.getBasicItemCount() == 0) {
-                    this.mStatusView.setVisibility(0);
+                    this.mStatusView.setVisibility(View.VISIBLE);
                     this.mStatusView.showEmpty();
                     this.adapter.showLoadMoreEmpty();
                     break;
@@ -533,7 +533,7 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                 // when the adapter holds no item.
                 this.adapter.resetLoadMoreState();
                 if (this.adapter.getBasicItemCount() == 0) {
-                    this.mStatusView.setVisibility(0);
+                    this.mStatusView.setVisibility(View.VISIBLE);
                     this.mStatusView.showEmpty();
                     this.adapter.showLoadMoreEmpty();
                     break;

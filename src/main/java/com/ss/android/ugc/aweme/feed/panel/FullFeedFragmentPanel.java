@@ -204,12 +204,11 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             @Override
             public final void onPageScrollStateChanged(int i) {
                 MethodTracer.enter(32345L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel$3", "onPageScrollStateChanged", false);
-                // 1 and 0 are ViewPager's dragging and idle states; 8 and 0 are GONE and VISIBLE.
                 // The settling state leaves the seek bar as it is.
-                if (i == 1) {
-                    FullFeedFragmentPanel.this.mVideoSeekBarWidget.setVisibility(8);
-                } else if (i == 0) {
-                    FullFeedFragmentPanel.this.mVideoSeekBarWidget.setVisibility(0);
+                if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+                    FullFeedFragmentPanel.this.mVideoSeekBarWidget.setVisibility(View.GONE);
+                } else if (i == ViewPager.SCROLL_STATE_IDLE) {
+                    FullFeedFragmentPanel.this.mVideoSeekBarWidget.setVisibility(View.VISIBLE);
                 }
                 MethodTracer.exit(32345L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel$3", "onPageScrollStateChanged", false);
             }
@@ -374,7 +373,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         // they stay visible and no loader is shown.
         if (this.feedAdapter.getCount() == 0) {
             this.swipeLayout.setRefreshing(false);
-            this.mStatusView.setVisibility(0);
+            this.mStatusView.setVisibility(View.VISIBLE);
             this.mStatusView.showLoading();
         }
         MethodTracer.exit(32503L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "showLoading", false);
@@ -388,7 +387,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             return;
         }
         this.swipeLayout.setRefreshing(false);
-        this.mStatusView.setVisibility(0);
+        this.mStatusView.setVisibility(View.VISIBLE);
         this.mStatusView.showError();
         MethodTracer.exit(32522L, "com.ss.android.ugc.aweme.feed.panel.FullFeedFragmentPanel", "showLoadError", false);
     }
@@ -401,7 +400,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             return;
         }
         this.swipeLayout.setRefreshing(false);
-        this.mStatusView.setVisibility(0);
+        this.mStatusView.setVisibility(View.VISIBLE);
         this.mStatusView.showEmpty();
         // An empty result also clears the adapter, so no stale items remain behind the empty
         // state.
@@ -425,7 +424,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             this.feedAdapter.setRefreshState(0);
         }
         this.mStatusView.reset();
-        this.mStatusView.setVisibility(8);
+        this.mStatusView.setVisibility(View.GONE);
         this.swipeLayout.setRefreshing(false);
         this.feedAdapter.setCanLoad(z);
         Logger.e("FullFeed", "onRefreshResult");
@@ -562,7 +561,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         // With an empty list the error replaces the content. Otherwise the items stay and only a
         // toast reports the failure.
         if (this.feedAdapter.getCount() == 0) {
-            this.mStatusView.setVisibility(0);
+            this.mStatusView.setVisibility(View.VISIBLE);
             this.mStatusView.showError();
         } else {
             ToastUtils.showToast(this.context, R.string.load_failed);

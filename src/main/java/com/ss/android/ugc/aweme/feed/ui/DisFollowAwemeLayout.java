@@ -140,11 +140,11 @@ public class DisFollowAwemeLayout extends FrameLayout {
         bgCover.setAlpha(1.0f);
         optionsContainer.setAlpha(1.0f);
         // Fade-out: the cover fades over 150ms and the container starts with it over 200ms. After
-        // the container ends (about 200ms) the view goes GONE (8).
+        // the container ends (about 200ms) the view goes GONE.
         bgCover.animate().alpha(0.0f).setDuration(150L).withLayer().withStartAction(optionsContainer.animate().alpha(0.0f).setDuration(200L).withLayer().withEndAction(new Runnable() {
             public final void run() {
                 MethodTracer.enter(32474L, "com.ss.android.ugc.aweme.feed.ui.DisFollowAwemeLayout", "lambda$doAnimOfClick$0", false);
-                setVisibility(8);
+                setVisibility(View.GONE);
                 MethodTracer.exit(32474L, "com.ss.android.ugc.aweme.feed.ui.DisFollowAwemeLayout", "lambda$doAnimOfClick$0", false);
             }
         })::start).start();
@@ -154,9 +154,9 @@ public class DisFollowAwemeLayout extends FrameLayout {
     public final void animDisfollow() {
         MethodTracer.enter(32447L, "com.ss.android.ugc.aweme.feed.ui.DisFollowAwemeLayout", "animDisfollow", false);
         ensureInit();
-        // Becomes VISIBLE (0) and starts from alpha 0. The cover fades in over 150ms while the
+        // Becomes VISIBLE and starts from alpha 0. The cover fades in over 150ms while the
         // container, started with it, takes 300ms.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         bgCover.setAlpha(0.0f);
         optionsContainer.setAlpha(0.0f);
         bgCover.animate().alpha(1.0f).setDuration(150L).withLayer().withStartAction(optionsContainer.animate().alpha(1.0f).setDuration(300L).withLayer()::start).start();
