@@ -11,11 +11,11 @@ public final class AdAnimationTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MethodTracer.enter(30271L, "com.ss.android.ugc.aweme.utils.AdAnimationUtils$2", "onTouch", false);
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 AdAnimationUtils.alphaAnimateView(true, view);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 AdAnimationUtils.alphaAnimateView(false, view);
                 break;
         }

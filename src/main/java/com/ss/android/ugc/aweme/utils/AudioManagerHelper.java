@@ -49,9 +49,8 @@ public final class AudioManagerHelper {
 
     public AudioManagerHelper() {
         MethodTracer.enter(30253L, "com.ss.android.ugc.aweme.utils.AudioManagerHelper", "<init>", false);
-        // 1 is USAGE_MEDIA and 2 is CONTENT_TYPE_MUSIC for the focus request attributes.
-        this.mAudioUsage = 1;
-        this.mContentType = 2;
+        this.mAudioUsage = AudioAttributes.USAGE_MEDIA;
+        this.mContentType = AudioAttributes.CONTENT_TYPE_MUSIC;
         MethodTracer.exit(30253L, "com.ss.android.ugc.aweme.utils.AudioManagerHelper", "<init>", false);
     }
 
@@ -77,8 +76,8 @@ public final class AudioManagerHelper {
 
     private AudioManagerHelper(Context applicationContext) {
         MethodTracer.enter(30406L, "com.ss.android.ugc.aweme.utils.AudioManagerHelper", "<init>", false);
-        this.mAudioUsage = 1;
-        this.mContentType = 2;
+        this.mAudioUsage = AudioAttributes.USAGE_MEDIA;
+        this.mContentType = AudioAttributes.CONTENT_TYPE_MUSIC;
         this.mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public final void onAudioFocusChange(int focusChange) {
@@ -88,10 +87,10 @@ public final class AudioManagerHelper {
                     // This is a duckable loss, which is only logged. The request sets
                     // setWillPauseWhenDucked(false), so playback continues at the volume the
                     // system lowers it to.
-                    case -3:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         Logger.d("AudioManagerHelper", "audiofocus loss transient can duck");
                         break;
-                    case -2:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         obj = AudioManagerHelper.this.mLock;
                         synchronized (obj) {
                             // This records whether anything was playing or preparing, so the next
@@ -104,7 +103,7 @@ public final class AudioManagerHelper {
                         Logger.d("AudioManagerHelper", "audiofocus loss transient");
                         AudioManagerHelper.sPlayable = false;
                         break;
-                    case -1:
+                    case AudioManager.AUDIOFOCUS_LOSS:
                         obj = AudioManagerHelper.this.mLock;
                         synchronized (obj) {
                             // A permanent loss clears the resume flags, so a later gain never
@@ -117,7 +116,7 @@ public final class AudioManagerHelper {
                         PlayerController.INSTANCE.pause(true);
                         Logger.d("AudioManagerHelper", "audiofocus loss, pauseplay");
                         break;
-                    case 1:
+                    case AudioManager.AUDIOFOCUS_GAIN:
                         Logger.d("AudioManagerHelper", "audiofocus gain, playback: " + AudioManagerHelper.this.mPlaybackDelayed + "  resumeOnFocusGain: " + AudioManagerHelper.this.mResumeOnFocusGain);
                         AudioManagerHelper.sPlayable = true;
                         obj = AudioManagerHelper.this.mLock;
@@ -172,10 +171,9 @@ public final class AudioManagerHelper {
                             MethodTracer.exit(30488L, "com.ss.android.ugc.aweme.utils.AudioManagerHelper", "playbackNow", false);
                         }
                         break;
-                    case 2:
-                    // 2 and 3 are transient gains. They end a transient loss but do not resume
-                    // playback.
-                    case 3:
+                    case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
+                    // Transient gains end a transient loss but do not resume playback.
+                    case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                         Logger.d("AudioManagerHelper", "audiofocus gain transient");
                         obj = AudioManagerHelper.this.mLock;
                         synchronized (obj) {
@@ -214,34 +212,32 @@ public final class AudioManagerHelper {
             this.mIsLossTransient = false;
             boolean z = true;
             if (Build.VERSION.SDK_INT >= 26) {
-                // Legacy stream 3 is STREAM_MUSIC, and Builder(1) asks for AUDIOFOCUS_GAIN.
-                AudioAttributes build = new AudioAttributes.Builder().setUsage(this.mAudioUsage).setLegacyStreamType(3).setContentType(this.mContentType).build();
-                // Accepting a delayed gain lets the system answer 2, and mPlaybackDelayed then
-                // tells the listener to start playback once focus arrives.
-                AudioFocusRequest build2 = new AudioFocusRequest.Builder(1).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(this.mFocusListener).build();
+                AudioAttributes build = new AudioAttributes.Builder().setUsage(this.mAudioUsage).setLegacyStreamType(AudioManager.STREAM_MUSIC).setContentType(this.mContentType).build();
+                // Accepting a delayed gain lets the system answer AUDIOFOCUS_REQUEST_DELAYED, and
+                // mPlaybackDelayed then tells the listener to start playback once focus arrives.
+                AudioFocusRequest build2 = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(this.mFocusListener).build();
                 // On SDK 26 and above the source is not null-checked. If it is null, the exception
                 // lands in the catch below, which returns false and clears sPlayable.
                 int requestFocusWithRequest = this.mAudioFocusSource.requestFocusWithRequest(build2);
                 Logger.d("AudioManagerHelper", "new requestAudioFocus, result : " + requestFocusWithRequest);
-                // 0 = failed, 1 = granted, 2 = delayed
                 synchronized (this.mLock) {
-                    if (requestFocusWithRequest == 0) {
+                    if (requestFocusWithRequest == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                         this.mPlaybackDelayed = false;
-                    } else if (requestFocusWithRequest == 1) {
+                    } else if (requestFocusWithRequest == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                         this.mPlaybackDelayed = false;
-                    } else if (requestFocusWithRequest == 2) {
+                    } else if (requestFocusWithRequest == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
                         this.mPlaybackDelayed = true;
                     }
                 }
                 Logger.d("AudioManagerHelper", "new requestAudioFocus, mPlaybackDelayed : " + this.mPlaybackDelayed);
-                if (requestFocusWithRequest != 1) {
+                if (requestFocusWithRequest != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     z = false;
                 }
                 // Only an immediate grant marks audio as playable; a delayed or failed result
                 // leaves it false.
                 sPlayable = z;
                 notifyAudioFocusListeners();
-                if (requestFocusWithRequest != 1) {
+                if (requestFocusWithRequest != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     z = false;
                 }
                 MethodTracer.exit(30910L, "com.ss.android.ugc.aweme.utils.AudioManagerHelper", "requestAudioFocus", false);
@@ -252,10 +248,9 @@ public final class AudioManagerHelper {
             } else {
                 int requestFocusLegacy = this.mAudioFocusSource.requestFocusLegacy();
                 Logger.d("AudioManagerHelper", "requestAudioFocus, result : " + requestFocusLegacy);
-                // 1 is AUDIOFOCUS_REQUEST_GRANTED.
-                sPlayable = requestFocusLegacy == 1;
+                sPlayable = requestFocusLegacy == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
                 notifyAudioFocusListeners();
-                if (requestFocusLegacy != 1) {
+                if (requestFocusLegacy != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     z = false;
                 }
                 MethodTracer.exit(30910L, "com.ss.android.ugc.aweme.utils.AudioManagerHelper", "requestAudioFocus", false);

@@ -12,7 +12,7 @@ public final class CommonAudioHelper implements AudioManagerHelper.AudioFocusSou
     @Override
     public final int requestFocusWithRequest(AudioFocusRequest audioFocusRequest) {
         MethodTracer.enter(30238L, "com.ss.android.ugc.aweme.utils.CommonAudioHelper", "requestAudioFocus", false);
-        // The result is the AudioManager code: 0 failed, 1 granted, 2 delayed.
+        // The result is the AudioManager code: failed, granted or delayed.
         int requestAudioFocus = this.mAudioManager.requestAudioFocus(audioFocusRequest);
         MethodTracer.exit(30238L, "com.ss.android.ugc.aweme.utils.CommonAudioHelper", "requestAudioFocus", false);
         return requestAudioFocus;
@@ -22,8 +22,8 @@ public final class CommonAudioHelper implements AudioManagerHelper.AudioFocusSou
     public final int requestFocusLegacy() {
         MethodTracer.enter(30259L, "com.ss.android.ugc.aweme.utils.CommonAudioHelper", "requestAudioFocus", false);
         // This registers the shared helper's listener, so focus callbacks update the same state
-        // that requestAudioFocusForModel reads. 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN.
-        int requestAudioFocus = this.mAudioManager.requestAudioFocus(AudioManagerHelper.getInstance().mFocusListener, 3, 1);
+        // that requestAudioFocusForModel reads.
+        int requestAudioFocus = this.mAudioManager.requestAudioFocus(AudioManagerHelper.getInstance().mFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         MethodTracer.exit(30259L, "com.ss.android.ugc.aweme.utils.CommonAudioHelper", "requestAudioFocus", false);
         return requestAudioFocus;
     }

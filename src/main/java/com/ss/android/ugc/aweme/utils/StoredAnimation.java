@@ -23,18 +23,17 @@ public final class StoredAnimation {
         View.OnTouchListener listener = new View.OnTouchListener() {
             public final boolean onTouch(View touched, MotionEvent motionEvent) {
                 MethodTracer.onEnter(30179L, "com.ss.android.ugc.aweme.utils.StoredAnimation$1", "onTouch", false);
-                // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions,
-                // including moves, leave alpha unchanged.
+                // Other actions, including moves, leave alpha unchanged.
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         touched.setAlpha(pressedAlpha);
                         if (view != null) {
                             view.setAlpha(pressedAlpha);
                             break;
                         }
                         break;
-                    case 3:
-                    case 1:
+                    case MotionEvent.ACTION_CANCEL:
+                    case MotionEvent.ACTION_UP:
                         touched.setAlpha(normalAlpha);
                         if (view != null) {
                             view.setAlpha(normalAlpha);

@@ -15,8 +15,7 @@ public abstract class OnTouchAnimListener implements View.OnTouchListener {
   public boolean onTouch(final View view, final MotionEvent motionEvent) {
     MethodTracer.enter(13632L, "com.ss.android.ugc.aweme.bodydance.listener.OnTouchAnimListener", "onTouch", false);
     Animator animator;
-    // 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
-    if (motionEvent.getAction() == 0) {
+    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       animator = createPressAnimator(view);
       animator.addListener(new AnimatorListenerAdapter() {
         public final void onAnimationEnd(Animator animator) {
@@ -29,7 +28,7 @@ public abstract class OnTouchAnimListener implements View.OnTouchListener {
       MethodTracer.exit(13632L, "com.ss.android.ugc.aweme.bodydance.listener.OnTouchAnimListener", "onTouch", false);
       // Returning true on down is what makes the later up reach this listener.
       return true;
-    } else if (motionEvent.getAction() == 1) {
+    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
       animator = createReleaseAnimator(view);
       animator.addListener(new AnimatorListenerAdapter() {
         public final void onAnimationEnd(Animator animator) {
@@ -44,7 +43,7 @@ public abstract class OnTouchAnimListener implements View.OnTouchListener {
       animator.start();
       MethodTracer.exit(13632L, "com.ss.android.ugc.aweme.bodydance.listener.OnTouchAnimListener", "onTouch", false);
       return true;
-    } else if (motionEvent.getAction() == 3) {
+    } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
       // Cancel plays the release animation without calling onTouchComplete.
       createReleaseAnimator(view).start();
       MethodTracer.exit(13632L, "com.ss.android.ugc.aweme.bodydance.listener.OnTouchAnimListener", "onTouch", false);

@@ -696,29 +696,28 @@ public class CarPlayMainActivity extends AmeSSActivity
     // Up and down act on key up, and their key down falls through to super.
     if (AppContext.isDpadControlEnabled()) {
       switch (event.getKeyCode()) {
-        case 21: // left
+        case KeyEvent.KEYCODE_DPAD_LEFT:
           Logger.i("CarPlayMainActivity", "dpad left return true");
           return true;
-        case 19: // up
+        case KeyEvent.KEYCODE_DPAD_UP:
           if (event.getAction() == KeyEvent.ACTION_UP) {
             Logger.i("CarPlayMainActivity", "keycode:up");
             VoiceControlCenter.getInstance().previousFeed();
             return true;
           }
           break;
-        case 22: // right
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
           Logger.i("CarPlayMainActivity", "dpad right return true");
           return true;
-        case 20: // down
+        case KeyEvent.KEYCODE_DPAD_DOWN:
           if (event.getAction() == KeyEvent.ACTION_UP) {
             Logger.i("CarPlayMainActivity", "keycode:down");
             VoiceControlCenter.getInstance().nextFeed();
             return true;
           }
           break;
-        // 23 is the D-pad centre key. It toggles play or pause on key up, and both actions are
-        // consumed.
-        case 23:
+        // The centre key toggles play or pause on key up, and both actions are consumed.
+        case KeyEvent.KEYCODE_DPAD_CENTER:
           boolean state = PlayerController.INSTANCE.isPlaying();
           if (state && event.getAction() == KeyEvent.ACTION_UP) {
             Logger.i("CarPlayMainActivity", "pause");
