@@ -137,7 +137,7 @@ public final class SharePrefCache {
     private void initSp(Context context) {
         MethodTracer.onEnter(6764L, "com.ss.android.ugc.aweme.app.SharePrefCache", "initSp", false);
         // Mode 0 is Context.MODE_PRIVATE. Every item shares this one "aweme-app" file.
-        preferences = context.getSharedPreferences("aweme-app", 0);
+        preferences = context.getSharedPreferences("aweme-app", Context.MODE_PRIVATE);
         MethodTracer.onExit(6764L, "com.ss.android.ugc.aweme.app.SharePrefCache", "initSp", false);
     }
 

@@ -89,7 +89,7 @@ public abstract class BaseSharedpreference {
         // Fails fast with IllegalStateException if initFileName left fileName null or empty,
         // rather than opening a nameless file.
         checkFileName();
-        SharedPreferences sharedPreferences = context.getSharedPreferences(this.fileName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(this.fileName, Context.MODE_PRIVATE);
         MethodTracer.exit(31083L, "com.ss.android.ugc.aweme.sharedpreference.BaseSharedpreference", "getSp", false);
         return sharedPreferences;
     }

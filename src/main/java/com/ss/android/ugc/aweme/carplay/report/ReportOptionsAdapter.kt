@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.carplay.report
 
+import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.util.TypedValue
 import android.view.Gravity
@@ -27,12 +28,12 @@ class ReportOptionsAdapter(private val options: List<ReportOption>, private val 
         button.setButtonDrawable(R.drawable.selector_btn_radio)
         button.gravity = Gravity.CENTER_VERTICAL
         button.setPadding(getDpInt(6), 0, 0, 0)
-        // Colour 0 is fully transparent, which clears any default background.
-        button.setBackgroundColor(0)
+        // A transparent colour clears any default background.
+        button.setBackgroundColor(Color.TRANSPARENT)
         button.setTextColor(getResourceColor(R.color.s2_75))
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so a row spans the full width.
-        button.setLayoutParams(ViewGroup.MarginLayoutParams(-1, -2).also {
+        // A row spans the full width.
+        button.setLayoutParams(ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
             it.setMargins(getDpInt(4), getDpInt(6), getDpInt(4), getDpInt(6))
         })
         return ReportOptionViewHolder(button)

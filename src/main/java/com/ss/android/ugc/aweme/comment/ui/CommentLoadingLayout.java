@@ -64,9 +64,8 @@ public final class CommentLoadingLayout extends AbstractLoadingLayout {
 
         LinearLayout loadingContainer = new LinearLayout(context);
         loadingContainer.setOrientation(LinearLayout.HORIZONTAL);
-        // -2 is WRAP_CONTENT in both directions, and Gravity.CENTER centres the container in its
-        // FrameLayout parent.
-        loadingContainer.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        // Gravity.CENTER centres the container in its FrameLayout parent.
+        loadingContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         loadingContainer.setGravity(Gravity.CENTER_VERTICAL);
 
         // The progress bar goes first so it sits left of the text, with its 5dp right margin as
@@ -112,10 +111,10 @@ public final class CommentLoadingLayout extends AbstractLoadingLayout {
         // contentView is null until a content child is added, so it is skipped here. The other
         // three views use GONE.
         if (contentView != null) {
-            contentView.setVisibility(newState == 0 ? VISIBLE : INVISIBLE);
+            contentView.setVisibility(newState == STATE_CONTENT ? VISIBLE : INVISIBLE);
         }
-        loadingView.setVisibility(newState == 1 ? VISIBLE : GONE);
-        emptyView.setVisibility(newState == 2 ? VISIBLE : GONE);
-        errorView.setVisibility(newState == 3 ? VISIBLE : GONE);
+        loadingView.setVisibility(newState == STATE_LOADING ? VISIBLE : GONE);
+        emptyView.setVisibility(newState == STATE_EMPTY ? VISIBLE : GONE);
+        errorView.setVisibility(newState == STATE_ERROR ? VISIBLE : GONE);
     }
 }

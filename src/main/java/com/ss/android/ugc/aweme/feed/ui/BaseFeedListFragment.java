@@ -103,7 +103,7 @@ public abstract class BaseFeedListFragment<T extends BasePresenter, P extends Fu
         // Empty view showing the default status, filling the status view
         MethodTracer.enter(16627L, "com.ss.android.ugc.aweme.carplay.utils.CarStatusView$Builder", "setEmptyViewStatus", false);
         CarDefaultView emptyView = new CarDefaultView(builder.context);
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         emptyView.setStatus(emptyStatus);
         builder.emptyView = emptyView;
         MethodTracer.exit(16627L, "com.ss.android.ugc.aweme.carplay.utils.CarStatusView$Builder", "setEmptyViewStatus", false);

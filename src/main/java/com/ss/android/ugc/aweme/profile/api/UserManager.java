@@ -231,7 +231,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         mIsUpdated = false;
         mIsLogin = false;
         resetUser();
-        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, 0).edit();
+        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
         localEditor.clear();
         localEditor.apply();
         MethodTracer.exit(31105L, "com.ss.android.ugc.aweme.profile.api.UserManager", "clearUser", false);
@@ -277,7 +277,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         mIsOutOfDate = false;
         mLeaveTime = -1L;
         Context localContext = GlobalContext.getContext();
-        SharedPreferences localSharedPreferences = localContext.getSharedPreferences(AWEME_USER, 0);
+        SharedPreferences localSharedPreferences = localContext.getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE);
         mIsLogin = localSharedPreferences.getBoolean(IS_USER_LOGIN, false);
         mCurUser = new User();
         mCurUser.setUid(localSharedPreferences.getString(UID, ""));
@@ -335,7 +335,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             // Any failure while restoring avatars blanks the stored avatar and share info entries,
             // so the same bad value is not parsed again on the next start. Fields already set on
             // mCurUser before the failure keep their values.
-            SharedPreferences.Editor localEditor = localContext.getSharedPreferences(AWEME_USER, 0).edit();
+            SharedPreferences.Editor localEditor = localContext.getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
             localEditor.putString(SHARE_INFO, "");
             localEditor.putString(AVATAR_LARGER, "");
             localEditor.putString(AVATAR_THUMB, "");
@@ -419,7 +419,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
     public void saveLoginInfo() {
         MethodTracer.enter(31863L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveLoginInfo", false);
         Context localContext = GlobalContext.getContext();
-        SharedPreferences.Editor localEditor = localContext.getSharedPreferences(AWEME_USER, 0).edit();
+        SharedPreferences.Editor localEditor = localContext.getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
         localEditor.putBoolean(IS_USER_LOGIN, mIsLogin);
         SharedPrefsEditorCompat.apply(localEditor);
         MethodTracer.exit(31863L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveLoginInfo", false);
@@ -436,7 +436,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             return;
         }
         Context localContext = GlobalContext.getContext();
-        SharedPreferences.Editor localEditor = localContext.getSharedPreferences(AWEME_USER, 0).edit();
+        SharedPreferences.Editor localEditor = localContext.getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
         localEditor.putBoolean(IS_USER_LOGIN, mIsLogin);
         localEditor.putString(UID, mCurUser.getUid());
         localEditor.putString(AWEME_ID, mCurUser.getShortId());
@@ -513,7 +513,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             MethodTracer.exit(32423L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveUser", false);
             return;
         }
-        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, 0).edit();
+        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
         localEditor.putInt(paramString, paramInt);
         SharedPrefsEditorCompat.apply(localEditor);
         MethodTracer.exit(32423L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveUser", false);
@@ -525,7 +525,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             MethodTracer.exit(32451L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveUser", false);
             return;
         }
-        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, 0).edit();
+        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
         localEditor.putString(paramString1, paramString2);
         SharedPrefsEditorCompat.apply(localEditor);
         MethodTracer.exit(32451L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveUser", false);
@@ -537,7 +537,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             MethodTracer.exit(32483L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveUser", false);
             return;
         }
-        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, 0).edit();
+        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
         localEditor.putBoolean(paramString, paramBoolean);
         SharedPrefsEditorCompat.apply(localEditor);
         MethodTracer.exit(32483L, "com.ss.android.ugc.aweme.profile.api.UserManager", "saveUser", false);
@@ -1147,7 +1147,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
         mCurUser.setAvatarThumb(paramUrlModel1);
         mCurUser.setAvatarMedium(paramUrlModel2);
         mCurUser.setAvatarLarger(paramUrlModel3);
-        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, 0).edit();
+        SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
         localEditor.putString(AVATAR_THUMB, UrlModel.toJsonString(paramUrlModel1));
         localEditor.putString(AVATAR_MEDIUM, UrlModel.toJsonString(paramUrlModel2));
         localEditor.putString(AVATAR_LARGER, UrlModel.toJsonString(paramUrlModel3));
@@ -1262,7 +1262,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             mBannedPrompt = paramString;
         }
         if (bool) {
-            SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, 0).edit();
+            SharedPreferences.Editor localEditor = GlobalContext.getContext().getSharedPreferences(AWEME_USER, Context.MODE_PRIVATE).edit();
             localEditor.putBoolean(USER_BANNED, isBanned);
             localEditor.putString(USER_BANNED_PROMPT, paramString);
             SharedPrefsEditorCompat.apply(localEditor);
@@ -1576,7 +1576,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             inst().logout();
             EventBus.getDefault().post(new LogoutEvent());
             Intent intent = new Intent(GlobalContext.getContext(), CarPlayMainActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Activity activity = AwemeApplication.getInstance().getCurrentActivity();
             if (activity != null) {
                 activity.startActivity(intent);

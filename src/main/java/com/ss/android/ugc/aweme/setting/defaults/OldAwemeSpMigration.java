@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.setting.defaults;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.news.common.settings.api.SettingsMigration;
@@ -17,7 +18,7 @@ public class OldAwemeSpMigration implements SettingsMigration {
         MethodTracer.enter(30560L, "com.ss.android.ugc.aweme.setting.type.OldAwemeSpMigration", "<init>", false);
         // Mode 0 is Context.MODE_PRIVATE. SettingsContextHolder must already hold a context when
         // this is constructed, because its context is used right away.
-        this.prefs = SettingsContextHolder.getContext().getSharedPreferences("aweme-app", 0);
+        this.prefs = SettingsContextHolder.getContext().getSharedPreferences("aweme-app", Context.MODE_PRIVATE);
         MethodTracer.exit(30560L, "com.ss.android.ugc.aweme.setting.type.OldAwemeSpMigration", "<init>", false);
     }
 

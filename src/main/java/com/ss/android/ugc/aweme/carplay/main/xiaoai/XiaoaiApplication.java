@@ -130,7 +130,7 @@ public class XiaoaiApplication extends HostAwemeApplication {
                                     // read back on the next line. The comparison therefore sees
                                     // this launch's count. For example, testGroup 3 matches the
                                     // third recorded startup.
-                                    traceContext.getSharedPreferences("rhea.sp", 0).edit()
+                                    traceContext.getSharedPreferences("rhea.sp", Context.MODE_PRIVATE).edit()
                                             .putInt(RheaStartupStats.getKey(traceContext, "startup_times"), startupStats.getStartupTimes(traceContext) + 1)
                                             .apply();
                                     boolean shouldLaunch = true;
@@ -140,7 +140,7 @@ public class XiaoaiApplication extends HostAwemeApplication {
                                     if (RheaStartupStats.INSTANCE.getStartupTimes(traceContext) == RheaConfig.testGroup
                                             && kotlin.random.Random.Default.nextInt(1, 101) <= RheaConfig.sampleRate) {
                                         RheaStartupStats testStats = RheaStartupStats.INSTANCE;
-                                        if (traceContext.getSharedPreferences("rhea.sp", 0)
+                                        if (traceContext.getSharedPreferences("rhea.sp", Context.MODE_PRIVATE)
                                                 .getBoolean(RheaStartupStats.getKey(traceContext, "is_startup_test"), false)) {
                                             shouldLaunch = false;
                                         }

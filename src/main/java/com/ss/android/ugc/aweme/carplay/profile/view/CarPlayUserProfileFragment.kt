@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.carplay.profile.view
 
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -77,7 +78,7 @@ class CarPlayUserProfileFragment : CarPlayProfileFragment() {
             view!!.findViewById<CarPlayProfileFollowButton>(R.id.car_play_follow_button)
                     .performClick()
         }
-        val sharedPreferences = requireActivity().getSharedPreferences("applog_stats", 0)
+        val sharedPreferences = requireActivity().getSharedPreferences("applog_stats", Context.MODE_PRIVATE)
         val appTrackMsg = sharedPreferences.getString("app_track", "")
         // A tracked "need_follow" action follows the user once the network is available
         if (appTrackMsg != null && appTrackMsg.contains("need_follow", false)) {
