@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ss.android.agilelogger.ALog;
 import com.ss.android.agilelogger.ALogConfig;
-import com.ss.android.ugc.aweme.common.ALogUtil$1;
+import com.ss.android.ugc.aweme.common.ALogUtil;
 import com.ss.android.ugc.aweme.lego.Flavor;
 import com.ss.android.ugc.aweme.lego.StartupTask;
 import com.ss.android.ugc.aweme.lego.TaskStage;
@@ -92,7 +92,7 @@ public final class AlogInitTask extends StartupTask {
         config.j = builder.j;
         config.k = builder.k;
         d_2.b(7900L, "com.ss.android.agilelogger.ALogConfig$Builder", "build", false);
-        com.f.a.a_2.a(new ALogUtil$1());
+        com.f.a.a_2.a(new ALogUtil.AlogFileConsumer());
         // The config is complete at this point. Both directory defaults were resolved above.
         ALog.init(config);
         ALog.setDebug(true);
