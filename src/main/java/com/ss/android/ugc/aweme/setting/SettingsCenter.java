@@ -20,7 +20,7 @@ import com.ss.android.ugc.aweme.player.controller.PlayerSelector;
 import com.ss.android.ugc.aweme.setting.impl.SettingsRequestServiceImpl;
 import com.ss.android.ugc.aweme.setting.settings.AwemeSettingsIncSDK;
 import com.ss.android.ugc.aweme.setting.settings.HostSettings;
-import com.ss.android.ugc.aweme.utils.Utils2;
+import com.ss.android.ugc.aweme.utils.Utils;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
 import java.util.Map;
@@ -173,7 +173,7 @@ public final class SettingsCenter {
                         throw (JSONException) null;
                     }
                     // The return value is discarded; only the call itself happens here.
-                    Utils2.isInTestMode();
+                    Utils.isInTestMode();
                 } catch (JSONException e) {
                     MethodTracer.onException(30807L, "com.ss.android.ugc.aweme.setting.SettingsCenter$1", "onSettingsUpdate", false);
 

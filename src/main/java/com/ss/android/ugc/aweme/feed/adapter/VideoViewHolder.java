@@ -101,7 +101,7 @@ import com.ss.android.ugc.aweme.shortvideo.view.MentionTextView;
 import com.ss.android.ugc.aweme.utils.ActivityUtils;
 import com.ss.android.ugc.aweme.utils.AwemeUtils;
 import com.ss.android.ugc.aweme.utils.StoredAnimation;
-import com.ss.android.ugc.aweme.utils.Utils2;
+import com.ss.android.ugc.aweme.utils.Utils;
 import com.ss.android.ugc.aweme.utils.childmode.ChildModeState;
 import com.ss.android.ugc.common.component.fragment.ComponentFragment;
 
@@ -999,7 +999,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
             mCoverView.setImageDrawable(null);
         }
 
-        Utils2.isInTestMode();
+        Utils.isInTestMode();
     }
 
     /**

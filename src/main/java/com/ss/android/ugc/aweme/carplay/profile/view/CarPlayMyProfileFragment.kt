@@ -16,7 +16,7 @@ import com.ss.android.ugc.aweme.profile.api.UserManager
 import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.profile.ui.ProfileAwemeListFragment
 import com.ss.android.ugc.aweme.router.RouterManager
-import com.ss.android.ugc.aweme.utils.Utils2
+import com.ss.android.ugc.aweme.utils.Utils
 import com.ss.android.ugc.aweme.utils.ktx.checkNetwork
 import com.ss.android.ugc.aweme.utils.permission.PermissionUtils
 import kotlinx.android.synthetic.main.fragment_carplay_my_profile_header.*
@@ -63,7 +63,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
         btn_enter_setting?.setOnLongClickListener {
             // Diagnostic info shows on every long press; the test settings route opens only when
             // the debug checker is on.
-            Utils2.showDiagnosticInfo(activity)
+            Utils.showDiagnosticInfo(activity)
             if (DebugOpenChecker.isDebugOpen()) {
                 RouterManager.getInstance().openWithActivity(activity, "aweme://test_setting")
             }
