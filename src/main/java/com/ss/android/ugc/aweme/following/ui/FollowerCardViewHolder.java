@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.following.ui;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -36,5 +37,22 @@ public final class FollowerCardViewHolder extends RecyclerView.ViewHolder {
         this.followers = FansUtils.updateFollowerList(user == null ? null : user.getFollowerDetailList());
         this.columnCount = followers.size() == 2 ? 5 : followers.size() == 3 ? 6 : 7;
         this.fansRecyclerView = itemView.findViewById(R.id.fans_recycler_view);
+    }
+
+    /**
+     * The fans card row: it scrolls only when the cards do not all fit (card type 7).
+     */
+    public static final class CardRowLayoutManager extends LinearLayoutManager {
+        private final FollowerCardViewHolder holder;
+
+        public CardRowLayoutManager(FollowerCardViewHolder holder, Context context, int orientation, boolean reverseLayout) {
+            super(context, orientation, reverseLayout);
+            this.holder = holder;
+        }
+
+        @Override
+        public boolean canScrollHorizontally() {
+            return holder.columnCount == 7 && super.canScrollHorizontally();
+        }
     }
 }

@@ -21,7 +21,6 @@ import com.ss.android.ugc.aweme.common.EventLogger;
 import com.ss.android.ugc.aweme.common.MobClick;
 import com.ss.android.ugc.aweme.common.adapter.BaseAwemeAdapter;
 import com.ss.android.ugc.aweme.following.ui.FollowerCardViewHolder;
-import com.ss.android.ugc.aweme.following.ui.FollowerCardViewHolder$1;
 import com.ss.android.ugc.aweme.following.ui.FollowingPresenter;
 import com.ss.android.ugc.aweme.following.ui.SimpleUserFragment;
 import com.ss.android.ugc.aweme.following.ui.view.FollowUserBtn;
@@ -102,7 +101,7 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
             if (cardHolder.fansAdapter == null) {
                 cardHolder.fansAdapter = new FansAdapter(cardHolder.context, cardHolder.columnCount, cardHolder.followers,
                         cardHolder.isSelf, cardHolder.user);
-                FollowerCardViewHolder$1 layoutManager = new FollowerCardViewHolder$1(cardHolder, cardHolder.context, 0, false);
+                FollowerCardViewHolder.CardRowLayoutManager layoutManager = new FollowerCardViewHolder.CardRowLayoutManager(cardHolder, cardHolder.context, 0, false);
                 cardHolder.fansRecyclerView.setLayoutManager(layoutManager);
                 cardHolder.fansRecyclerView.setAdapter(cardHolder.fansAdapter);
             }
