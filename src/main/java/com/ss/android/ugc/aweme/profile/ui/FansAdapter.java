@@ -16,7 +16,6 @@ import com.ss.android.ugc.aweme.i18n.DisplayCountFormatter;
 import com.ss.android.ugc.aweme.profile.model.FollowerDetail;
 import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.profile.ui.widget.FansCardViewHolder;
-import com.ss.android.ugc.aweme.profile.ui.widget.FansCardViewHolder$1;
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
@@ -154,7 +153,7 @@ public final class FansAdapter extends RecyclerView.Adapter {
         fansCardViewHolder.ivDetailFans.setVisibility(View.INVISIBLE);
       }
       fansCardViewHolder.itemView.setOnClickListener(
-          new FansCardViewHolder$1(fansCardViewHolder, enableActions, followerDetail));
+          new FansCardViewHolder.OpenPlatformAppListener(fansCardViewHolder, enableActions, followerDetail));
       MethodTracer.exit(30974L, "com.ss.android.ugc.aweme.profile.ui.widget.FansCardViewHolder", "bind", false);
     }
     MethodTracer.exit(31084L, "com.ss.android.ugc.aweme.profile.ui.FansAdapter", "onBindViewHolder", false);

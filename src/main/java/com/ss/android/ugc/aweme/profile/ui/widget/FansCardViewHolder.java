@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.profile.ui.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,5 +48,32 @@ public final class FansCardViewHolder extends RecyclerView.ViewHolder {
 
     public boolean isFollowerListCard() {
         return cardType >= 5;
+    }
+
+    /**
+     * A tap on a platform's card opens that platform's app, when actions are allowed and it is another
+     * app installed here.
+     */
+    public static final class OpenPlatformAppListener implements View.OnClickListener {
+        private final FansCardViewHolder holder;
+        private final boolean enableActions;
+        private final FollowerDetail detail;
+
+        public OpenPlatformAppListener(FansCardViewHolder holder, boolean enableActions, FollowerDetail detail) {
+            this.holder = holder;
+            this.enableActions = enableActions;
+            this.detail = detail;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!enableActions || holder.isCurrentAppCard() || detail.getPackageName() == null) {
+                return;
+            }
+            Intent launch = holder.context.getPackageManager().getLaunchIntentForPackage(detail.getPackageName());
+            if (launch != null) {
+                holder.context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
     }
 }
