@@ -20,6 +20,7 @@ import com.ss.android.ugc.aweme.base.ui.AvatarImageWithVerify;
 import com.ss.android.ugc.aweme.common.EventLogger;
 import com.ss.android.ugc.aweme.common.MobClick;
 import com.ss.android.ugc.aweme.common.adapter.BaseAwemeAdapter;
+import com.ss.android.ugc.aweme.follow.listener.ConfirmListener;
 import com.ss.android.ugc.aweme.following.ui.FollowerCardViewHolder;
 import com.ss.android.ugc.aweme.following.ui.FollowingPresenter;
 import com.ss.android.ugc.aweme.following.ui.SimpleUserFragment;
@@ -291,7 +292,7 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
 
     /**
      * Shows a confirm dialog on the current activity. The follower is removed only on a positive
-     * answer, through FollowingAdapter$1.
+     * answer, through RemoveFollowerConfirmListener.
      */
     private void showRemoveFollowerDialog(final User user) {
         MethodTracer.enter(32430L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "showRemoveFollowerDialog", false);
@@ -301,7 +302,7 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
             return;
         }
         new RemoveFollowerDialog(AwemeApplication.getInstance().getCurrentActivity(),
-                user, new FollowingAdapter$1(this, user)).show();
+                user, new RemoveFollowerConfirmListener(this, user)).show();
         MethodTracer.exit(32430L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "showRemoveFollowerDialog", false);
     }
 
@@ -434,6 +435,27 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
         footerShown = false;
         notifyItemChanged(getBasicItemCount() - 1);
         MethodTracer.exit(32531L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "setShowFooter", false);
+    }
+
+    /**
+     * Remove-follower confirm callback. removeFollowerPresenter must be set on the adapter before the
+     * user confirms.
+     */
+    static final class RemoveFollowerConfirmListener implements ConfirmListener {
+        final FollowingAdapter adapter;
+        final User user;
+
+        RemoveFollowerConfirmListener(FollowingAdapter adapter, User user) {
+            this.adapter = adapter;
+            this.user = user;
+        }
+
+        @Override
+        public final void onPositive() {
+            MethodTracer.enter(31844L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter$1", "onPositive", false);
+            this.adapter.removeFollowerPresenter.removeFollower(this.user);
+            MethodTracer.exit(31844L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter$1", "onPositive", false);
+        }
     }
 
 
