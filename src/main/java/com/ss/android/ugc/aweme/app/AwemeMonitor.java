@@ -180,7 +180,7 @@ public class AwemeMonitor extends TerminalMonitor
 			}
 		};
 		// Drop monitoring is enabled only on API level 21 and above.
-		builder.enableDropMonitor = Build.VERSION.SDK_INT >= 21;
+		builder.enableDropMonitor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 		builder.interval = 2500L;
 		Widget widget = new Widget();
 		MethodTracer.enter(25680L, "com.bytedance.apm.config.ApmStartConfig$Builder", "widget", false);

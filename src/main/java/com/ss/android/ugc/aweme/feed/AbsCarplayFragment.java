@@ -127,7 +127,7 @@ public abstract class AbsCarplayFragment extends BaseSettingsFragment {
         MethodTracer.onMethodEnter(24809L, "com.ss.android.ugc.aweme.feed.AbsCarplayFragment", "getUserVisibleHintCompat", false);
         // From API 15 the framework hint is returned. Below that, userVisibleDefault is returned,
         // which is true unless a subclass changes it. Each return path calls onMethodExit first.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             boolean userVisibleHint = getUserVisibleHint();
             MethodTracer.onMethodExit(24809L, "com.ss.android.ugc.aweme.feed.AbsCarplayFragment", "getUserVisibleHintCompat", false);
             return userVisibleHint;

@@ -211,7 +211,7 @@ public final class AudioManagerHelper {
             // isAudioFocusPending true.
             this.mIsLossTransient = false;
             boolean z = true;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioAttributes build = new AudioAttributes.Builder().setUsage(this.mAudioUsage).setLegacyStreamType(AudioManager.STREAM_MUSIC).setContentType(this.mContentType).build();
                 // Accepting a delayed gain lets the system answer AUDIOFOCUS_REQUEST_DELAYED, and
                 // mPlaybackDelayed then tells the listener to start playback once focus arrives.

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.UIUtils;
@@ -37,8 +38,8 @@ public final class Utils {
     public static boolean isRTL(Context context) {
         MethodTracer.onEnter(30294L, "com.ss.android.ugc.aweme.utils.Utils", "isRTL", false);
         // getLayoutDirection exists only from API 17. Below that, or with a null context, the
-        // result is false. 1 is Configuration.LAYOUT_DIRECTION_RTL.
-        boolean rtl = context != null && Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == 1;
+        // result is false.
+        boolean rtl = context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         MethodTracer.onExit(30294L, "com.ss.android.ugc.aweme.utils.Utils", "isRTL", false);
         return rtl;
     }

@@ -28,13 +28,13 @@ public class AutoRTLImageView extends AppCompatImageView {
 		MethodTracer.enter(30000L, "com.ss.android.ugc.aweme.views.AutoRTLImageView", "init", false);
 		// Drawable.setAutoMirrored needs API 19, and View.getForeground needs API 23. Older
 		// devices skip the mirroring.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Handles drawables set from XML during the super constructor. Drawables set later are
 			// handled by the overrides below.
 			Drawable drawable = getDrawable();
 			Drawable background = getBackground();
 			Drawable foreground = null;
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				foreground = getForeground();
 			}
 			if (drawable != null) {
@@ -56,7 +56,7 @@ public class AutoRTLImageView extends AppCompatImageView {
 		MethodTracer.enter(30026L, "com.ss.android.ugc.aweme.views.AutoRTLImageView", "setBackground", false);
 		super.setBackground(drawable);
 		// Marks the same drawable object just handed to the view, so it mirrors from then on.
-		if (drawable != null && Build.VERSION.SDK_INT >= 19) {
+		if (drawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			drawable.setAutoMirrored(true);
 		}
 		MethodTracer.exit(30026L, "com.ss.android.ugc.aweme.views.AutoRTLImageView", "setBackground", false);
@@ -66,7 +66,7 @@ public class AutoRTLImageView extends AppCompatImageView {
 	public void setImageDrawable(Drawable drawable) {
 		MethodTracer.enter(30062L, "com.ss.android.ugc.aweme.views.AutoRTLImageView", "setImageDrawable", false);
 		super.setImageDrawable(drawable);
-		if (drawable != null && Build.VERSION.SDK_INT >= 19) {
+		if (drawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			drawable.setAutoMirrored(true);
 		}
 		MethodTracer.exit(30062L, "com.ss.android.ugc.aweme.views.AutoRTLImageView", "setImageDrawable", false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -221,10 +222,9 @@ public class CarPlayMainActivity extends AmeSSActivity
     // Request storage permissions when tracing is enabled
     if (RheaPermissionHelper.isEnabled()) {
       Context rheaContext = Rhea.appContext;
-      // Runtime permissions do not exist below API 23, so read access counts as granted there. 0
-      // is PackageManager.PERMISSION_GRANTED.
-      boolean readGranted = Build.VERSION.SDK_INT < 23
-          || ActivityCompat.checkSelfPermission(rheaContext, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+      // Runtime permissions do not exist below API 23, so read access counts as granted there.
+      boolean readGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+          || ActivityCompat.checkSelfPermission(rheaContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
       if (!readGranted || !RheaPermissionHelper.hasStoragePermission(Rhea.appContext)) {
         // Request code 1212 comes back through onRequestPermissionsResult, which hands it to
         // PermissionUtils.

@@ -578,7 +578,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
 
         // SurfaceView is used only on API 23+, outside the listed device builds, and only when the
         // caller allows it. bindAweme can still switch this holder to the texture view.
-        useSurfaceView = (if (Build.VERSION.SDK_INT >= 23 && !AppContext.isTcl && !AppContext.isHozon && !AppContext.isMijia
+        useSurfaceView = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppContext.isTcl && !AppContext.isHozon && !AppContext.isMijia
                 && !AppContext.isViomi && !AppContext.isSuperAppChangAnCD569)
             true
         else

@@ -63,7 +63,7 @@ public final class SdkInitTask extends StartupTask {
 
         Application application = (Application) context;
         MethodTracer.enter(30099L, "com.ss.android.ugc.aweme.utils.imm.IMMLeaks", "fixFocusedViewLeak", false);
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             MethodTracer.enter(30419L, "com.ss.android.ugc.aweme.utils.imm.IMMLeaks", "getWontFixedFiled", false);
             List<String> fixedList = new ArrayList<>();
             Collections.addAll(fixedList, IMMLeaks.LEAK_FIELD_NAMES);
@@ -71,7 +71,7 @@ public final class SdkInitTask extends StartupTask {
             String manufacturer = Build.MANUFACTURER;
             boolean isHuaweiRom = !TextUtils.isEmpty(manufacturer) && manufacturer.contains("HUAWEI");
             MethodTracer.exit(30229L, "com.ss.android.ugc.aweme.utils.imm.RomUtils", "isHuaweiRom", false);
-            if (isHuaweiRom && Build.VERSION.SDK_INT >= 23) {
+            if (isHuaweiRom && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Logger.d("IMMLeaks", "getWontFixedFiled: ");
                 fixedList.add("mLastSrvView");
             }

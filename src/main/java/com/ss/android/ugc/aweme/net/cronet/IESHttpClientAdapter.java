@@ -19,7 +19,7 @@ public class IESHttpClientAdapter extends BaseHttpClientAdapter {
   public static final String CLIENT_TT_OK3 = "TTOkhttp3Client";
 
   public static boolean isForceUseOkHttp() {
-    return android.os.Build.VERSION.SDK_INT == 18;
+    return android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class ProfileAwemeModel extends BaseAwemeModel {
                 }
             }
             // removeIf needs API 24, so older versions remove nulls with removeAll.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 awemeListData.items.removeIf(Objects::isNull);
             } else {
                 awemeListData.items.removeAll(Collections.singleton(null));

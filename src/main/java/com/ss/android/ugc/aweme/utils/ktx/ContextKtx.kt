@@ -30,7 +30,7 @@ val Context.isInMultiWindowMode: Boolean
 get() {
     // Multi-window mode exists only from API 24, so older devices always report false, as does a
     // context with no activity behind it.
-    return if (Build.VERSION.SDK_INT >= 24) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         ViewUtils.getActivity(this)?.isInMultiWindowMode ?: false
     } else false
 }

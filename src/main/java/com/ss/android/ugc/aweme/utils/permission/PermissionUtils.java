@@ -37,7 +37,7 @@ public final class PermissionUtils {
      */
     public static List<String> getDeniedPermissions(Context context, String[] permissions) {
         List<String> denied = new ArrayList<>();
-        if (context == null || permissions == null || Build.VERSION.SDK_INT < 23) {
+        if (context == null || permissions == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return denied;
         }
         for (String permission : permissions) {

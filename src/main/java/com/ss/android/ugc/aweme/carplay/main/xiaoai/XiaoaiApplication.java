@@ -112,7 +112,7 @@ public class XiaoaiApplication extends HostAwemeApplication {
                                     // 5.24288E07 bytes is 50 × 1024 × 1024 = 52,428,800, which is
                                     // 50 MiB.
                                     hasFreeSpace = filesDir.getFreeSpace() > 5.24288E07;
-                                } else if (Build.VERSION.SDK_INT >= 19) {
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     File externalFilesDir = traceContext.getExternalFilesDir("");
                                     hasFreeSpace = externalFilesDir.getFreeSpace() > 5.24288E07;
                                 } else {

@@ -24,7 +24,7 @@ object DataManager {
 
     fun getMobileData(context: Context, callback: () -> Unit): Map<String, Long>? {
         val data: MutableMap<String, Long> = HashMap()
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 当前版本不够用
             return null
         }
