@@ -114,7 +114,7 @@ public class LocationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // H7: the nearby screen's request reaches the scheduler and comes back with the device's fix.
+    // The nearby screen's request reaches the scheduler and comes back with the device's fix.
     @Test
     public void nearbyRequestGetsTheDeviceFix() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -185,7 +185,7 @@ public class LocationTest {
         assertTrue(base.reported.isEmpty());
     }
 
-    // H8: an a-map result starts one evaluation while the total allows it; its answer finds the cached device data.
+    // An a-map result starts one evaluation while the total allows it; its answer finds the cached device data.
     @Test
     public void indexEvaluationFollowsTheSettings() {
         IndexEvaluateUtils utils = IndexEvaluateUtils.getInstance();

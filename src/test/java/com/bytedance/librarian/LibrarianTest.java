@@ -24,7 +24,7 @@ public class LibrarianTest {
         LoaderDelegate.instance = null;
     }
 
-    // H12: a library goes to the installed delegate; without one, the system loader fails on a missing name.
+    // A library goes to the installed delegate; without one, the system loader fails on a missing name.
     @Test
     public void loadGoesToDelegateElseSystem() {
         final List<String> loaded = new ArrayList<>();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTest {
-    // H11: without the native preload library the manager is built, reports the load error and answers its fallbacks.
+    // Without the native preload library the manager is built, reports the load error and answers its fallbacks.
     @Test
     public void managerWithoutNativeLibraryAnswersFallbacks() {
         MediaLoadManager manager = new MediaLoadManager(new IMediaLoadMDL() { });

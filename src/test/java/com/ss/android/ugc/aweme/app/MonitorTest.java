@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A9: the app's monitors on the APM stand-in: calls made before the settings arrive wait for them,
+ * The app's monitors on the APM stand-in: calls made before the settings arrive wait for them,
  * the network hook reports each API call, and the client monitor reports the login stages.
  */
 @RunWith(RobolectricTestRunner.class)

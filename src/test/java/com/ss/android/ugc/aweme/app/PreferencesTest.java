@@ -23,7 +23,7 @@ public class PreferencesTest {
         long time;
     }
 
-    /** A4: the items of the "aweme-app" file read their defaults until set, and a value of another type reads as the default. */
+    /** The items of the "aweme-app" file read their defaults until set, and a value of another type reads as the default. */
     @Test
     public void sharePrefCacheItemsKeepValuesWithDefaults() {
         Lego.taskProcessor.context = app;
@@ -40,7 +40,7 @@ public class PreferencesTest {
         assertEquals(1, (int) autoPlay.getCache());
     }
 
-    /** A4: DefaultSharedpreference keeps objects as JSON; a missing key or a broken value gives null. */
+    /** DefaultSharedpreference keeps objects as JSON; a missing key or a broken value gives null. */
     @Test
     public void defaultPreferenceStoresJsonObjects() {
         DefaultSharedpreference prefs = DefaultSharedpreference.getInstance();

@@ -67,8 +67,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The discovery jobs: challenge and music pages with their grids (E1, E2), the sticker list (E3), a grid tap
- * opening the detail page (E4), search (E5) and the nearby feed (E6), against the API server stand-in.
+ * The discovery jobs: challenge and music pages with their grids, the sticker list, a grid tap
+ * opening the detail page, search and the nearby feed, against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {

@@ -53,8 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The comment jobs against the API server stand-in: the list dialog in pages of 20 with load more (F1), digging a
- * comment (F2), publishing one (F3), and the checks they make.
+ * The comment jobs against the API server stand-in: the list dialog in pages of 20 with load more, digging a
+ * comment, publishing one, and the checks they make.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The video detail page (B12) against the API server stand-in, signed in as its user 1001. */
+/** The video detail page against the API server stand-in, signed in as its user 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     /** The screens a test opened; closed after it, so their feeds stop hearing the events of the next. */

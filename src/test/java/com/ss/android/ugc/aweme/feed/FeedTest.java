@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Feed jobs (B1 to B4, B6, B8 to B11; F4 from the long-press menu) against the API server stand-in, signed in as
+ * Feed jobs, the report from the long-press menu among them, against the API server stand-in, signed in as
  * its user 1001 unless a test signs out. The hot feed is the one the main screen shows; the follow and teen feeds
  * are hosted the way the feed tabs create them.
  */

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * A8: the login gate of the main screen, the action kept for after the login, and the session
+ * The login gate of the main screen, the action kept for after the login, and the session
  * broadcasts, signed out at the start.
  */
 @RunWith(RobolectricTestRunner.class)

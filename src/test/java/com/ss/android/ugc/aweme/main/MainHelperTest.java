@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * A10: back on the main screen quits only when pressed twice within the interval; quitting closes
+ * Back on the main screen quits only when pressed twice within the interval; quitting closes
  * the screen and stops the head unit's speed service.
  */
 @RunWith(RobolectricTestRunner.class)

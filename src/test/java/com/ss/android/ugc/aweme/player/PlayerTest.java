@@ -122,7 +122,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void b4_startGoesThroughStateMachineToSelectedPlayerWithCommonParams() {
+    public void startGoesThroughStateMachineToSelectedPlayerWithCommonParams() {
         PlayerController.INSTANCE.start(aweme(base + "/video/v1.mp4"));
         await(PlayerController::isPlaying);
 
@@ -139,7 +139,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void b4_noPlayAddressIsAnError() {
+    public void noPlayAddressIsAnError() {
         PlayerController.INSTANCE.start(new Gson().fromJson("{\"aweme_id\":\"2\",\"video\":{}}", Aweme.class));
         idle();
 
@@ -150,7 +150,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void b5_pauseResumeAndTapToggle() {
+    public void pauseResumeAndTapToggle() {
         Aweme aweme = aweme(base + "/video/v1.mp4");
         play(aweme);
         advance(2000);
@@ -173,7 +173,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void b5_completionEndsForAutoNextOrLoopsWhenAutoPlayIsOff() {
+    public void completionEndsForAutoNextOrLoopsWhenAutoPlayIsOff() {
         AutoPlayManager.onAutoPlayEnable(); // the stored setting starts off (auto_play_setting 1)
         play(aweme(base + "/video/v1.mp4"));
         advance(15000);
@@ -195,7 +195,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void b7_preloadFillsTheCacheUnderThePlayUrl() throws Exception {
+    public void preloadFillsTheCacheUnderThePlayUrl() throws Exception {
         media.put("/video/next.mp4", mp4(9000, 600 * 1024));
         PlayerSelector.useTTPlayer = false;
         PlayerSelector.playerChanged = true;
@@ -213,7 +213,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void b13_playStatsArePostedPerPlayer() throws Exception {
+    public void playStatsArePostedPerPlayer() throws Exception {
         int seen = EventDispatcher.getInstance().getEvents().size();
         play(aweme(base + "/video/v1.mp4"));
         advance(3000);

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Profile, follow and session jobs (D1 to D6) against the API server stand-in, signed in as its user
+ * Profile, follow and session jobs against the API server stand-in, signed in as its user
  * 1001 unless a test signs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** A5: remote settings fetched once the device id arrives, and the typed reads with their defaults. */
+/** Remote settings fetched once the device id arrives, and the typed reads with their defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private JsonObject served;

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioManager;
 
 /**
- * A12: the player asks for audio focus before it plays; losing the focus pauses it and a gain after
+ * The player asks for audio focus before it plays; losing the focus pauses it and a gain after
  * a transient loss resumes it, with a screen of the app in front. Videos come from the API server.
  */
 @RunWith(RobolectricTestRunner.class)

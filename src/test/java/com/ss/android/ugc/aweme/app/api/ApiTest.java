@@ -136,7 +136,7 @@ public class ApiTest {
         }
     }
 
-    /** A7: a service call answered with status 8 while the app thinks it is signed in logs the user out. */
+    /** A service call answered with status 8 while the app thinks it is signed in logs the user out. */
     @Test
     public void statusEightOnATaskCallForcesTheLogout() throws Exception {
         User user = new User();
@@ -178,7 +178,7 @@ public class ApiTest {
         assertFalse(CaptchaHelper.shouldDoCaptcha(new IOException()));
     }
 
-    /** A6: the JSON helper reads the data key of a success; an error status, in either form, becomes the server error. */
+    /** The JSON helper reads the data key of a success; an error status, in either form, becomes the server error. */
     @Test
     public void apiHelperReadsDataAndThrowsTheServerError() throws Exception {
         User user = Api.executeGetJSONObject("https://aweme.snssdk.com/aweme/v1/user/?user_id=1002", User.class, "user");
@@ -216,7 +216,7 @@ public class ApiTest {
         }
     }
 
-    /** A6: codes 100 and 8 (the screen in front cannot show the login) toast their own texts; a prompt wins; other errors toast the default. */
+    /** Codes 100 and 8 (the screen in front cannot show the login) toast their own texts; a prompt wins; other errors toast the default. */
     @Test
     public void handledErrorsToastTheirTexts() {
         CarplayActivityLifeCycle.isBackground = false;
@@ -231,7 +231,7 @@ public class ApiTest {
         assertEquals(app.getString(R.string.ss_error_unknown), ShadowToast.getTextOfLatestToast());
     }
 
-    /** A6: 1001 shows the bound-account dialog; 2155 (the captcha's) and any error in the background show nothing. */
+    /** 1001 shows the bound-account dialog; 2155 (the captcha's) and any error in the background show nothing. */
     @Test
     public void boundAccountDialogAndSilentErrors() {
         CarplayActivityLifeCycle.isBackground = false;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D7: signing in with a QR code against the passport stand-in, signed out at the start.
+ * Signing in with a QR code against the passport stand-in, signed out at the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeLoginTest {

@@ -106,7 +106,7 @@ public class ShellTest {
         idle();
     }
 
-    // ---- A1, C1: main screen and left menu ----
+    // ---- Main screen and left menu ----
 
     @Test
     public void startShowsMenuAndFeed() {
@@ -144,7 +144,7 @@ public class ShellTest {
         assertTrue(menu.currentFragment instanceof CarplayPlaceholderFragment);
     }
 
-    // ---- C2: intent entries of the main screen ----
+    // ---- Intent entries of the main screen ----
 
     @Test
     public void urlExtraIsRoutedWithTheAppSchema() {
@@ -194,7 +194,7 @@ public class ShellTest {
         }
     }
 
-    // ---- A2: deep links through AdsAppActivity ----
+    // ---- Deep links through AdsAppActivity ----
 
     @Test
     public void deepLinkOpensTheVideoDetailAndLogsTheLaunch() throws Exception {
@@ -233,7 +233,7 @@ public class ShellTest {
         assertTrue(empty.isFinishing());
     }
 
-    // ---- A3: in-app routes ----
+    // ---- In-app routes ----
 
     @Test
     public void routesOpenPagesAndRefuseUnknownUrls() {
@@ -253,7 +253,7 @@ public class ShellTest {
         assertFalse(router.originOpen(""));
     }
 
-    // ---- C3: voice commands ----
+    // ---- Voice commands ----
 
     @Test
     public void voiceBroadcastSwitchesTabsAndUnknownActionsAreIgnored() {
@@ -295,7 +295,7 @@ public class ShellTest {
         });
     }
 
-    // ---- C4: speed alert ----
+    // ---- Speed alert ----
 
     @Test
     public void speedAlertFollowsTheCarsSettingAndExitQuits() throws Exception {
@@ -332,7 +332,7 @@ public class ShellTest {
         }
     }
 
-    // ---- C5: auto-play state ----
+    // ---- Auto-play state ----
 
     @Test
     public void autoPlayBitsAndTheStoredSetting() {
@@ -357,7 +357,7 @@ public class ShellTest {
         assertEquals(0, (int) SharePrefCache.inst().getAutoPlaySetting().getCache());
     }
 
-    // ---- C6: inflate preloading ----
+    // ---- Inflate preloading ----
 
     @Test
     public void preloadedViewIsHandedOutOnce() {
@@ -372,7 +372,7 @@ public class ShellTest {
         assertNotNull(second.findViewById(R.id.loading_view));
     }
 
-    // ---- C7: play-status pushes ----
+    // ---- Play-status pushes ----
 
     @Test
     public void playStatusPushCarriesTheStateAsJson() throws Exception {
@@ -400,7 +400,7 @@ public class ShellTest {
         assertEquals(count, shadowOf(app).getBroadcastIntents().size());
     }
 
-    // ---- C8: emoji in text ----
+    // ---- Emoji in text ----
 
     @Test
     public void emojiNamesBecomeImagesOnce() {
@@ -417,7 +417,7 @@ public class ShellTest {
         assertEquals("a[smile]b[unknown]", spanned.toString());
     }
 
-    // ---- C9: language ----
+    // ---- Language ----
 
     @Test
     public void languageDescriptionFollowsTheStoredKey() {

@@ -53,8 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The report jobs against the API server stand-in: a video report with the standard reasons (F4), an ad report with
- * the server's reasons (F5), and the H5 report page closed through the JS bridge (F6), with their failure paths.
+ * The report jobs against the API server stand-in: a video report with the standard reasons, an ad report with
+ * the server's reasons, and the H5 report page closed through the JS bridge, with their failure paths.
  * The dialog is opened the way the main screen opens it on a CarPlayReportEvent.
  */
 @RunWith(RobolectricTestRunner.class)

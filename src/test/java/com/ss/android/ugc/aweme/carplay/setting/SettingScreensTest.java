@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings screens (G1 to G7): the vertical settings activity and its container pages, the landscape
+ * Settings screens: the vertical settings activity and its container pages, the landscape
  * settings tab, clean cache, log out, the web pages, the flow statistic and the diagnostics dialog,
  * signed in as the API server stand-in's user 1001.
  */
@@ -98,7 +98,7 @@ public class SettingScreensTest {
         android.webkit.CookieManager.getInstance().setCookie("https://api.example", "sessionid=session-1001");
     }
 
-    // ---- G1: the vertical settings activity opens the container's pages ----
+    // ---- The vertical settings activity opens the container's pages ----
 
     @Test
     public void settingsRowsOpenTheirContainerPages() {
@@ -135,7 +135,7 @@ public class SettingScreensTest {
         assertEquals("1.0.0", AwemeApplication.getInstance().getVersion());
     }
 
-    // ---- G2: the landscape settings tab; the auto-play toggle is kept ----
+    // ---- The landscape settings tab; the auto-play toggle is kept ----
 
     @Test
     @Config(qualifiers = "land")
@@ -170,7 +170,7 @@ public class SettingScreensTest {
         assertEquals(1, tab.getChildFragmentManager().getFragments().size());
     }
 
-    // ---- G3: clean cache ----
+    // ---- Clean cache ----
 
     @Test
     public void cleanCacheEmptiesTheVideoAndPictureCaches() throws IOException {
@@ -192,7 +192,7 @@ public class SettingScreensTest {
         assertEquals(app.getString(R.string.clean_cache_success), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- G4: log out; offline only a toast ----
+    // ---- Log out; offline only a toast ----
 
     @Test
     public void logoutChecksOutAndRestartsTheApp() {
@@ -237,7 +237,7 @@ public class SettingScreensTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- G5: web pages ----
+    // ---- Web pages ----
 
     @Test
     public void agreementPageLoadsItsPageAndOffersToCloseOnError() {
@@ -292,7 +292,7 @@ public class SettingScreensTest {
         assertTrue(about.getChildFragmentManager().getFragments().isEmpty());
     }
 
-    // ---- G6: flow statistic ----
+    // ---- Flow statistic ----
 
     @Test
     @Config(qualifiers = "land")
@@ -329,7 +329,7 @@ public class SettingScreensTest {
         assertEquals(app.getString(R.string.permission_need_read_phone), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- G7: diagnostics dialog on a long press of the settings entry ----
+    // ---- Diagnostics dialog on a long press of the settings entry ----
 
     @Test
     public void longPressOnTheSettingsEntryShowsDiagnostics() {
