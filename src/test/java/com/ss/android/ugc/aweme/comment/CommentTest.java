@@ -33,6 +33,7 @@ import com.ss.android.ugc.aweme.carplay.comment.adapter.CarPlayCommentAdapter;
 import com.ss.android.ugc.aweme.comment.model.Comment;
 import com.ss.android.ugc.aweme.comment.presenter.CommentPublishPresenter;
 import com.ss.android.ugc.aweme.comment.presenter.CommentPublishView;
+import com.ss.android.ugc.aweme.common.widget.LoadingStatusView;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.server.ApiServer;
@@ -138,7 +139,7 @@ public class CommentTest {
         await(() -> adapter.getBasicItemCount() == 20);
         ApiServer.stop();
         fragment.loadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> footerStatus(fragment) == LoadingStatusView.STATUS_ERROR);
         ApiServer.start();
         fragment.loadMore();
         await(() -> adapter.getBasicItemCount() == 25);
@@ -256,13 +257,26 @@ public class CommentTest {
         throw new AssertionError("no comment " + cid);
     }
 
-    /** The row of the comment, laid out. */
-    private static View row(CommentListFragment fragment, String cid) {
+    /** The list, laid out. */
+    private static RecyclerView laidOut(CommentListFragment fragment) {
         View root = fragment.getView();
         root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 800, 4000);
-        RecyclerView list = root.findViewById(R.id.recycler_view);
+        return root.findViewById(R.id.recycler_view);
+    }
+
+    /** What the load-more footer shows. */
+    private static int footerStatus(CommentListFragment fragment) {
+        RecyclerView list = laidOut(fragment);
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return footer != null && footer.itemView instanceof LoadingStatusView
+                ? ((LoadingStatusView) footer.itemView).getStatus() : LoadingStatusView.STATUS_NONE;
+    }
+
+    /** The row of the comment, laid out. */
+    private static View row(CommentListFragment fragment, String cid) {
+        RecyclerView list = laidOut(fragment);
         CarPlayCommentAdapter adapter = (CarPlayCommentAdapter) list.getAdapter();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
