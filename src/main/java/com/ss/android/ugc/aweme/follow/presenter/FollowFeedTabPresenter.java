@@ -47,7 +47,7 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
         MethodTracer.enter(32204L, "com.ss.android.ugc.aweme.follow.presenter.FollowFeedTabPresenter", "handleTrigger", false);
         if (this.pendingTrigger) {
             this.pendingTrigger = false;
-            ((FollowPresenterState) this.mModel).triggeredByNav = false;
+            this.mModel.triggeredByNav = false;
             EventBus.getDefault().post(new FeedRefreshEvent2());
         }
         MethodTracer.exit(32204L, "com.ss.android.ugc.aweme.follow.presenter.FollowFeedTabPresenter", "handleTrigger", false);
@@ -58,7 +58,7 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
         boolean deleteItem;
         MethodTracer.enter(32239L, "com.ss.android.ugc.aweme.follow.presenter.FollowFeedTabPresenter", "deleteItem", false);
         if (obj instanceof Aweme) {
-            deleteItem = this.mModel == null ? false : ((FollowPresenterState) this.mModel).deleteItem((Aweme) obj);
+            deleteItem = this.mModel == null ? false : this.mModel.deleteItem((Aweme) obj);
             MethodTracer.exit(32239L, "com.ss.android.ugc.aweme.follow.presenter.FollowFeedTabPresenter", "deleteItem", false);
         } else {
             deleteItem = super.deleteItem(obj);
@@ -86,7 +86,7 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
         }
         // Query types 1, 2 and 4 are refresh, load-more and load-latest. Any other value notifies
         // no one.
-        switch (((FollowPresenterState) this.mModel).getListQueryType()) {
+        switch (this.mModel.getListQueryType()) {
             case 1:
                 if (this.mView != null) {
                     this.mView.onRefreshFailed(exception);
@@ -134,10 +134,10 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
             MethodTracer.exit(32589L, "com.ss.android.ugc.aweme.follow.presenter.FollowFeedTabPresenter", "onSuccess", false);
             return;
         }
-        switch (((FollowPresenterState) this.mModel).getListQueryType()) {
+        switch (this.mModel.getListQueryType()) {
             case 1:
                 // An empty refresh shows the empty state instead of delivering a result.
-                if (((FollowPresenterState) this.mModel).isDataEmpty()) {
+                if (this.mModel.isDataEmpty()) {
                     if (this.mView != null) {
                         this.mView.showLoadEmpty();
                     }
@@ -149,31 +149,31 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
                 // The view gets feed items and the listener gets Aweme items. Both get the same
                 // hasMore.
                 if (this.mView != null) {
-                    ((DataCallback) this.mView).onRefreshResult(((FollowPresenterState) this.mModel).getFeedItems(), ((FollowPresenterState) this.mModel).isHasMore());
+                    this.mView.onRefreshResult(this.mModel.getFeedItems(), this.mModel.isHasMore());
                 }
                 if (this.listener != null) {
-                    this.listener.onRefreshResult(((FollowPresenterState) this.mModel).getAwemeItems(), ((FollowPresenterState) this.mModel).isHasMore());
+                    this.listener.onRefreshResult(this.mModel.getAwemeItems(), this.mModel.isHasMore());
                     break;
                 }
                 break;
             case 2:
                 if (this.mView != null) {
-                    DataCallback followFeedView = (DataCallback) this.mView;
-                    FollowPresenterState followPresenterState = (FollowPresenterState) this.mModel;
+                    DataCallback followFeedView = this.mView;
+                    FollowPresenterState followPresenterState = this.mModel;
                     // Load-more reports hasMore as false only when the page brought no new data. z
                     // starts true on every call, and the view and the listener test the same
                     // condition.
-                    if (((FollowPresenterState) this.mModel).isNewDataEmpty()) {
+                    if (this.mModel.isNewDataEmpty()) {
                         z = false;
                     }
                     followFeedView.onLoadMoreResult(followPresenterState.getFeedItems(), z);
                 }
                 if (this.listener != null) {
                     DataCallback dataCallback = this.listener;
-                    if (((FollowPresenterState) this.mModel).isNewDataEmpty()) {
+                    if (this.mModel.isNewDataEmpty()) {
                         z = false;
                     }
-                    dataCallback.onLoadMoreResult(((FollowPresenterState) this.mModel).getAwemeItems(), z);
+                    dataCallback.onLoadMoreResult(this.mModel.getAwemeItems(), z);
                     break;
                 }
                 break;
@@ -181,10 +181,10 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
                 // Load-latest reports more only when the model has more and the latest page was
                 // not empty.
                 if (this.mView != null) {
-                    ((DataCallback) this.mView).onLoadLatestResult(((FollowPresenterState) this.mModel).getFeedItems(), ((FollowPresenterState) this.mModel).isHasMore() && !((FollowPresenterState) this.mModel).isNewDataEmpty());
+                    this.mView.onLoadLatestResult(this.mModel.getFeedItems(), this.mModel.isHasMore() && !this.mModel.isNewDataEmpty());
                 }
                 if (this.listener != null) {
-                    this.listener.onLoadLatestResult(((FollowPresenterState) this.mModel).getAwemeItems(), ((FollowPresenterState) this.mModel).isHasMore() && !((FollowPresenterState) this.mModel).isNewDataEmpty());
+                    this.listener.onLoadLatestResult(this.mModel.getAwemeItems(), this.mModel.isHasMore() && !this.mModel.isNewDataEmpty());
                     break;
                 }
                 break;

@@ -32,7 +32,7 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
      */
     public final void setTriggeredByNav(boolean z) {
         MethodTracer.enter(31930L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "setTriggeredByNav", false);
-        ((FollowPresenterState) this.mModel).triggeredByNav = z;
+        this.mModel.triggeredByNav = z;
         this.triggeredByNav = z;
         MethodTracer.exit(31930L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "setTriggeredByNav", false);
     }
@@ -57,7 +57,7 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
         MethodTracer.enter(32005L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "handleTrigger", false);
         if (this.triggeredByNav) {
             this.triggeredByNav = false;
-            ((FollowPresenterState) this.mModel).triggeredByNav = false;
+            this.mModel.triggeredByNav = false;
             EventBus.getDefault().post(new FeedRefreshEvent2());
         }
         MethodTracer.exit(32005L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "handleTrigger", false);
@@ -68,7 +68,7 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
         boolean deleteItem;
         MethodTracer.enter(32029L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "deleteItem", false);
         if (obj instanceof Aweme) {
-            deleteItem = this.mModel == null ? false : ((FollowPresenterState) this.mModel).deleteItem((Aweme) obj);
+            deleteItem = this.mModel == null ? false : this.mModel.deleteItem((Aweme) obj);
             MethodTracer.exit(32029L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "deleteItem", false);
         } else {
             deleteItem = super.deleteItem(obj);
@@ -93,7 +93,7 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
             return;
         }
         // Only refresh (1), load-more (2) and load-latest (4) reach the view.
-        switch (((FollowPresenterState) this.mModel).getListQueryType()) {
+        switch (this.mModel.getListQueryType()) {
             case 1:
                 if (this.mView != null) {
                     this.mView.onRefreshFailed(exception);
@@ -132,37 +132,37 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
             MethodTracer.exit(32374L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "onSuccess", false);
             return;
         }
-        switch (((FollowPresenterState) this.mModel).getListQueryType()) {
+        switch (this.mModel.getListQueryType()) {
             case 1:
-                if (((FollowPresenterState) this.mModel).isDataEmpty()) {
+                if (this.mModel.isDataEmpty()) {
                     if (this.mView != null) {
                         this.mView.showLoadEmpty();
                         break;
                     }
                 } else if (this.mView != null) {
-                    ((DataCallback) this.mView).onRefreshResult(((FollowPresenterState) this.mModel).getAwemeItems(), ((FollowPresenterState) this.mModel).isHasMore());
+                    this.mView.onRefreshResult(this.mModel.getAwemeItems(), this.mModel.isHasMore());
                     break;
                 }
                 break;
             case 2:
                 if (this.mView != null) {
-                    DataCallback fullFeedFollowView = (DataCallback) this.mView;
-                    if (((FollowPresenterState) this.mModel).isNewDataEmpty()) {
+                    DataCallback fullFeedFollowView = this.mView;
+                    if (this.mModel.isNewDataEmpty()) {
                         z = false;
                     }
-                    fullFeedFollowView.onLoadMoreResult(((FollowPresenterState) this.mModel).getAwemeItems(), z);
+                    fullFeedFollowView.onLoadMoreResult(this.mModel.getAwemeItems(), z);
                     break;
                 }
                 break;
             case 4:
                 if (this.mView != null) {
-                    DataCallback fullFeedFollowView2 = (DataCallback) this.mView;
+                    DataCallback fullFeedFollowView2 = this.mView;
                     // Load-latest claims more only when hasMore is true and the new page is not
                     // empty. For example, hasMore=true with an empty page gives false.
-                    if (!((FollowPresenterState) this.mModel).isHasMore() || ((FollowPresenterState) this.mModel).isNewDataEmpty()) {
+                    if (!this.mModel.isHasMore() || this.mModel.isNewDataEmpty()) {
                         z = false;
                     }
-                    fullFeedFollowView2.onLoadLatestResult(((FollowPresenterState) this.mModel).getAwemeItems(), z);
+                    fullFeedFollowView2.onLoadLatestResult(this.mModel.getAwemeItems(), z);
                     break;
                 }
                 break;
@@ -176,7 +176,7 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
     public final boolean hasNewRefreshData() {
         boolean z = false;
         MethodTracer.enter(32393L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "hasNewRefreshData", false);
-        if (!(this.mModel == null || !((FollowPresenterState) this.mModel).newRefreshData)) {
+        if (!(this.mModel == null || !this.mModel.newRefreshData)) {
             z = true;
         }
         MethodTracer.exit(32393L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "hasNewRefreshData", false);
