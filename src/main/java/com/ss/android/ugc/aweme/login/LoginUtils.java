@@ -75,7 +75,7 @@ public final class LoginUtils {
                 UserManager.inst().checkIn();
                 // Written only while the flag is still true, so later logins leave it at false
                 // without another write.
-                if (((Boolean) SharePrefCache.inst().getIsFirstLaunch().getCache()).booleanValue()) {
+                if (SharePrefCache.inst().getIsFirstLaunch().getCache().booleanValue()) {
                     SharePrefCache.inst().getIsFirstLaunch().setCache(Boolean.FALSE);
                 }
                 MethodTracer.exit(31640L, "com.ss.android.ugc.aweme.login.LoginUtils", "performLaterAction", false);

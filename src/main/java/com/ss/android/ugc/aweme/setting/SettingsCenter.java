@@ -246,7 +246,7 @@ public final class SettingsCenter {
                 throw illegalArgumentException;
             }
             Logger.d("SettingsCenter", "in sdk, settingsId is not empty");
-            T individualManager = (T) SettingsInstances.get(settingsId).obtain(tClass);
+            T individualManager = SettingsInstances.get(settingsId).obtain(tClass);
             MethodTracer.exit(31079L, "com.ss.android.ugc.aweme.setting.SettingsCenter", "obtain", false);
 
             return individualManager;

@@ -32,7 +32,7 @@ public final class AccountRefreshCallback implements Callable {
         if (avatarThumb == null || avatarThumb.getUrlList() == null || avatarThumb.getUrlList().size() <= 0) {
             url = "";
         } else {
-            url = (String) avatarThumb.getUrlList().get(0);
+            url = avatarThumb.getUrlList().get(0);
         }
         MethodTracer.enter(4643L, "com.ss.android.ttplatformsdk.platformapi.TTPlatformAPIFactory", "createTTPlatformAPI", false);
         PlatformApi platformApi = new PlatformApiImpl(context.getApplicationContext());

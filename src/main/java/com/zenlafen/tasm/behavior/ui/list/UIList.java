@@ -326,7 +326,7 @@ public final class UIList extends BaseListUI {
       return this;
     }
     RecyclerView rv = recyclerView;
-    View view = (View) rv.findChildViewUnder(x, y);
+    View view = rv.findChildViewUnder(x, y);
     // Each item view is a FrameLayout whose first child is a PositionedView. The hit point is
     // moved into the item's own coordinates before being forwarded.
     if (view != null && ((FrameLayout) view).getChildAt(0) != null) {
@@ -336,7 +336,7 @@ public final class UIList extends BaseListUI {
       PositionedView child =
           (PositionedView) ((FrameLayout) view).getChildAt(0);
       int index = child.getPosition();
-      ListItem item = (ListItem) listAdapter.getItemAt(index);
+      ListItem item = listAdapter.getItemAt(index);
       if (item == null) {
         return this;
       }

@@ -72,7 +72,7 @@ public final class RetrofitFactory {
      */
     public static s createRetrofit(TTRetrofitBuilder ttBuilder) {
         d_2.a(7530L, "com.ss.android.ugc.aweme.app.api.TTRetrofitFactory", "createRetrofit", false);
-        TTRetrofitBuilder retrofitGlobalStore = (TTRetrofitBuilder)ttBuilder;
+        TTRetrofitBuilder retrofitGlobalStore = ttBuilder;
 
         // A null builder gives a null Retrofit rather than an exception, so callers must check the
         // result.

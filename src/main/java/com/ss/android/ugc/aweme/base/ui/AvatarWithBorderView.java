@@ -40,10 +40,10 @@ public class AvatarWithBorderView extends AvatarImageView {
         super.init();
         // With no rounding params, init and both setters do nothing and raise no error. The
         // hierarchy applies changed params only when they are set again.
-        if (((GenericDraweeHierarchy) getHierarchy()).getRoundingParams() != null) {
-            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setBorderWidth(ToastUtils.dip2Px(getContext(), 1.0f));
-            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setBorderColor(getResources().getColor(R.color.avatar_border_color));
-            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setPadding(ToastUtils.dip2Px(getContext(), 1.0f));
+        if (getHierarchy().getRoundingParams() != null) {
+            getHierarchy().getRoundingParams().setBorderWidth(ToastUtils.dip2Px(getContext(), 1.0f));
+            getHierarchy().getRoundingParams().setBorderColor(getResources().getColor(R.color.avatar_border_color));
+            getHierarchy().getRoundingParams().setPadding(ToastUtils.dip2Px(getContext(), 1.0f));
             getHierarchy().setRoundingParams(getHierarchy().getRoundingParams());
         }
         MethodTracer.exit(11155L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "init", false);
@@ -51,8 +51,8 @@ public class AvatarWithBorderView extends AvatarImageView {
 
     public void setBorderColor(int i) {
         MethodTracer.enter(11157L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderColor", false);
-        if (((GenericDraweeHierarchy) getHierarchy()).getRoundingParams() != null) {
-            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setBorderColor(ContextCompat.getColor(getContext(), i));
+        if (getHierarchy().getRoundingParams() != null) {
+            getHierarchy().getRoundingParams().setBorderColor(ContextCompat.getColor(getContext(), i));
             getHierarchy().setRoundingParams(getHierarchy().getRoundingParams());
         }
         MethodTracer.exit(11157L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderColor", false);
@@ -60,8 +60,8 @@ public class AvatarWithBorderView extends AvatarImageView {
 
     public void setBorderWidth(int i) {
         MethodTracer.enter(11160L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderWidth", false);
-        if (((GenericDraweeHierarchy) getHierarchy()).getRoundingParams() != null) {
-            ((GenericDraweeHierarchy) getHierarchy()).getRoundingParams().setBorderWidth(ToastUtils.dip2Px(getContext(), i));
+        if (getHierarchy().getRoundingParams() != null) {
+            getHierarchy().getRoundingParams().setBorderWidth(ToastUtils.dip2Px(getContext(), i));
             getHierarchy().setRoundingParams(getHierarchy().getRoundingParams());
         }
         MethodTracer.exit(11160L, "com.ss.android.ugc.aweme.base.ui.AvatarWithBorderView", "setBorderWidth", false);

@@ -49,7 +49,7 @@ public final class CarLoadingLayout extends FrameLayout {
 
   private void init(Context context) {
     MethodTracer.enter(16594L, "com.ss.android.ugc.aweme.carplay.utils.CarLoadingLayout", "init", false);
-    LoadingLayoutInflate loadingLayoutInflate = (LoadingLayoutInflate) ServiceLocator.get(LoadingLayoutInflate.class);
+    LoadingLayoutInflate loadingLayoutInflate = ServiceLocator.get(LoadingLayoutInflate.class);
     View root = loadingLayoutInflate.inflate(context, R.layout.layout_loading);
     addView(root);
     loadingView = (DoubleColorBallAnimationView) root.findViewById(R.id.loading_view);

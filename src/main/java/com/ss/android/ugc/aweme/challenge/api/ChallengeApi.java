@@ -33,7 +33,7 @@ public final class ChallengeApi {
         urlBuilder.addParam("type", 5);
         // The call fills this in; the request id is read from it afterwards.
         RequestExtra requestExtra = new RequestExtra();
-        ChallengeAwemeResponse challengeAwemeResponse = (ChallengeAwemeResponse) Api.executeGetJSONObject(urlBuilder.toString(), ChallengeAwemeResponse.class, null, requestExtra);
+        ChallengeAwemeResponse challengeAwemeResponse = Api.executeGetJSONObject(urlBuilder.toString(), ChallengeAwemeResponse.class, null, requestExtra);
         challengeAwemeResponse.requestId = ApiUtils.getRequestId(requestExtra);
         MethodTracer.exit(16851L, "com.ss.android.ugc.aweme.challenge.api.ChallengeApi", "getChallengeAwemeList", false);
         return challengeAwemeResponse;

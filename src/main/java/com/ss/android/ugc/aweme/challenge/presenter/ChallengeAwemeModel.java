@@ -33,7 +33,7 @@ public final class ChallengeAwemeModel extends AwemeCallback {
         if (!isEmpty) {
             int size = challengeAwemeResponse.awemeList.size();
             for (int i = 0; i < size; i++) {
-                Aweme aweme = (Aweme) challengeAwemeResponse.awemeList.get(i);
+                Aweme aweme = challengeAwemeResponse.awemeList.get(i);
                 // Each item is replaced by the instance AwemeManager returns, and that instance is
                 // what the list stores.
                 aweme = AwemeManager.getInstance().updateAweme(aweme);

@@ -133,9 +133,9 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
             mContentView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        // The cast comes before the multiply, so seconds become milliseconds in long arithmetic.
+        // createTime is a long, so seconds become milliseconds in long arithmetic.
         // For example, 1,600,000,000 s gives 1,600,000,000,000 ms, far beyond the int range.
-        mCommentTimeView.setText(TimeUtils.getCreateTimeDescription(itemView.getContext(), (long) comment.createTime * 1000));
+        mCommentTimeView.setText(TimeUtils.getCreateTimeDescription(itemView.getContext(), comment.createTime * 1000));
         mDiggCountView.setText(DisplayCountFormatter.getDisplayCount(comment.diggCount));
 
         // An empty or null label hides the tag. labelType 1 picks the author style; any other
@@ -295,11 +295,11 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
         if (mDiggAnimatorSet == null) {
             ValueAnimator scaleYAnimatorDown = ObjectAnimator.ofFloat(1.0f, 0.8f);
             scaleYAnimatorDown.setDuration(80);
-            scaleYAnimatorDown.addUpdateListener(animation -> scaleDiggIconDown((ValueAnimator) animation));
+            scaleYAnimatorDown.addUpdateListener(animation -> scaleDiggIconDown(animation));
 
             ValueAnimator scaleYAnimatorUp = ObjectAnimator.ofFloat(0.8f, 1.0f);
             scaleYAnimatorUp.setDuration(80);
-            scaleYAnimatorUp.addUpdateListener(animation -> scaleDiggIconUp((ValueAnimator) animation));
+            scaleYAnimatorUp.addUpdateListener(animation -> scaleDiggIconUp(animation));
 
             mDiggAnimatorSet = new AnimatorSet();
             mDiggAnimatorSet.playSequentially(scaleYAnimatorDown, scaleYAnimatorUp);

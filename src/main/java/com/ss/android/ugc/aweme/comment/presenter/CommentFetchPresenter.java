@@ -30,8 +30,8 @@ public final class CommentFetchPresenter extends BasePresenter<CommentFetchModel
         // AwemeAdManager and AwemeManager. An id unknown to a manager is skipped there.
         if (model != null) {
             AwemeManager awemeManager = AwemeManager.getInstance();
-            String awemeId = ((CommentFetchModel) model).awemeId;
-            int total = ((CommentFetchModel) model).getTotal();
+            String awemeId = model.awemeId;
+            int total = model.getTotal();
             MethodTracer.enter(25307L, "com.ss.android.ugc.aweme.feed.AwemeManager", "updateCommentCount", false);
             AwemeAdManager adManager = AwemeAdManager.getInstance();
             MethodTracer.enter(26596L, "com.ss.android.ugc.aweme.feed.ad.AwemeAdManager", "updateCommentCount", false);
@@ -50,7 +50,7 @@ public final class CommentFetchPresenter extends BasePresenter<CommentFetchModel
                 MethodTracer.exit(25307L, "com.ss.android.ugc.aweme.feed.AwemeManager", "updateCommentCount", false);
             }
             // Posted with code 14 and the aweme id, whether or not either manager held the aweme.
-            EventBus.getDefault().post(new FeedEvent2(14, ((CommentFetchModel) model).awemeId));
+            EventBus.getDefault().post(new FeedEvent2(14, model.awemeId));
         }
         MethodTracer.exit(17163L, "com.ss.android.ugc.aweme.comment.presenter.CommentFetchPresenter", "onSuccess", false);
     }
@@ -67,7 +67,7 @@ public final class CommentFetchPresenter extends BasePresenter<CommentFetchModel
     public int getTotal() {
         MethodTracer.enter(17165L, "com.ss.android.ugc.aweme.comment.presenter.CommentFetchPresenter", "getTotal", false);
         // Returns 0 while no model is bound.
-        int total = this.model == null ? 0 : ((CommentFetchModel) this.model).getTotal();
+        int total = this.model == null ? 0 : this.model.getTotal();
         MethodTracer.exit(17165L, "com.ss.android.ugc.aweme.comment.presenter.CommentFetchPresenter", "getTotal", false);
         return total;
     }

@@ -11,8 +11,8 @@ public final class BatchDetailPresenter extends BasePresenter<BatchDetailModel, 
                 "onSuccess", false);
         // awemeList is passed on as stored, after handleData has swapped in the instances
         // updateAweme returned.
-        if (this.view != null && this.task != null && ((BatchDetailModel) this.task).getData() != null) {
-            ((BatchDetailView) this.view).showAwemeList(((BatchDetailResponse) this.task.getData()).awemeList);
+        if (this.view != null && this.task != null && this.task.getData() != null) {
+            this.view.showAwemeList(((BatchDetailResponse) this.task.getData()).awemeList);
         }
         MethodTracer.exit(18476L, "com.ss.android.ugc.aweme.detail.presenter.BatchDetailPresenter",
                 "onSuccess", false);
@@ -37,7 +37,7 @@ public final class BatchDetailPresenter extends BasePresenter<BatchDetailModel, 
                 "deleteItem", false);
         // Returns false when there is no task, data or list, or when obj is absent; remove drops
         // only the first equal element.
-        boolean removed = (this.task == null || ((BatchDetailModel) this.task).getData() == null || ((BatchDetailResponse) this.task.getData()).awemeList == null || !((BatchDetailResponse) this.task.getData()).awemeList.remove(obj)) ? false : true;
+        boolean removed = (this.task == null || this.task.getData() == null || ((BatchDetailResponse) this.task.getData()).awemeList == null || !((BatchDetailResponse) this.task.getData()).awemeList.remove(obj)) ? false : true;
         MethodTracer.exit(18478L, "com.ss.android.ugc.aweme.detail.presenter.BatchDetailPresenter",
                 "deleteItem", false);
         return removed;

@@ -1679,7 +1679,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	protected final void tryDismissDoubleLikesGuide() {
 		// The guide is dismissed only after it has been marked as shown.
-		if (doubleLikesGuide != null && (Boolean) SharePrefCache.inst().getClickGuideShown().getCache()) {
+		if (doubleLikesGuide != null && SharePrefCache.inst().getClickGuideShown().getCache()) {
 			doubleLikesGuide.dismiss();
 		}
 	}
@@ -1693,7 +1693,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 
 	private void tryShowDoubleLikesGuide() {
 		if (!isDetailShown && doubleLikesGuide != null &&
-				!(Boolean) SharePrefCache.inst().getClickGuideShown().getCache()) {
+				!SharePrefCache.inst().getClickGuideShown().getCache()) {
 			DoubleLikesGuide guide = doubleLikesGuide;
 			guide.cancelled = false;
 			guide.guideShowing = true;

@@ -23,7 +23,7 @@ public final class FeedFetchPresenter extends BasePresenter<FeedFetchState> {
     public final void setTriggeredByNav(boolean triggeredByNav) {
         MethodTracer.enter(32177L, "com.ss.android.ugc.aweme.feed.presenter.FeedFetchPresenter",
                 "setTriggeredByNav", false);
-        ((FeedFetchState) model).triggeredByNav = this.triggeredByNav = triggeredByNav;
+        model.triggeredByNav = this.triggeredByNav = triggeredByNav;
         MethodTracer.exit(32177L, "com.ss.android.ugc.aweme.feed.presenter.FeedFetchPresenter",
                 "setTriggeredByNav", false);
     }
@@ -73,7 +73,7 @@ public final class FeedFetchPresenter extends BasePresenter<FeedFetchState> {
                 "handleTrigger", false);
         if (triggeredByNav) {
             triggeredByNav = false;
-            ((FeedFetchState) model).triggeredByNav = this.triggeredByNav;
+            model.triggeredByNav = this.triggeredByNav;
             EventBus.getDefault().post(new FeedRefreshEvent2());
         }
         MethodTracer.exit(32299L, "com.ss.android.ugc.aweme.feed.presenter.FeedFetchPresenter",

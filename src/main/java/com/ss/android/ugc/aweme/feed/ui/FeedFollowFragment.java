@@ -119,7 +119,7 @@ public final class FeedFollowFragment extends BaseFeedListFragment implements Lo
         ((FullFeedFollowFetchPresenter) this.presenter).listener = this.panel;
         ((FullFeedFollowFetchPresenter) this.presenter).bindView((DataCallback) this.panel);
         ((FullFeedFollowFetchPresenter) this.presenter).setState(new FollowPresenterState());
-        ((FollowPresenterState) ((FullFeedFollowFetchPresenter) this.presenter).getState()).lastRequestTime = System
+        ((FullFeedFollowFetchPresenter) this.presenter).getState().lastRequestTime = System
                 .currentTimeMillis();
         // The initial fetch runs only for a logged-in user. Otherwise the list stays empty until a
         // refresh is triggered.

@@ -316,7 +316,7 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
             // A missing model or missing data counts as not refresh-clear, which leads to the (2,
             // feedType, 3) request.
             boolean isRefreshClear = ((FeedFetchPresenter) this.presenter).getModel() != null
-                    && ((FeedFetchState) ((FeedFetchPresenter) this.presenter).getModel()).getData() != null
+                    && ((FeedFetchPresenter) this.presenter).getModel().getData() != null
                     && ((AwemeListData) ((FeedFetchPresenter) this.presenter).getModel().getData()).isRefreshClear();
             MethodTracer.exit(32425, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "isRefreshClear", false);
             if (isRefreshClear) {

@@ -247,8 +247,8 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
   private boolean isRefreshClear() {
     MethodTracer.enter(32535L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "isRefreshClear", false);
     boolean b = ((FeedFetchPresenter) presenter).getModel() != null
-        && (
-        (FeedFetchState) ((FeedFetchPresenter) presenter).getModel()).getData() != null
+        &&
+        ((FeedFetchPresenter) presenter).getModel().getData() != null
         &&
         (
             (AwemeListData) ((FeedFetchPresenter) presenter).getModel()

@@ -42,7 +42,7 @@ public final class SuperAppInitTask extends StartupTask {
             } else if (AppContext.isSuperAppChangAn()) {
                 Logger.d("SDKTest", "initChangAnC211Application");
                 MethodTracer.enter(29954L, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppChangAnC211", false);
-                boolean isC211 = Intrinsics.areEqual("proj", (Object) "C211");
+                boolean isC211 = Intrinsics.areEqual("proj", "C211");
                 MethodTracer.exit(29954L, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppChangAnC211", false);
                 if (isC211) {
                     str = "com.ss.android.ugc.aweme.carplay.main.superappChangan.SuperAppChangAnC211Application";
@@ -58,7 +58,7 @@ public final class SuperAppInitTask extends StartupTask {
                 // This branch takes every project not matched above. Its own checks also fall
                 // through to null.
                 MethodTracer.enter(30002L, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqiA18", false);
-                boolean isA18 = Intrinsics.areEqual("proj", (Object) "A18");
+                boolean isA18 = Intrinsics.areEqual("proj", "A18");
                 MethodTracer.exit(30002L, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqiA18", false);
                 if (isA18) {
                     str = "com.ss.android.ugc.aweme.carplay.main.superappGuangqi.SuperAppGuangQiA18Application";

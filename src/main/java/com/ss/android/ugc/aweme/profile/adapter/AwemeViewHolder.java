@@ -61,7 +61,7 @@ public final class AwemeViewHolder extends AbsAwemeViewHolder {
                     return;
                 }
                 if (onAwemeActionListener != null) {
-                    onAwemeActionListener.onAwemeAction(view, (Aweme) AwemeViewHolder.this.item, AwemeViewHolder.this.eventType);
+                    onAwemeActionListener.onAwemeAction(view, AwemeViewHolder.this.item, AwemeViewHolder.this.eventType);
                 }
                 MethodTracer.exit(31097L, "com.ss.android.ugc.aweme.profile.adapter.AwemeViewHolder$1", "onClick", false);
             }
@@ -87,7 +87,7 @@ public final class AwemeViewHolder extends AbsAwemeViewHolder {
         }
 
         MethodTracer.enter(31240L, "com.ss.android.ugc.aweme.profile.adapter.AwemeViewHolder", "setPrivateStatus", false);
-        boolean booleanValue = ((Boolean) SharePrefCache.inst().getPrivateAwemeAvailable().getCache()).booleanValue();
+        boolean booleanValue = SharePrefCache.inst().getPrivateAwemeAvailable().getCache().booleanValue();
         // The lock icon needs displayMode 0, the cached preference on, showPlayCount set and a
         // nonzero private status. Status 1 and 2 choose the image; any other nonzero value keeps
         // the image the view already had.
@@ -140,7 +140,7 @@ public final class AwemeViewHolder extends AbsAwemeViewHolder {
             MethodTracer.exit(31292L, "com.ss.android.ugc.aweme.profile.adapter.AwemeViewHolder", "bindCover", false);
             return;
         }
-        Video video = ((Aweme) this.item).getVideo();
+        Video video = this.item.getVideo();
         if (video != null) {
             if (!isAllowDynamicCover() || !checkDynamicCover(video.getDynamicCover())) {
                 ImageLoader.bindImage(this.imageView, video.getCover());

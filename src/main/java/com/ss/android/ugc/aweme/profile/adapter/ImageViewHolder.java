@@ -61,7 +61,7 @@ public final class ImageViewHolder extends AbsAwemeViewHolder {
                     return;
                 }
                 if (onAwemeActionListener != null) {
-                    onAwemeActionListener.onAwemeAction(view, (Aweme) ImageViewHolder.this.item, ImageViewHolder.this.eventType);
+                    onAwemeActionListener.onAwemeAction(view, ImageViewHolder.this.item, ImageViewHolder.this.eventType);
                 }
                 MethodTracer.exit(31088L, "com.ss.android.ugc.aweme.profile.adapter.ImageViewHolder$1", "onClick", false);
             }
@@ -79,7 +79,7 @@ public final class ImageViewHolder extends AbsAwemeViewHolder {
         this.item = aweme;
         Statistics statistics = aweme.getStatistics();
         MethodTracer.enter(31224L, "com.ss.android.ugc.aweme.profile.adapter.ImageViewHolder", "setPrivateStatus", false);
-        boolean booleanValue = ((Boolean) SharePrefCache.inst().getPrivateAwemeAvailable().getCache()).booleanValue();
+        boolean booleanValue = SharePrefCache.inst().getPrivateAwemeAvailable().getCache().booleanValue();
         // The lock icon needs displayMode 0, the cached preference on, showPlayCount set and a
         // nonzero private status. Status 1 and 2 choose the image; any other nonzero value keeps
         // the image the view already had.
@@ -127,7 +127,7 @@ public final class ImageViewHolder extends AbsAwemeViewHolder {
             MethodTracer.exit(31279L, "com.ss.android.ugc.aweme.profile.adapter.ImageViewHolder", "bindCover", false);
             return;
         }
-        List imageInfos = ((Aweme) this.item).getImageInfos();
+        List imageInfos = this.item.getImageInfos();
         if (imageInfos != null && !imageInfos.isEmpty()) {
             ImageInfo imageInfo = (ImageInfo) imageInfos.get(0);
             if (imageInfo != null) {

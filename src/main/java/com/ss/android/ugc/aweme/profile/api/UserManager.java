@@ -327,7 +327,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             if (localUrlModel != null && Fresco.hasBeenInitialized()) {
                 // Only the first URL of the medium avatar is used. A null list gives an empty Uri.
                 // An empty list throws from get(0), and that exception lands in the catch below.
-                Uri uri = Uri.parse(localUrlModel.getUrlList() == null ? "" : (String) localUrlModel.getUrlList().get(0));
+                Uri uri = Uri.parse(localUrlModel.getUrlList() == null ? "" : localUrlModel.getUrlList().get(0));
                 Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(uri), this);
             }
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public class UserManager implements WeakHandler.IHandler, AccountRefreshListener
             if (Fresco.hasBeenInitialized()) {
                 UrlModel localUrlModel = mCurUser.getAvatarMedium();
                 if (localUrlModel != null) {
-                    Uri uri = Uri.parse(localUrlModel.getUrlList() == null ? "" : (String) localUrlModel.getUrlList().get(0));
+                    Uri uri = Uri.parse(localUrlModel.getUrlList() == null ? "" : localUrlModel.getUrlList().get(0));
                     Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(uri), this);
                 }
             }

@@ -70,14 +70,14 @@ public final class ProfileAwemeModel extends BaseAwemeModel {
                     hiddenAwemeCount = hiddenCount;
                     break;
                 case 4:
-                    ((AwemeListData) this.mData).items.addAll(filterDuplicates(awemeListData.items, ((AwemeListData) this.mData).items));
-                    ((AwemeListData) this.mData).cursor = awemeListData.cursor;
-                    ((AwemeListData) this.mData).hasMore = awemeListData.hasMore & ((AwemeListData) this.mData).hasMore;
+                    this.mData.items.addAll(filterDuplicates(awemeListData.items, this.mData.items));
+                    this.mData.cursor = awemeListData.cursor;
+                    this.mData.hasMore = awemeListData.hasMore & this.mData.hasMore;
                     hiddenAwemeCount += hiddenCount;
                     break;
             }
         } else if (this.mData != null) {
-            ((AwemeListData) this.mData).hasMore = 0;
+            this.mData.hasMore = 0;
         } else {
             // An empty first response is stored as it arrived, which can be null.
             this.mData = awemeListData;

@@ -47,7 +47,7 @@ public final class NearbyFeedFetcher {
                 // null or empty.
                 String cachedCityCode = TextUtils.isEmpty(CityCodeHelper.getCachedCityCode()) ? CityCodeHelper.getCityCode() : CityCodeHelper.getCachedCityCode();
                 Logger.d("NearbyFeedApi", "cityCode = " + cachedCityCode);
-                feedList = (AwemeListData) retrofitApi.fetchNearbyFeed(pageCount, pageSize, awemeType, saveSate, uuid, cachedCityCode, latitude, longitude, 0, locationOn).get();
+                feedList = retrofitApi.fetchNearbyFeed(pageCount, pageSize, awemeType, saveSate, uuid, cachedCityCode, latitude, longitude, 0, locationOn).get();
                 Logger.d("NearbyFeedApi", "fetchFeedList: " + feedList.toString());
             } catch (ExecutionException e) {
                 MethodTracer.recordException(16194L, "com.ss.android.ugc.aweme.carplay.nearby.api.NearbyFeedApi", "fetchFeedList", false);
