@@ -63,8 +63,7 @@ public final class AwemeManager {
       return AwemeAdManager.getInstance().updateAweme(aweme);
     }
 
-    Aweme a = updateAwemeInMap(aweme, awemeMap);
-    return a;
+    return updateAwemeInMap(aweme, awemeMap);
   }
 
   /**

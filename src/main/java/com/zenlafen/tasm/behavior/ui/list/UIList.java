@@ -440,8 +440,7 @@ public final class UIList extends BaseListUI {
       return false;
     }
     RecyclerView rv = (RecyclerView) view;
-    boolean res = checkVerticalScroll(rv, direction, position);
-    return res;
+    return checkVerticalScroll(rv, direction, position);
   }
 
   /**
@@ -455,8 +454,7 @@ public final class UIList extends BaseListUI {
       return false;
     }
     RecyclerView rv = (RecyclerView) view;
-    boolean res = checkHorizontalScroll(rv, direction, position);
-    return res;
+    return checkHorizontalScroll(rv, direction, position);
   }
 
   /**
