@@ -271,8 +271,7 @@ object AppContext {
     @JvmStatic
     val isXiaodu: Boolean
         get() {
-            val result = "xiaoai" == "xiaodu"
-            return result
+            return "xiaoai" == "xiaodu"
         }
 
     /**

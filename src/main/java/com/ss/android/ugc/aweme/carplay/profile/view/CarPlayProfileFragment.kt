@@ -275,8 +275,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
 
     protected fun findFragmentByTypeCode(typeCode: Int): Fragment? {
         if (!isAdded) return null
-        val fragment = childFragmentManager.findFragmentByTag(viewPagerTagPrefix + typeCode)
-        return fragment
+        return childFragmentManager.findFragmentByTag(viewPagerTagPrefix + typeCode)
     }
 
     final override fun showAwemeCount(count: Int) {
