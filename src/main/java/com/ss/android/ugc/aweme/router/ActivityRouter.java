@@ -43,7 +43,7 @@ public class ActivityRouter extends Router {
     private Intent intent(Context context, String url) {
         Intent intent = new Intent(context, activityClass);
         Uri uri = Uri.parse(url);
-        List<String> names = UriUtils.getPathSegments2(pattern);
+        List<String> names = UriUtils.getPathSegments(pattern);
         List<String> values = uri.getPathSegments();
         for (int i = 0; i < names.size() && i < values.size(); i++) {
             if (names.get(i).startsWith(":")) {

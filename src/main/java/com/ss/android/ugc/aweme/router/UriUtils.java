@@ -78,7 +78,7 @@ public final class UriUtils {
         return true;
     }
 
-    public static List<String> getPathSegments2(String url) {
+    public static List<String> getPathSegments(String url) {
         d_2.a(30988L, "com.ss.android.ugc.aweme.router.UriUtils", "getPathSegments", false);
         if (TextUtils.isEmpty(url)) {
             d_2.b(30988L, "com.ss.android.ugc.aweme.router.UriUtils", "getPathSegments", false);

@@ -193,12 +193,12 @@ public abstract class BaseFeedListFragment<T extends BasePresenter, P extends Fu
             return false;
         }
 
-        boolean canLoad = canLoadMore2();
+        boolean canLoad = sendPreloadRequest();
         MethodTracer.exit(32298L, "com.ss.android.ugc.aweme.feed.ui.BaseFeedListFragment", "checkLoadMore", false);
         return canLoad;
     }
 
-    protected abstract boolean canLoadMore2();
+    protected abstract boolean sendPreloadRequest();
 
     /**
      * Shorthand with no challenge id, which ends in the three-argument requestFeed.

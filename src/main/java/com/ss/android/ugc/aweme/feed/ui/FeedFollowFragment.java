@@ -68,7 +68,7 @@ public final class FeedFollowFragment extends BaseFeedListFragment implements Lo
     }
 
     @Override
-    protected final boolean canLoadMore2() {
+    protected final boolean sendPreloadRequest() {
         MethodTracer.enter(32518L, "com.ss.android.ugc.aweme.feed.ui.FeedFollowFragment",
                 "sendPreloadRequest", false);
         ((FullFeedFollowFetchPresenter) this.presenter).refreshing = true;

@@ -335,7 +335,7 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
     }
 
     @Override
-    protected final boolean canLoadMore2() {
+    protected final boolean sendPreloadRequest() {
         MethodTracer.enter(32553, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "sendPreloadRequest", false);
         ((FeedFetchPresenter) this.presenter).refresh = true;
         boolean sendRequest = ((FeedFetchPresenter) this.presenter).sendRequest(Integer.valueOf(4), Integer.valueOf(this.feedType), Integer.valueOf(2));
@@ -346,7 +346,7 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
     @Override
     public final void refresh() {
         MethodTracer.enter(32586, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "onLoadMore", false);
-        // Load-more uses the same (4, …, 2) arguments as the preload in canLoadMore2, but with
+        // Load-more uses the same (4, …, 2) arguments as the preload in sendPreloadRequest, but with
         // this fragment's feedType.
         didSafeFeedRequest(4, this.feedType, 2);
         MethodTracer.exit(32586, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "onLoadMore", false);

@@ -305,7 +305,7 @@ public final class FeedTeenFragment extends BaseFeedListFragment implements Refr
   }
 
   @Override
-  protected final boolean canLoadMore2() {
+  protected final boolean sendPreloadRequest() {
     MethodTracer.enter(32651L, "com.ss.android.ugc.aweme.feed.ui.FeedTeenFragment", "sendPreloadRequest", false);
         ((FeedFetchPresenter) presenter).refresh = true;
     boolean b = ((FeedFetchPresenter) presenter).sendRequest(4, feedType, 2);
