@@ -40,7 +40,7 @@ class DefaultUrlProvider : PlaybackSource {
         }
     }
 
-    override val isPrepared: Boolean
+    override val isH265: Boolean
         get() = h265
 
     override fun getUrl(): String? {

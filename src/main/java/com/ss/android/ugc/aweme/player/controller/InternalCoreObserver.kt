@@ -30,9 +30,9 @@ class InternalCoreObserver(
                 (transition.event as? PlayerController.Event.Play)?.run {
                     urlProvider.setFeedItem(feedItem)
                     val url = urlProvider.getUrl()
-                    // isPrepared returns the item's H.265 flag; read after setFeedItem so it
+                    // isH265 returns the item's H.265 flag; read after setFeedItem so it
                     // belongs to this item.
-                    val isH265 = urlProvider.isPrepared
+                    val isH265 = urlProvider.isH265
                     Log.i("InternalCoreObserver", "start play $url, isH265: $isH265")
                     if (url != null) {
                         player.prepare(url, isH265, position)
@@ -69,7 +69,7 @@ class InternalCoreObserver(
                     if (NetworkUtils.isNetworkAvailable(GlobalContext.getContext())) {
                         Log.i("ErrorObserver", "network is available")
                         urlProvider.setCallbacks({ url ->
-                            val isH265 = urlProvider.isPrepared
+                            val isH265 = urlProvider.isH265
                             Log.i(
                                 "InternalCoreObserver",
                                 "redirect play $url, isH265: $isH265"

@@ -4,13 +4,13 @@ import com.ss.android.ugc.aweme.feed.model.FeedItem
 
 interface PlaybackSource {
     /**
-     * getUrl and isPrepared only read. The other two methods set the item and callbacks.
+     * getUrl and isH265 only read. The other two methods set the item and callbacks.
      */
     fun getUrl(): String?
 
-    val isPrepared: Boolean
+    val isH265: Boolean
 
     fun setFeedItem(item: FeedItem)
 
-    fun setCallbacks(onUrlReady: (String) -> Unit, onReady: () -> Unit)
+    fun setCallbacks(onSuccess: (String) -> Unit, onError: () -> Unit)
 }

@@ -82,8 +82,8 @@ class ExoPlayer @JvmOverloads constructor(
     val simpleCache: SimpleCache
         get() = sharedCache
 
-    override fun getState(): Int = state2
-    private var state2: Int = 0
+    override fun getState(): Int = playerState
+    private var playerState: Int = 0
 
     private var ready: Boolean = false
 
@@ -163,14 +163,14 @@ class ExoPlayer @JvmOverloads constructor(
         }
     }
 
-    override fun prepare(url: String, isPreload: Boolean, initialPosition: Int) {
+    override fun prepare(url: String, isH265: Boolean, position: Int) {
         ensurePlayer()
 
         val uri = Uri.parse(url)
         val mediaSource = buildMediaSource(uri)
-        player?.seekTo(initialPosition.toLong())
+        player?.seekTo(position.toLong())
         // Seek comes first, and prepare is called with position reset off, so playback starts at
-        // initialPosition instead of zero.
+        // position instead of zero.
         player?.prepare(mediaSource, false, false)
         this.mediaSource = mediaSource
         player?.playWhenReady = true

@@ -43,13 +43,13 @@ class TTPlayer(
         MethodTracer.exit(7129L, "com.ss.android.ugc.aweme.player.impl.TTPlayer", "setSurface", false)
     }
 
-    override fun prepare(url: String, autoStart: Boolean, startTime: Int) {
+    override fun prepare(url: String, isH265: Boolean, position: Int) {
         com.ss.android.ugc.rhea.trace.MethodTracer.enter(7134L, "com.ss.android.ugc.aweme.player.impl.TTPlayer", "prepare", false)
         ensurePlayer()
-        // autoStart is passed as 1 or 0. play() below is called in both cases.
-        ttPlayer?.setAsyncInit(true, if (autoStart) 1 else 0)
+        // isH265 is passed as codec type 1 or 0. play() below is called in both cases.
+        ttPlayer?.setAsyncInit(true, if (isH265) 1 else 0)
         ttPlayer?.setDirectURL(url)
-        ttPlayer?.setStartTime(startTime)
+        ttPlayer?.setStartTime(position)
         ttPlayer?.play()
         com.ss.android.ugc.rhea.trace.MethodTracer.exit(7134L, "com.ss.android.ugc.aweme.player.impl.TTPlayer", "prepare", false)
     }
