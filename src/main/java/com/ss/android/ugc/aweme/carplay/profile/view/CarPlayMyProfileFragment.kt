@@ -33,7 +33,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
     /**
      * 当前用户主页 Presenter
      */
-    private val presenter2: MyProfilePresenter = MyProfilePresenter().apply { bindView(this@CarPlayMyProfileFragment) }
+    private val myProfilePresenter: MyProfilePresenter = MyProfilePresenter().apply { bindView(this@CarPlayMyProfileFragment) }
 
     companion object {}
 
@@ -78,7 +78,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
      */
     override fun initView(view: View){
         super.initView(view)
-        presenter2.bindView(this)
+        myProfilePresenter.bindView(this)
         // 不显示返回按钮
         car_play_user_profile_back?.visibility = View.GONE
     }
@@ -112,7 +112,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
         // without a valid view.
         if (!isViewValid()) return
         checkNetwork(requireContext())
-        presenter2.sendRequest()
+        myProfilePresenter.sendRequest()
     }
 
     override fun onStop() {
@@ -123,12 +123,12 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // unbindView runs in both onDestroyView and onDestroy, so it must tolerate a second call.
-        presenter2.unbindView()
+        myProfilePresenter.unbindView()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter2.unbindView()
+        myProfilePresenter.unbindView()
     }
 
     /**
@@ -142,7 +142,7 @@ class CarPlayMyProfileFragment : CarPlayProfileFragment() {
     }
 
     // 特殊的事件监听
-    override fun onVideoDiggUpdate(position: Int, aweme: Aweme) {
+    override fun onVideoDiggUpdate(diggCount: Int, aweme: Aweme) {
         val user = UserManager.inst().curUser
         showFavoritingCount(user.favoritingCount)
     }

@@ -86,7 +86,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
     protected abstract fun handleLikeCount()
     protected abstract fun getHeaderViewId(): Int
     protected abstract fun checkValidCount()
-    abstract fun onVideoDiggUpdate(position: Int, aweme: Aweme)
+    abstract fun onVideoDiggUpdate(diggCount: Int, aweme: Aweme)
     abstract fun onFollowStatusChange(followStatus: FollowStatus)
 
     /**
