@@ -240,8 +240,8 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     private ViewGroup feedReportWarnLayout;
 
-    public Aweme aweme2;
-    Context context2;
+    public Aweme mAweme;
+    Context mContext;
     String enterMethod = null;
     String pageType;
     int awemeFrom;
@@ -288,7 +288,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
         super(itemView, itemView.getContext(),
                 (VideoControlComponent) ((ComponentFragment) fragment).components.get(Ids.PairIds.SECOND),
                 fragment, isActive);
-        context2 = itemView.getContext();
+        mContext = itemView.getContext();
 
         initAndHideIvPlay();
         ButterKnife.bind(this, itemView);
@@ -313,7 +313,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // Only the holder that finds no cached composition loads it, and the callback applies it
         // to that holder's view. Holders built before the load finishes start their own load.
         if (followComposition == null) {
-            LottieComposition.Factory.fromAssetFileName(context2, "anim_follow_people.json", composition -> {
+            LottieComposition.Factory.fromAssetFileName(mContext, "anim_follow_people.json", composition -> {
                 followComposition = composition;
                 mFollowView.setComposition(followComposition);
             });
@@ -324,9 +324,9 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // These sizes are computed once for all holders: 60 x 57 dp for the animation and 46 dp
         // for the cover. The zero check recomputes them if any value is not positive.
         if (lottieWidth <= 0 || lottieHeight <= 0 || coverSize <= 0 || coverHeight <= 0) {
-            lottieWidth = (int) ToastUtils.dpToPx(context2, 60);
-            lottieHeight = (int) ToastUtils.dpToPx(context2, 57);
-            coverHeight = coverSize = (int) ToastUtils.dpToPx(context2, 46);
+            lottieWidth = (int) ToastUtils.dpToPx(mContext, 60);
+            lottieHeight = (int) ToastUtils.dpToPx(mContext, 57);
+            coverHeight = coverSize = (int) ToastUtils.dpToPx(mContext, 46);
         }
 
         // Long press only acts on the four home feeds: fresh posts DisLikeModeEvent, follow posts
@@ -406,19 +406,19 @@ public class VideoViewHolder extends VideoControlViewHolder {
     private final View.OnClickListener diggClickListener = v -> {
         if (!UserManager.inst().isLogin()) {
             LoginUtils.mobEnter("click_like", pageType);
-            LoginHelper.showLoginToastWithCallback(ViewUtils.getActivity(context2),
+            LoginHelper.showLoginToastWithCallback(ViewUtils.getActivity(mContext),
                     CarPlayMainActivity.class, () -> onLoginSuccess());
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(context2)) {
-            ToastUtils.show(context2, R.string.network_unavailable);
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            ToastUtils.show(mContext, R.string.network_unavailable);
             return;
         }
-        if (showPrivateDiggToast(aweme2) || showDeleteDiggToast(aweme2)) {
+        if (showPrivateDiggToast(mAweme) || showDeleteDiggToast(mAweme)) {
             return;
         }
-        handleDiggClick(aweme2);
+        handleDiggClick(mAweme);
     };
 
     /**
@@ -434,18 +434,18 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 if (isDisabled()) {
                     break;
                 }
-                if (!NetworkUtils.isNetworkAvailable(context2)) {
-                    ToastUtils.show(context2, R.string.network_unavailable);
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
+                    ToastUtils.show(mContext, R.string.network_unavailable);
                     break;
                 }
                 // Ads open the ad detail sheet instead of the author's profile.
                 if (isAd()) {
-                    FeedRawAdLogUtils.logFeedRawAdClickSource(context2, aweme2);
-                    FeedRawAdLogUtils.logFeedRawAdClick(context2, aweme2);
+                    FeedRawAdLogUtils.logFeedRawAdClickSource(mContext, mAweme);
+                    FeedRawAdLogUtils.logFeedRawAdClick(mContext, mAweme);
                     setEnterAdDetailCallBack();
-                } else if (aweme2 != null && aweme2.getAuthor() != null) {
+                } else if (mAweme != null && mAweme.getAuthor() != null) {
                     postEvent(19);
-                    goToProfile(aweme2.getAuthor().getUid());
+                    goToProfile(mAweme.getAuthor().getUid());
                 }
                 break;
             case R.id.title:
@@ -453,53 +453,53 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     break;
                 }
                 if (isAd()) {
-                    FeedRawAdLogUtils.logFeedRawAdClickSource(context2, aweme2);
-                    FeedRawAdLogUtils.logFeedRawAdClick(context2, aweme2);
+                    FeedRawAdLogUtils.logFeedRawAdClickSource(mContext, mAweme);
+                    FeedRawAdLogUtils.logFeedRawAdClick(mContext, mAweme);
                     setEnterAdDetailCallBack();
-                } else if (aweme2 != null && aweme2.getAuthor() != null) {
+                } else if (mAweme != null && mAweme.getAuthor() != null) {
                     postEvent(18);
-                    goToProfile(aweme2.getAuthor().getUid());
+                    goToProfile(mAweme.getAuthor().getUid());
                 }
                 break;
             case R.id.comment_container:
-                if (aweme2 == null) {
+                if (mAweme == null) {
                     break;
                 }
                 // Private videos are blocked for everyone but the owner first. Friend-only videos
                 // are then checked only for videos the user did not post.
-                if (PrivateStatusUtil.isPrivate(aweme2) && !AwemeUtils.isSelfAweme(aweme2)) {
-                    ToastUtils.show(context2, R.string.privite_vido_hint);
+                if (PrivateStatusUtil.isPrivate(mAweme) && !AwemeUtils.isSelfAweme(mAweme)) {
+                    ToastUtils.show(mContext, R.string.privite_vido_hint);
                     break;
                 }
 
-                if (!AwemeUtils.isSelfAweme(aweme2)) {
-                    if (PrivateStatusUtil.isFriendVisible(aweme2) && !PrivateStatusUtil.isFriends(aweme2)) {
-                        ToastUtils.show(context2, R.string.friend_visible_opus_hint);
+                if (!AwemeUtils.isSelfAweme(mAweme)) {
+                    if (PrivateStatusUtil.isFriendVisible(mAweme) && !PrivateStatusUtil.isFriends(mAweme)) {
+                        ToastUtils.show(mContext, R.string.friend_visible_opus_hint);
                         break;
                     }
                 }
                 startClickScaleAnimation(v);
                 AwemeStatus status;
-                boolean isAllowComment = aweme2 != null && (status = aweme2.getStatus()) != null
+                boolean isAllowComment = mAweme != null && (status = mAweme.getStatus()) != null
                         && status.isAllowComment();
                 if (isAllowComment) {
                     postEvent(7);
                 } else {
-                    if (AwemeUtils.isDeleted(aweme2)) {
-                        ToastUtils.show(context2, R.string.video_deleted);
+                    if (AwemeUtils.isDeleted(mAweme)) {
+                        ToastUtils.show(mContext, R.string.video_deleted);
                         break;
                     }
-                    ToastUtils.show(context2, R.string.can_not_comment);
+                    ToastUtils.show(mContext, R.string.can_not_comment);
                 }
                 break;
             case R.id.iv_feed_follow:
                 if (isDisabled()) {
                     break;
                 }
-                if (aweme2 == null) {
+                if (mAweme == null) {
                     break;
                 }
-                User user = aweme2.getAuthor();
+                User user = mAweme.getAuthor();
                 if (user != null) {
                     // Only an author who is not yet followed (status 0) and is not the current
                     // user can be followed from here.
@@ -514,7 +514,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     // the flag are only set, and the follow animation played, when logged in;
                     // FollowEvent is posted from the listener once the animation ends.
                     if (internalEventListener != null) {
-                        internalEventListener.onInternalEvent(new FeedEvent2(12, aweme2));
+                        internalEventListener.onInternalEvent(new FeedEvent2(12, mAweme));
                         if (UserManager.inst().isLogin()) {
                             this.mFollowView.cancelAnimation();
                             this.mFollowView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -522,7 +522,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                                 public void onAnimationEnd(Animator animation) {
                                     animation.removeListener(this);
                                     isFollowAnimating = false;
-                                    org.greenrobot.eventbus.EventBus.getDefault().post(new FollowEvent(aweme2));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new FollowEvent(mAweme));
                                 }
                             });
                             this.isFollowAnimating = true;
@@ -532,7 +532,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 }
                 break;
             case R.id.ad_link:
-                if (aweme2 == null) {
+                if (mAweme == null) {
                     break;
                 }
                 setEnterAdDetailCallBack();
@@ -543,7 +543,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     break;
                 }
                 if (isAd()) {
-                    ToastUtils.show(context2, "广告视频暂时不支持该功能");
+                    ToastUtils.show(mContext, "广告视频暂时不支持该功能");
                     break;
                 }
                 if (v.getId() == R.id.aweme_music_cover) {
@@ -554,31 +554,31 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 if (enterMethod == null || "".equals(enterMethod)) {
                     enterMethod = "click_music";
                 }
-                if (aweme2 != null && aweme2.getMusic() != null) {
-                    String offlineDesc = aweme2.getMusic().getOfflineDesc();
+                if (mAweme != null && mAweme.getMusic() != null) {
+                    String offlineDesc = mAweme.getMusic().getOfflineDesc();
                     boolean isMusicUnavailable = !StringUtils.isEmpty(offlineDesc);
                     if (isMusicUnavailable) {
-                        ToastUtils.show(context2, offlineDesc);
+                        ToastUtils.show(mContext, offlineDesc);
                         break;
                     }
 
-                    MusicDetail musicDetail = aweme2.getMusic();
+                    MusicDetail musicDetail = mAweme.getMusic();
                     if (!TextUtils.isEmpty(musicDetail.getMid())) {
                         // awemeFrom 1 opens music detail by music id only, and 2 also passes the
                         // aweme id. Any other value opens nothing but still logs the event.
                         switch (awemeFrom) {
                             case 1:
-                                CarPlayMusicDetailActivity.Companion.launchActivity(context2, musicDetail.getMid(), "", 0);
+                                CarPlayMusicDetailActivity.Companion.launchActivity(mContext, musicDetail.getMid(), "", 0);
                                 break;
                             case 2:
-                                String aid = aweme2 != null ? aweme2.getAid() : "";
+                                String aid = mAweme != null ? mAweme.getAid() : "";
                                 Pair[] params = {TuplesKt.to("id", musicDetail.getMid()), TuplesKt.to("aweme_id", aid)};
-                                ActivityUtils.INSTANCE.startActivity(context2, CarPlayMusicDetailActivity.class, params);
+                                ActivityUtils.INSTANCE.startActivity(mContext, CarPlayMusicDetailActivity.class, params);
                                 break;
                         }
                     }
 
-                    JSONObject jsonObject = getMobBaseJsonObject(aweme2);
+                    JSONObject jsonObject = getMobBaseJsonObject(mAweme);
                     try {
                         jsonObject.put("enter_method", enterMethod);
                         // This is cleared after logging so the next tap starts from the default
@@ -592,7 +592,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                         // Opus and collection pages are reported as others_homepage.
                         String musicTraceTab = "opus".equals(type) || "collection".equals(type) ? "others_homepage" : type;
                         MobV3Utils.sendMobEvent("enter_music_detail", musicTraceTab,
-                                aweme2.getAid(), aweme2.getMusic().getMid(), jsonObject);
+                                mAweme.getAid(), mAweme.getMusic().getMid(), jsonObject);
                     }
                 }
                 break;
@@ -601,9 +601,9 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     if (isAd()) {
                         Logger.i("VideoViewHolder", "ad aweme_desc click");
                         Log.d("feedRawAdLog", "raw ad ad click");
-                        FeedRawAdLogUtils.onRawAdEvent(context2, "ad_click", aweme2,
-                                FeedRawAdLogUtils.buildRawAdExtJson(context2, aweme2, "raw ad ad click"));
-                        FeedRawAdLogUtils.logFeedRawAdClickWithRefer(context2, aweme2, "big_screen");
+                        FeedRawAdLogUtils.onRawAdEvent(mContext, "ad_click", mAweme,
+                                FeedRawAdLogUtils.buildRawAdExtJson(mContext, mAweme, "raw ad ad click"));
+                        FeedRawAdLogUtils.logFeedRawAdClickWithRefer(mContext, mAweme, "big_screen");
                         setEnterAdDetailCallBack();
                     }
                 }
@@ -617,12 +617,12 @@ public class VideoViewHolder extends VideoControlViewHolder {
     private void onLoginSuccess() {
         Logger.i("login", "showLoginToast call back, login statu is " + UserManager.inst().isLogin());
         if (UserManager.inst().isLogin()) {
-            handleDiggClick(aweme2);
+            handleDiggClick(mAweme);
         }
     }
 
     /**
-     * A null aweme returns right after super.bindAweme, so aweme2 and all views keep the previous
+     * A null aweme returns right after super.bindAweme, so mAweme and all views keep the previous
      * video. The tag and warn layouts update on every non-null bind; the rest is rebound only when
      * needsBindView is true.
      */
@@ -634,7 +634,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
             return;
         }
 
-        aweme2 = aweme;
+        mAweme = aweme;
 
         // Feed tag / sticker tag
         initFeedTagLayout();
@@ -654,7 +654,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
     private void initFeedTagLayout() {
         // The feed tag wins over the sticker tag. When neither applies, the whole tag view is
         // hidden if it exists.
-        Aweme aweme = aweme2;
+        Aweme aweme = mAweme;
         boolean shouldInflateFeedTagView = aweme != null
                 && (FeedTagLayout.shouldShow(aweme) || FeedStickerTagHelper.shouldShowStickerTag(aweme));
         if (shouldInflateFeedTagView) {
@@ -662,19 +662,19 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 feedTagView = (VideoFeedTagView) mVideoFeedTagViewStub.inflate();
             }
             feedTagView.setAwemeFrom(String.valueOf(awemeFrom));
-            if (FeedTagLayout.shouldShow(aweme2)) {
+            if (FeedTagLayout.shouldShow(mAweme)) {
                 feedTagView.feedTagLayout.setVisibility(View.VISIBLE);
                 feedTagView.stickerTagHelper.hide();
-                feedTagView.feedTagLayout.bind(aweme2, pageType, requestId);
+                feedTagView.feedTagLayout.bind(mAweme, pageType, requestId);
             } else {
                 feedTagView.feedTagLayout.setVisibility(View.GONE);
                 FeedStickerTagHelper stickerTagHelper = feedTagView.stickerTagHelper;
-                if (stickerTagHelper.stickerTagView != null && FeedStickerTagHelper.shouldShowStickerTag(aweme2)) {
-                    stickerTagHelper.aweme = aweme2;
+                if (stickerTagHelper.stickerTagView != null && FeedStickerTagHelper.shouldShowStickerTag(mAweme)) {
+                    stickerTagHelper.aweme = mAweme;
                     stickerTagHelper.stickerTagView.setOnClickListener(new StickerClickListener(stickerTagHelper));
                     stickerTagHelper.stickerTagView.setVisibility(View.VISIBLE);
-                    stickerTagHelper.stickerTagView.setStickerName(aweme2.getStickerEntranceInfo() != null
-                            ? aweme2.getStickerEntranceInfo().name : "");
+                    stickerTagHelper.stickerTagView.setStickerName(mAweme.getStickerEntranceInfo() != null
+                            ? mAweme.getStickerEntranceInfo().name : "");
                 } else {
                     stickerTagHelper.hide();
                 }
@@ -689,10 +689,10 @@ public class VideoViewHolder extends VideoControlViewHolder {
 
     // warn标签
     private void initTopMulReportLayout() {
-        Aweme aweme = aweme2;
+        Aweme aweme = mAweme;
         boolean isWarnAweme = aweme != null && aweme.getAwemeRiskModel() != null
                 && aweme.getAwemeRiskModel().isWarn();
-        if (isWarnAweme && !ReportUtils.isVoteAweme(aweme2)) {
+        if (isWarnAweme && !ReportUtils.isVoteAweme(mAweme)) {
             if (feedReportWarnLayout == null) {
                 feedReportWarnLayout = (ViewGroup) feedReportWarnllStub.inflate();
             }
@@ -710,16 +710,16 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     @Override
     public final void bindData(FeedEventListener event) {
-        if (!aweme2.getAid().equals(event.aweme.getAid())) {
+        if (!mAweme.getAid().equals(event.aweme.getAid())) {
             return;
         }
         UrlModel model = event.response.labelPrivate;
-        aweme2.setLabelPrivate(model);
+        mAweme.setLabelPrivate(model);
         addPrivateUrlModel(model);
 
         if (SharePrefCache.inst().getPrivateAwemeAvailable()
                 .getCache() && model != null && !CollectionUtils.isEmpty(model.getUrlList())) {
-            tagLayout.showTags(aweme2, aweme2.getVideoLabels(), new TagLayout.Config(7, 20));
+            tagLayout.showTags(mAweme, mAweme.getVideoLabels(), new TagLayout.Config(7, 20));
         } else {
             tagLayout.hide();
         }
@@ -736,29 +736,29 @@ public class VideoViewHolder extends VideoControlViewHolder {
             label.setLabelType(1);
             label.setUrlModels(model);
         }
-        if (aweme2 != null && aweme2.videoLabels != null) {
-            if (aweme2.videoLabels.size() == 0) {
-                aweme2.videoLabels.add(0, label);
+        if (mAweme != null && mAweme.videoLabels != null) {
+            if (mAweme.videoLabels.size() == 0) {
+                mAweme.videoLabels.add(0, label);
             } else {
-                aweme2.videoLabels.set(0, label);
+                mAweme.videoLabels.set(0, label);
             }
         }
     }
 
     /**
-     * This requires aweme2 to be set by bind. The cover is only loaded when the video has at least
+     * This requires mAweme to be set by bind. The cover is only loaded when the video has at least
      * one play URL. A non-positive width or height is logged with the first URL but still passed
      * to resize.
      */
     public void bindView() {
-        Video video = aweme2.getVideo();
+        Video video = mAweme.getVideo();
         initViews();
 
         if (video != null && video.getPlayAddr() != null &&
                 !CollectionUtils.isEmpty(video.getPlayAddr().getUrlList())) {
 
             if (video.getWidth() <= 0 || video.getHeight() <= 0) {
-                AwemeMonitor.monitorCommonLog("log_video_invalid", null, MonitorParamsBuilder.newBuilder().add("width", String.valueOf(video.getWidth())).add("height", String.valueOf(video.getHeight())).add("groupId", aweme2.getAid()).add("errorUrl", video.getPlayAddr().getUrlList().get(0)).build());
+                AwemeMonitor.monitorCommonLog("log_video_invalid", null, MonitorParamsBuilder.newBuilder().add("width", String.valueOf(video.getWidth())).add("height", String.valueOf(video.getHeight())).add("groupId", mAweme.getAid()).add("errorUrl", video.getPlayAddr().getUrlList().get(0)).build());
             }
 
             resize(mCoverView, video.getWidth(), video.getHeight());
@@ -766,9 +766,9 @@ public class VideoViewHolder extends VideoControlViewHolder {
             ImageLoader.load(mCoverView, video.getOriginCover(), mCoverView.getWidth(), mCoverView.getHeight());
         }
 
-        User user = aweme2.getAuthor();
+        User user = mAweme.getAuthor();
         if (user != null) {
-            if (AwemeUtils.isSelfAweme(aweme2)) {
+            if (AwemeUtils.isSelfAweme(mAweme)) {
                 // For the user's own videos, the live room id is copied from the signed-in user.
                 user.roomId = UserManager.inst().getCurUser().roomId;
             }
@@ -777,11 +777,11 @@ public class VideoViewHolder extends VideoControlViewHolder {
             mAvatarView.setBorderColor(R.color.avatar_border_color);
 
             if (isAd()) {
-                ImageLoader.load(mAvatarView, aweme2.getAwemeRawAd().getAvatarUrl(), avatarSize, avatarSize);
+                ImageLoader.load(mAvatarView, mAweme.getAwemeRawAd().getAvatarUrl(), avatarSize, avatarSize);
             } else {
                 ImageLoader.load(mAvatarView, user.getAvatarThumb(), avatarSize, avatarSize);
             }
-            mTitleView.setText(context2.getString(R.string.feed_title, user.getNickname()));
+            mTitleView.setText(mContext.getString(R.string.feed_title, user.getNickname()));
             final TextPaint paint = mTitleView.getPaint();
             paint.setFakeBoldText(true);
 
@@ -792,10 +792,10 @@ public class VideoViewHolder extends VideoControlViewHolder {
 
         // For ads, the nickname title set above is replaced by the ad source.
         if (isAd()) {
-            mTitleView.setText(aweme2.getAwemeRawAd().getSource());
+            mTitleView.setText(mAweme.getAwemeRawAd().getSource());
         }
 
-        Statistics statistics = aweme2.getStatistics();
+        Statistics statistics = mAweme.getStatistics();
         // The counts show zero when either the statistics or the author is missing.
         if (statistics != null && user != null) {
             mCommentCountView.setText(DisplayCountFormatter.getDisplayCount(statistics.getComemntCount()));
@@ -805,7 +805,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
             mDiggCountView.setText(DisplayCountFormatter.getDisplayCount(0L));
         }
 
-        MusicDetail musicDetail = aweme2.getMusic();
+        MusicDetail musicDetail = mAweme.getMusic();
         if (musicDetail != null) {
             // There are three cover layouts. Body dance music shows the small original cover over
             // the body dance default. Music with no owner shows its own cover in the large view.
@@ -823,11 +823,11 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 ImageLoader.load(ivOriginMusicCover, musicDetail.getCoverThumb(), 27, 27);
                 ImageLoader.loadResource(mMusicCoverView, R.drawable.ic_img_defaultmusic);
             }
-            mMusicTitleView.setText(context2.getResources().getString(R.string.music_title_with_music,
+            mMusicTitleView.setText(mContext.getResources().getString(R.string.music_title_with_music,
                     musicDetail.getMusicName(), musicDetail.getAuthorName()));
         } else {
-            mMusicTitleView.setText(context2.getResources().getString(R.string.music_title,
-                    context2.getResources().getString(R.string.music_info_default),
+            mMusicTitleView.setText(mContext.getResources().getString(R.string.music_title,
+                    mContext.getResources().getString(R.string.music_info_default),
                     (user == null) ? "" : user.getNickname()));
             ImageLoader.loadResource(mMusicCoverView, R.drawable.ic_img_defaultmusic);
             ivOriginMusicCover.setVisibility(View.GONE);
@@ -837,14 +837,14 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // hidden.
         if (!AppContext.isForSuperapp()) {
             tagLayout.setEventType(pageType);
-            List<VideoLabel> videoLabels = aweme2.getVideoLabels();
+            List<VideoLabel> videoLabels = mAweme.getVideoLabels();
             removePrivateTagAsNeed(videoLabels);
             if (StringUtils.equals(pageType, "homepage_hot")) {
-                tagLayout.showLikeTags(aweme2, videoLabels, new TagLayout.Config(7, 20));  //显示 tag标签
+                tagLayout.showLikeTags(mAweme, videoLabels, new TagLayout.Config(7, 20));  //显示 tag标签
             } else {
-                tagLayout.showTags(aweme2, videoLabels, new TagLayout.Config(7, 20));  //显示 tag标签
+                tagLayout.showTags(mAweme, videoLabels, new TagLayout.Config(7, 20));  //显示 tag标签
             }
-            if (aweme2.isRelieve()) {
+            if (mAweme.isRelieve()) {
                 mIvRelieveTag.setImageFolder("images");
                 mIvRelieveTag.startAnimation("anti_addiction_tag.json");
                 mIvRelieveTag.setVisibility(View.VISIBLE);
@@ -857,20 +857,20 @@ public class VideoViewHolder extends VideoControlViewHolder {
             mIvRelieveTag.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(aweme2.getDesc())) {
+        if (!TextUtils.isEmpty(mAweme.getDesc())) {
             mDescView.setVisibility(View.VISIBLE);
-            SpannableString spannableString1 = new SpannableString(aweme2.getDesc() + " [label]");
+            SpannableString spannableString1 = new SpannableString(mAweme.getDesc() + " [label]");
             CenterImageSpan centerImageSpan1 = new CenterImageSpan(mDescView.getContext(), R.drawable.ad_view);
-            if (aweme2.getDesc().length() + 1 != aweme2.getDesc().length() + 8) {
-                spannableString1.setSpan(centerImageSpan1, aweme2.getDesc().length() + 1, aweme2.getDesc().length() + 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (mAweme.getDesc().length() + 1 != mAweme.getDesc().length() + 8) {
+                spannableString1.setSpan(centerImageSpan1, mAweme.getDesc().length() + 1, mAweme.getDesc().length() + 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             mDescView.setText(spannableString1);
-            mDescView.setText(aweme2.getDesc());
-            if (context2 != null) {
+            mDescView.setText(mAweme.getDesc());
+            if (mContext != null) {
                 // The span size is computed once from the integer resource and then shared by all
                 // holders.
                 if (descSpanSize <= 0) {
-                    descSpanSize = ToastUtils.dipToPx(context2, context2.getResources().getInteger(R.integer.sDp_15));
+                    descSpanSize = ToastUtils.dipToPx(mContext, mContext.getResources().getInteger(R.integer.sDp_15));
                 }
                 mDescView.setSpanSize(descSpanSize);
                 mDescView.setSpanStyle(1);
@@ -884,7 +884,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                         return;
                     }
                     if (textExtraStruct != null) {
-                        EventLogger.logEvent("name", "video_at", aweme2.getAid(), textExtraStruct.getUserId());
+                        EventLogger.logEvent("name", "video_at", mAweme.getAid(), textExtraStruct.getUserId());
 
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -902,15 +902,15 @@ public class VideoViewHolder extends VideoControlViewHolder {
                             goToProfile(textExtraStruct.getUserId());
                         }
                         if (textExtraStruct.getHashTagId() != null) {
-                            JSONObject mobJson = getMobChallengeJsonObject(aweme2, textExtraStruct.getHashTagId());
-                            MobV3Utils.sendMobEvent("enter_tag_detail", pageType, aweme2.getAid(), String.valueOf(textExtraStruct.getHashTagId()), mobJson);
+                            JSONObject mobJson = getMobChallengeJsonObject(mAweme, textExtraStruct.getHashTagId());
+                            MobV3Utils.sendMobEvent("enter_tag_detail", pageType, mAweme.getAid(), String.valueOf(textExtraStruct.getHashTagId()), mobJson);
                             goToChallenge(textExtraStruct.getHashTagId());
                         }
                     }
                 });
 
                 if (!ChildModeState.getInstance().enabled) {
-                    mDescView.setTextExtraList(aweme2.getTextExtra());
+                    mDescView.setTextExtraList(mAweme.getTextExtra());
                 }
                 mDescView.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -923,11 +923,11 @@ public class VideoViewHolder extends VideoControlViewHolder {
         // title "Buy" (3) and the label " Now" (4) put both spans on 4..7, which is "Now". Both
         // color strings must be parseable by Color.parseColor, or it throws.
         if (isAd()) {
-            String adTitle = aweme2.getAwemeRawAd().getTitle();
-            if (aweme2.getAwemeRawAd().getLabel() != null) {
-                String labelString = " " + aweme2.getAwemeRawAd().getLabel().text;
-                String labelTextColor = aweme2.getAwemeRawAd().getLabel().textColor;
-                String labelBgColor = aweme2.getAwemeRawAd().getLabel().bgColor;
+            String adTitle = mAweme.getAwemeRawAd().getTitle();
+            if (mAweme.getAwemeRawAd().getLabel() != null) {
+                String labelString = " " + mAweme.getAwemeRawAd().getLabel().text;
+                String labelTextColor = mAweme.getAwemeRawAd().getLabel().textColor;
+                String labelBgColor = mAweme.getAwemeRawAd().getLabel().bgColor;
 
                 SpannableString spannableString = new SpannableString(adTitle + labelString);
 
@@ -945,35 +945,35 @@ public class VideoViewHolder extends VideoControlViewHolder {
             }
         }
 
-        diggCount = aweme2.getStatistics() == null ? 0 : aweme2.getStatistics().getDiggCount();
+        diggCount = mAweme.getStatistics() == null ? 0 : mAweme.getStatistics().getDiggCount();
 
         flMusicCoverContainer.setRotation(0);
 
-        if (TextUtils.isEmpty(aweme2.getExtra())) {
+        if (TextUtils.isEmpty(mAweme.getExtra())) {
             mTxtExtra.setVisibility(View.GONE);
         } else {
-            mTxtExtra.setText(aweme2.getExtra());
+            mTxtExtra.setText(mAweme.getExtra());
             mTxtExtra.setVisibility(View.VISIBLE);
         }
-        resetDiggWidget(aweme2);
+        resetDiggWidget(mAweme);
 
         // warn标签 距离顶部的高度
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) feedReportWarnllStub.getLayoutParams();
-        if (context2 instanceof CarPlayMainActivity) {
-            params.topMargin = (int) ToastUtils.dpToPx(context2, 20);
+        if (mContext instanceof CarPlayMainActivity) {
+            params.topMargin = (int) ToastUtils.dpToPx(mContext, 20);
         } else {
-            params.topMargin = (int) ToastUtils.dpToPx(context2, 45);
+            params.topMargin = (int) ToastUtils.dpToPx(mContext, 45);
         }
         feedReportWarnllStub.setLayoutParams(params);
 
-        if (aweme2.getMusic() != null) {
-            aweme2.getMusic().isOriginMusic();
+        if (mAweme.getMusic() != null) {
+            mAweme.getMusic().isOriginMusic();
         }
 
         mIvMusicIcon.setImageResource(R.drawable.ic_home_musicnote3);
 
         // Bind poi distance
-        Aweme aweme = aweme2;
+        Aweme aweme = mAweme;
         // A non-empty distance shows the POI row and hides the feed tag view, so the distance
         // takes the place of the tags.
         if (TextUtils.isEmpty(aweme.getDistance())) {
@@ -995,7 +995,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
         }
 
         // Deleted videos have their cover image cleared after everything else is bound.
-        if (AwemeUtils.isDeleted(aweme2)) {
+        if (AwemeUtils.isDeleted(mAweme)) {
             mCoverView.setImageDrawable(null);
         }
 
@@ -1009,8 +1009,8 @@ public class VideoViewHolder extends VideoControlViewHolder {
         if (!CollectionUtils.isEmpty(videoLabels)) {
             for (int i = 0; i < videoLabels.size(); i++) {
                 VideoLabel label = videoLabels.get(i);
-                if (label != null && label.getLabelType() == 1 && !AwemeUtils.isSelfAweme(aweme2)
-                        && PrivateStatusUtil.isPrivate(aweme2)) {
+                if (label != null && label.getLabelType() == 1 && !AwemeUtils.isSelfAweme(mAweme)
+                        && PrivateStatusUtil.isPrivate(mAweme)) {
                     videoLabels.remove(label);
                 }
             }
@@ -1023,7 +1023,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     private void resetDiggWidget(Aweme aweme) {
         resetVideoDiggCount(aweme);
-        updateDiggView(aweme2.getUserDigg() == 1);
+        updateDiggView(mAweme.getUserDigg() == 1);
     }
 
     /**
@@ -1043,11 +1043,11 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * narrower: it needs type 0 together with the flag.
      */
     boolean isAd() {
-        return aweme2 != null && (aweme2.isRawAd() || aweme2.getAwemeType() == 1);
+        return mAweme != null && (mAweme.isRawAd() || mAweme.getAwemeType() == 1);
     }
 
     public final boolean isRawAd() {
-        return aweme2 != null && aweme2.getAwemeType() == 0 && aweme2.isRawAd();
+        return mAweme != null && mAweme.getAwemeType() == 0 && mAweme.isRawAd();
     }
 
     /**
@@ -1130,7 +1130,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     public final void setEnterAdDetailCallBack() {
         PlayerController.INSTANCE.pause(true);
-        AdShowFragment.showFragment(fragment.getActivity(), aweme2).dismissListener = new AdShowFragment.DismissListener() {
+        AdShowFragment.showFragment(fragment.getActivity(), mAweme).dismissListener = new AdShowFragment.DismissListener() {
             @Override
             public void onDismissed() {
                 PlayerController.INSTANCE.resume(true, false);
@@ -1146,7 +1146,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
             return;
         }
         RouterManager.getInstance()
-                .openWithActivity((Activity) context2, RouterUrlBuilder
+                .openWithActivity((Activity) mContext, RouterUrlBuilder
                         .newBuilder("aweme://challenge/detail/" + challengeId).build());
     }
 
@@ -1183,7 +1183,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                 goodsPageType = 8;
                 break;
             default:
-                if (AwemeUtils.isSelfAweme(aweme2)) {
+                if (AwemeUtils.isSelfAweme(mAweme)) {
                     goodsPageType = 4;
                 } else {
                     goodsPageType = 3;
@@ -1196,7 +1196,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
         if (goodsPageType == 3 || goodsPageType == 4) {
             if (fragment instanceof DetailFragment && ((DetailFragment) fragment).awemeId.equals(userId)) {
                 Activity activity = fragment.getActivity();
-                if (activity != null && userId.equals(aweme2.getAuthorUid())) {
+                if (activity != null && userId.equals(mAweme.getAuthorUid())) {
                     if (activity instanceof DetailActivity) {
                         activity.finish();
                         return;
@@ -1205,10 +1205,10 @@ public class VideoViewHolder extends VideoControlViewHolder {
             }
         }
 
-        // context2 is cast to Activity, so the holder must be created from an Activity context
+        // mContext is cast to Activity, so the holder must be created from an Activity context
         // before any profile or challenge route is opened.
         RouterManager.getInstance()
-                .openWithActivity((Activity) context2, RouterUrlBuilder
+                .openWithActivity((Activity) mContext, RouterUrlBuilder
                         .newBuilder("aweme://user/profile/carplay/" + userId).build());
     }
 
@@ -1251,7 +1251,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * value unlikes.
      */
     private void handleDiggClick(Aweme aweme) {
-        if (context2 == null || aweme == null) {
+        if (mContext == null || aweme == null) {
             return;
         }
         boolean isUserDigg = aweme.getUserDigg() == 0;
@@ -1265,11 +1265,11 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     @Override
     public final void handleDiggClickFailed() {
-        if (context2 == null || aweme2 == null) {
+        if (mContext == null || mAweme == null) {
             return;
         }
-        resetVideoDiggCount(aweme2);
-        updateDiggView(aweme2.getUserDigg() == 1);
+        resetVideoDiggCount(mAweme);
+        updateDiggView(mAweme.getUserDigg() == 1);
     }
 
     /**
@@ -1278,8 +1278,8 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     @Override
     public final void onDiggSuccess() {
-        if (aweme2 != null) {
-            resetDiggWidget(aweme2);
+        if (mAweme != null) {
+            resetDiggWidget(mAweme);
         }
     }
 
@@ -1288,7 +1288,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     @Override
     public final void onHide() {
-        resetVideoDiggCount(aweme2);
+        resetVideoDiggCount(mAweme);
     }
 
     /**
@@ -1297,7 +1297,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     @Override
     public final void onAwemeChanged(Aweme aweme) {
-        if (context2 == null || ChildModeState.getInstance().enabled) {
+        if (mContext == null || ChildModeState.getInstance().enabled) {
             return;
         }
 
@@ -1318,12 +1318,12 @@ public class VideoViewHolder extends VideoControlViewHolder {
 
             showExplodeLikeAnimation();
             updateDiggView(true);
-            FeedRawAdLogUtils.logFeedRawAdLike(context2, aweme2);
+            FeedRawAdLogUtils.logFeedRawAdLike(mContext, mAweme);
         } else {
             postEvent(6);
             diggCount = baseDiggCount - 1;
             updateDiggView(false);
-            FeedRawAdLogUtils.logFeedRawAdCancelLike(context2, aweme2);
+            FeedRawAdLogUtils.logFeedRawAdCancelLike(mContext, mAweme);
         }
     }
 
@@ -1355,12 +1355,12 @@ public class VideoViewHolder extends VideoControlViewHolder {
 
     @Override
     public final Aweme getAweme() {
-        return aweme2;
+        return mAweme;
     }
 
     @Override
     protected final Context getContext() {
-        return context2;
+        return mContext;
     }
 
     @Override
@@ -1379,10 +1379,10 @@ public class VideoViewHolder extends VideoControlViewHolder {
      */
     void postEvent(int eventType) {
         if (!TextUtils.isEmpty(requestId)) {
-            this.aweme2.setRequestId(requestId);
+            this.mAweme.setRequestId(requestId);
         }
-        if (internalEventListener != null && aweme2 != null) {
-            internalEventListener.onInternalEvent(new FeedEvent2(eventType, aweme2));
+        if (internalEventListener != null && mAweme != null) {
+            internalEventListener.onInternalEvent(new FeedEvent2(eventType, mAweme));
         }
     }
 
@@ -1423,12 +1423,12 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * start.
      */
     public final void updateFollowView(int followStatus) {
-        if (aweme2 == null || aweme2.getAuthor() == null) {
+        if (mAweme == null || mAweme.getAuthor() == null) {
             return;
         }
 
         mFollowView.clearAnimation();
-        if (StringUtils.equals(aweme2.getAuthor().getUid(), UserManager.inst().getCurUserId()) || StringUtils.equals(pageType, "homepage_follow")) {
+        if (StringUtils.equals(mAweme.getAuthor().getUid(), UserManager.inst().getCurUserId()) || StringUtils.equals(pageType, "homepage_follow")) {
             mFollowView.setVisibility(View.INVISIBLE);
             return;
         }
@@ -1453,7 +1453,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
 
     @Override
     public final void updateCommentView() {
-        final Aweme aweme = aweme2;
+        final Aweme aweme = mAweme;
         if (aweme == null) {
             return;
         }
@@ -1499,7 +1499,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * into an unlike.
      */
     public final void performUnDigg() {
-        if (aweme2.getUserDigg() == 1) {
+        if (mAweme.getUserDigg() == 1) {
             diggContainer.performClick();
         }
     }
@@ -1515,7 +1515,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
     public final void performUnFollow() {
         Logger.d("VideoViewHolder", "performUnFollow");
 
-        User user = aweme2.getAuthor();
+        User user = mAweme.getAuthor();
         if (user == null) {
             Logger.d("VideoViewHolder", "author is null");
             return;
@@ -1529,7 +1529,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
         if (internalEventListener != null) {
             Logger.d("VideoViewHolder", "you can't unfollow yourself");
 
-            internalEventListener.onInternalEvent(new FeedEvent2(29, aweme2));
+            internalEventListener.onInternalEvent(new FeedEvent2(29, mAweme));
 
             if (UserManager.inst().isLogin() && TextUtils.equals(pageType, "others_homepage")) {
                 Logger.d("VideoViewHolder", "mFollowView is going to show");
@@ -1548,7 +1548,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * 开始自动轮播
      */
     public final void performAutoPlayStart() {
-        ToastUtils.show(context2, R.string.already_carousel);
+        ToastUtils.show(mContext, R.string.already_carousel);
         AutoPlayManager.onAutoPlayEnable();
     }
 
@@ -1556,7 +1556,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
      * 停止自动轮播
      */
     public final void performAutoPlayStop() {
-        ToastUtils.show(context2, R.string.already_cancel_carousel);
+        ToastUtils.show(mContext, R.string.already_cancel_carousel);
         AutoPlayManager.onAutoPlayerDisable();
     }
 
@@ -1632,15 +1632,15 @@ public class VideoViewHolder extends VideoControlViewHolder {
     }
 
     /**
-     * The like state is reapplied from aweme2, so a local like that was never stored is reverted
+     * The like state is reapplied from mAweme, so a local like that was never stored is reverted
      * on resume.
      */
     @Override
     public final void onPageResume() {
         super.onPageResume();
 
-        if (aweme2 != null) {
-            resetDiggWidget(aweme2);
+        if (mAweme != null) {
+            resetDiggWidget(mAweme);
         }
     }
 

@@ -418,7 +418,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 	public void onEvent(CarPlayMenuOption option) {
 		VideoViewHolder holder = getCurrentViewHolder();
 		if (option.id == 5 && isViewValid() && userVisibleHint && holder != null) {
-			EventBus.getDefault().post(new CarPlayReportEvent(holder.aweme2, 0));
+			EventBus.getDefault().post(new CarPlayReportEvent(holder.mAweme, 0));
 		}
 	}
 
@@ -933,7 +933,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 				continue;
 			}
 			if (feedAdapter.getItem(mViewPager.getCurrentItem())
-					== viewHolder.aweme2) {
+					== viewHolder.mAweme) {
 				viewHolder.requestId = getRequestId();
 				return viewHolder;
 			}
@@ -1323,7 +1323,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		String log_pb;
 		VideoViewHolder currentHolder = getCurrentViewHolder();
 		if (currentHolder != null) {
-			Aweme aweme = currentHolder.aweme2;
+			Aweme aweme = currentHolder.mAweme;
 			groupId = MobUtils.getAid(aweme);
 			authorId = MobUtils.getAuthorId(aweme);
 			autoPlay = AutoPlayManager.isAutoPlay();
@@ -1473,7 +1473,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		VideoViewHolder holder = getCurrentViewHolder();
 		// The toggle is ignored if the visible holder no longer shows the tapped item, or if the
 		// item is deleted.
-		if (holder == null || holder.aweme2 != aweme || AwemeUtils.isDeleted(aweme)) {
+		if (holder == null || holder.mAweme != aweme || AwemeUtils.isDeleted(aweme)) {
 			return;
 		}
 		if (AppContext.shouldHandleAudioFocus()) {
@@ -1576,10 +1576,10 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		int count = mViewPager.getChildCount();
 		for (int i = 0; i < count; ++i) {
 			VideoViewHolder holder = getViewHolderByPosition(i);
-			if (holder != null && holder.aweme2 != null) {
-				if (holder.aweme2.getAuthor() != null
-						&& StringUtils.equal(holder.aweme2.getAuthor().getUid(), followStatus.getUserId())) {
-					holder.aweme2.getAuthor().setFollowStatus(followStatus.getFollowStatus());
+			if (holder != null && holder.mAweme != null) {
+				if (holder.mAweme.getAuthor() != null
+						&& StringUtils.equal(holder.mAweme.getAuthor().getUid(), followStatus.getUserId())) {
+					holder.mAweme.getAuthor().setFollowStatus(followStatus.getFollowStatus());
 					holder.updateFollowView(followStatus.getFollowStatus());
 				}
 			}
@@ -1659,7 +1659,7 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 		// moves to the next item.
 		VideoViewHolder holder = getCurrentViewHolder();
 		if (reportFinished != null && reportFinished.getFinished() && holder != null
-				&& reportFinished.getAid().equals(holder.aweme2.getAid())) {
+				&& reportFinished.getAid().equals(holder.mAweme.getAid())) {
 			tryHideAdShowFragment();
 			tryPlayNext();
 		}

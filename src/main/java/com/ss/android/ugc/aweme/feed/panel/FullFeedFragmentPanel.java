@@ -430,8 +430,8 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         Logger.e("FullFeed", "onRefreshResult");
         // The break log runs before setItems, while the current holder still refers to the ad that
         // is being replaced.
-        if (!(getCurrentViewHolder() == null || getCurrentViewHolder().aweme2 == null || !getCurrentViewHolder().aweme2.isRawAd())) {
-            FeedRawAdLogUtils.logFeedRawAdBreak(this.context, getCurrentViewHolder().aweme2, PlayerController.INSTANCE.getDuration(), this.savedPageType);
+        if (!(getCurrentViewHolder() == null || getCurrentViewHolder().mAweme == null || !getCurrentViewHolder().mAweme.isRawAd())) {
+            FeedRawAdLogUtils.logFeedRawAdBreak(this.context, getCurrentViewHolder().mAweme, PlayerController.INSTANCE.getDuration(), this.savedPageType);
         }
         Logger.i("AudioManagerHelper", "onRefreshResult");
         this.feedAdapter.setData(list);
@@ -824,7 +824,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         // Logging runs first, while the current holder and seek bar still hold the ad and its
         // duration. The data observer is removed to pair with its registration in onViewCreated,
         // and the guide is dropped before the base class tears the view down.
-        if (!(getCurrentViewHolder() == null || !getCurrentViewHolder().isRawAd() || getCurrentViewHolder().aweme2.getVideo() == null)) {
+        if (!(getCurrentViewHolder() == null || !getCurrentViewHolder().isRawAd() || getCurrentViewHolder().mAweme.getVideo() == null)) {
             FeedRawAdLogUtils.logFeedRawAdBreak(this.context, getCurrentFeedViewHolder().getAweme(), this.mVideoSeekBarWidget.getMVideoDuration(), this.savedPageType);
         }
         this.feedAdapter.unregisterDataSetObserver(this.dataObserver);

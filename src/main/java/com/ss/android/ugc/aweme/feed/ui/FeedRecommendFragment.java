@@ -184,7 +184,7 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
                 if (FeedRecommendFragment.this.getVideoViewHolder() != null) {
                     // Remembers the item visible during scrolling. getJsonObject reports it as
                     // from_group_id.
-                    FeedRecommendFragment.this.currentAweme = FeedRecommendFragment.this.getVideoViewHolder().aweme2;
+                    FeedRecommendFragment.this.currentAweme = FeedRecommendFragment.this.getVideoViewHolder().mAweme;
                 }
                 MethodTracer.exit(32107, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment$1", "onPageScrolled", false);
             }
@@ -210,7 +210,7 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
                 JSONObject jsonObject = new JSONObject();
                 // Without a view holder, the event is sent with an empty JSON object.
                 if (FeedRecommendFragment.this.getVideoViewHolder() != null) {
-                    Aweme aweme = FeedRecommendFragment.this.getVideoViewHolder().aweme2;
+                    Aweme aweme = FeedRecommendFragment.this.getVideoViewHolder().mAweme;
                     String groupId = AwemeMetricsHelper.getGroupId(aweme);
                     String fromGroupId = AwemeMetricsHelper.getGroupId(FeedRecommendFragment.this.currentAweme);
                     String authorId = AwemeMetricsHelper.getAuthorId(aweme);
@@ -389,7 +389,7 @@ public final class FeedRecommendFragment extends BaseFeedListFragment implements
     }
 
     /**
-     * May return null. The page listener checks for null before reading aweme2.
+     * May return null. The page listener checks for null before reading mAweme.
      */
     public final VideoViewHolder getVideoViewHolder() {
         MethodTracer.enter(32619, "com.ss.android.ugc.aweme.feed.ui.FeedRecommendFragment", "getVideoViewHolder", false);
