@@ -211,25 +211,25 @@ public class AwemeApplication implements com.ss.android.common.a_2, com.ss.andro
     }
 
     @Override
-    public void onDeviceRegistrationInfoChanged(String s, String s1) {
-        Logger.i(TAG, "onDeviceRegistrationInfoChanged did: " + s + "  iid: " + s1);
+    public void onDeviceRegistrationInfoChanged(String did, String iid) {
+        Logger.i(TAG, "onDeviceRegistrationInfoChanged did: " + did + "  iid: " + iid);
         // An empty device id leaves pending listeners waiting for a later callback.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(did)) {
             return;
         }
-        invokeDidListeners(s, s1);
+        invokeDidListeners(did, iid);
     }
 
     @Override
-    public void onRemoteConfigUpdate(boolean b, boolean b1) {
-        Logger.d(TAG, "onRemoteConfigUpdate() called with: success = [" + b + "], noPreviousDid = [" + b1 + "]");
+    public void onRemoteConfigUpdate(boolean success, boolean noPreviousDid) {
+        Logger.d(TAG, "onRemoteConfigUpdate() called with: success = [" + success + "], noPreviousDid = [" + noPreviousDid + "]");
     }
 
     @Override
-    public void onDidLoadLocally(boolean b) {
-        Logger.i(TAG, "onDidLoadLocally : " + b + " did : " + TeaAgent.getServerDeviceId());
+    public void onDidLoadLocally(boolean success) {
+        Logger.i(TAG, "onDidLoadLocally : " + success + " did : " + TeaAgent.getServerDeviceId());
         // Listeners fire only when the id was loaded locally; a false flag leaves them pending.
-        if (b) {
+        if (success) {
             invokeDidListeners(TeaAgent.getServerDeviceId(), TeaAgent.getInstallId());
         }
     }

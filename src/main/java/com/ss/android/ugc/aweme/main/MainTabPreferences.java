@@ -17,26 +17,26 @@ public interface MainTabPreferences {
      */
     @SharedPreferencesGetter(key = "doubleClickLikeGuideShown")
     @SharedPreferencesFallback(fileName = "aweme-app", key = "click_guide_shown")
-    boolean hasDoubleClickLikeGuideShown(boolean z);
+    boolean hasDoubleClickLikeGuideShown(boolean defaultValue);
 
     @SharedPreferencesGetter(key = "hasFollowGuideShown")
     @SharedPreferencesFallback(fileName = "aweme-app", key = "follow_guide_shown")
-    boolean hasFollowGuideShown(boolean z);
+    boolean hasFollowGuideShown(boolean defaultValue);
 
     /**
      * This and the other guide flags have no fallback, so only this file is consulted.
      */
     @SharedPreferencesGetter(key = "shouldShowSwipeUpGuide1")
-    boolean shouldShowSwipeUpGuide1(boolean z);
+    boolean shouldShowSwipeUpGuide1(boolean defaultValue);
 
     @SharedPreferencesGetter(key = "shouldShowSwipeUpGuide2")
-    boolean shouldShowSwipeUpGuide2(boolean z);
+    boolean shouldShowSwipeUpGuide2(boolean defaultValue);
 
     @SharedPreferencesGetter(key = "shouldShowSearchGuide")
-    boolean shouldShowSearchGuide(boolean z);
+    boolean shouldShowSearchGuide(boolean defaultValue);
 
     @SharedPreferencesGetter(key = "hasClickSearch")
-    boolean hasClickSearch(boolean z);
+    boolean hasClickSearch(boolean defaultValue);
 
     /**
      * Unlike the other getters, these two take no argument.
@@ -49,27 +49,27 @@ public interface MainTabPreferences {
 
     @SharedPreferencesSetter(key = "doubleClickLikeGuideShown")
     @SharedPreferencesFallback(fileName = "aweme-app", key = "click_guide_shown")
-    void setDoubleClickLikeGuideShown(boolean z);
+    void setDoubleClickLikeGuideShown(boolean value);
 
     @SharedPreferencesSetter(key = "hasFollowGuideShown")
     @SharedPreferencesFallback(fileName = "aweme-app", key = "follow_guide_shown")
-    void setFollowGuideShown(boolean z);
+    void setFollowGuideShown(boolean value);
 
     @SharedPreferencesSetter(key = "hasClickSearch")
-    void setClickSearch(boolean z);
+    void setClickSearch(boolean value);
 
     @SharedPreferencesSetter(key = "shouldShowSwipeUpGuide1")
-    void setShouldShowSwipeUpGuide1(boolean z);
+    void setShouldShowSwipeUpGuide1(boolean value);
 
     @SharedPreferencesSetter(key = "shouldShowSwipeUpGuide2")
-    void setShouldShowSwipeUpGuide2(boolean z);
+    void setShouldShowSwipeUpGuide2(boolean value);
 
     @SharedPreferencesSetter(key = "shouldShowSearchGuide")
-    void setShouldShowSearchGuide(boolean z);
+    void setShouldShowSearchGuide(boolean value);
 
     @SharedPreferencesSetter(key = "hasReadPhoneStateRequested")
-    void setReadPhoneStateRequested(boolean z);
+    void setReadPhoneStateRequested(boolean value);
 
     @SharedPreferencesSetter(key = "hasAccessLocationRequested")
-    void setAccessLocationRequested(boolean z);
+    void setAccessLocationRequested(boolean value);
 }

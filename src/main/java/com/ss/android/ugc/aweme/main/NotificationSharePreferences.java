@@ -13,9 +13,9 @@ public interface NotificationSharePreferences {
      */
     @SharedPreferencesGetter(key = "noticeGuideShown")
     @SharedPreferencesFallback(fileName = "aweme-app", key = "enable_show_notice")
-    boolean hasNotificationGuideShown(boolean z);
+    boolean hasNotificationGuideShown(boolean defaultValue);
 
     @SharedPreferencesSetter(key = "noticeGuideShown")
     @SharedPreferencesFallback(fileName = "aweme-app", key = "enable_show_notice")
-    void setNotificationGuideShown(boolean z);
+    void setNotificationGuideShown(boolean value);
 }

@@ -488,7 +488,7 @@ public class CarPlayMainActivity extends AmeSSActivity
   }
 
   @Override
-  public void onAccountRefresh(boolean b, int i) {
+  public void onAccountRefresh(boolean logout, int messageResId) {
     Log.i(AwemeSSOPlatformUtils.TAG, "call()");
     // Both arguments are ignored; every refresh submits the same callback.
     TaskExecutor.INSTANCE.submit(null, new AccountRefreshCallback(), 0);

@@ -352,17 +352,17 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     }
 
     /**
-     * Replaces all data and clears the loading and refresh indicators. z becomes the adapter's
+     * Replaces all data and clears the loading and refresh indicators. hasMore becomes the adapter's
      * can-load flag.
      */
     @Override
-    public final void onRefreshResult(List<Aweme> list, boolean z) {
+    public final void onRefreshResult(List<Aweme> list, boolean hasMore) {
         MethodTracer.enter(18427L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onRefreshResult", false);
         if (isActive()) {
             this.mStatusView.reset();
             this.mStatusView.setVisibility(View.GONE);
             this.refreshLayout.setRefreshing(false);
-            this.feedAdapter.setCanLoad(z);
+            this.feedAdapter.setCanLoad(hasMore);
             this.feedAdapter.setData(list);
             MethodTracer.enter(18428L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "setSelection", false);
             MethodTracer.enter(18430L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "getCurrentIndex", false);
@@ -410,16 +410,16 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     }
 
     @Override
-    public final void onLoadMoreResult(List<Aweme> list, boolean z) {
+    public final void onLoadMoreResult(List<Aweme> list, boolean hasMore) {
         MethodTracer.enter(18433L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onLoadMoreResult", false);
         // A null list throws here. An empty list changes nothing, isLoading included.
         if (isActive() && !list.isEmpty()) {
-            if (!z) {
+            if (!hasMore) {
                 this.mLoadMoreLayout.showNoMore();
             } else {
                 this.mLoadMoreLayout.reset();
             }
-            this.feedAdapter.setCanLoad(z);
+            this.feedAdapter.setCanLoad(hasMore);
             this.feedAdapter.setData(list);
             this.isLoading = false;
         }
@@ -452,13 +452,13 @@ public class DetailFragmentPanel extends VideoControlFragmentPanel implements Co
     }
 
     @Override
-    public final void onLoadLatestResult(List<Aweme> list, boolean z) {
+    public final void onLoadLatestResult(List<Aweme> list, boolean hasMore) {
         MethodTracer.enter(18436L, "com.ss.android.ugc.aweme.detail.panel.DetailFragmentPanel", "onLoadLatestResult", false);
         if (isActive()) {
             this.refreshLayout.setRefreshing(false);
             // Data is replaced when there is newer content or a load was in flight. Otherwise the
             // list is kept and only the no-more case reacts.
-            if (z || this.isLoading) {
+            if (hasMore || this.isLoading) {
                 // Page events are skipped only for an in-flight load that changes the item count,
                 // e.g. adapter 5 items and new list 8.
                 final boolean skipEvents = this.isLoading && !CollectionUtils.isEmpty(list) && this.feedAdapter.getCount() != list.size();

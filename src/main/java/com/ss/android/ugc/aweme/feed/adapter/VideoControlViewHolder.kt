@@ -382,15 +382,15 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
     }
 
     private val pageListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
         }
 
-        override fun onPageSelected(p0: Int) {
+        override fun onPageSelected(selectedPosition: Int) {
             MethodTracer.methodEnter(26578L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder\$listener\$1", "onPageSelected", false)
 
-            Logger.i(logTag, "[${fragmentLifecycleOwner.javaClass.simpleName}] onPageSelected $p0, mAttached=$mAttached")
-            if (p0 == position && !mAttached) {
+            Logger.i(logTag, "[${fragmentLifecycleOwner.javaClass.simpleName}] onPageSelected $selectedPosition, mAttached=$mAttached")
+            if (selectedPosition == position && !mAttached) {
                 Logger.i(logTag, "p0 == $position")
                 doOnReady(true) { surface, aweme, position ->
 
@@ -423,7 +423,7 @@ abstract class VideoControlViewHolder(itemView: View, private val context: Conte
             MethodTracer.methodExit(26578L, "com.ss.android.ugc.aweme.feed.adapter.VideoControlViewHolder\$listener\$1", "onPageSelected", false)
         }
 
-        override fun onPageScrollStateChanged(p0: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
     }

@@ -842,7 +842,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
     }
 
     @Override
-    public final void onRequestStateChanged(boolean z) {
-        this.loadingMore = z;
+    public final void onRequestStateChanged(boolean loading) {
+        this.loadingMore = loading;
     }
 }

@@ -63,12 +63,12 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
             private var lastOffset: Int = 0
             private var offsetStable: Boolean = false
 
-            override fun onPageScrollStateChanged(p0: Int) {
-                if (p0 == ViewPager.SCROLL_STATE_DRAGGING) {
+            override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     Logger.i("AudioManagerHelper1", "onPageScrollStateChanged callOnDragging: PlayerController.pause")
                     pausedForDrag = true
                     callOnDragging = true
-                } else if (p0 == ViewPager.SCROLL_STATE_IDLE) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // onPageSelected clears this flag, so resume only happens when the drag
                     // settles back on the same page; a new page starts its own playback.
                     if (pausedForDrag) { // Trigger by user scrolling.
@@ -79,21 +79,21 @@ internal abstract class VideoControlFragmentPanel(eventType: String, pageType: I
                 }
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
-                Logger.i("AudioManagerHelper1", "onPageScrolled, p0 is $p0, p1 is $p1, offset is $p2, " +
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                Logger.i("AudioManagerHelper1", "onPageScrolled, p0 is $position, p1 is $positionOffset, offset is $positionOffsetPixels, " +
                         "callOnIdel is $pausedForDrag")
                 // The pause waits for the first change in pixel offset after a drag starts, so
                 // touching the pager without moving it keeps playback going.
-                offsetStable = p2 - lastOffset == 0
+                offsetStable = positionOffsetPixels - lastOffset == 0
                 if (!offsetStable && callOnDragging) {
                     PlayerController.pause(hideSurface = false)
                     // Cleared so the pause fires once per drag, not on every scroll frame.
                     callOnDragging = false
                 }
-                lastOffset = p2
+                lastOffset = positionOffsetPixels
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 pausedForDrag = false
             }
         })

@@ -28,7 +28,7 @@ class CarPlayUserProtocolFragment : BaseSettingsFragment(), BoolSupplier {
         get() = userStatusViewDelegate.value
 
     private class BackClickListener(private val fragment: CarPlayUserProtocolFragment) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             val webView = fragment.webView
             // Steps back through the web history first, and hides the fragment only when there is
             // no page left to return to.
@@ -41,7 +41,7 @@ class CarPlayUserProtocolFragment : BaseSettingsFragment(), BoolSupplier {
     }
 
     private class FinishClickListener(private val fragment: CarPlayUserProtocolFragment) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             fragment.activity?.finish()
         }
     }
