@@ -22,17 +22,17 @@ object AwemeUtils {
     fun isDeleted(aweme: Aweme?) : Boolean {
         d_2.a(5583L, "com.ss.android.ugc.aweme.utils.AwemeUtils", "isDeleted", false)
         // A null aweme or status gives false.
-        val z = aweme?.status?.isDelete == true
+        val result = aweme?.status?.isDelete == true
         d_2.b(5583L, "com.ss.android.ugc.aweme.utils.AwemeUtils", "isDeleted", false)
-        return z
+        return result
     }
 
     @JvmStatic
     fun isImageAweme(aweme: Aweme?) : Boolean {
         d_2.a(5586L, "com.ss.android.ugc.aweme.utils.AwemeUtils", "isImageAweme", false)
         // A null aweme gives false.
-        val z = aweme?.awemeType == 2
+        val result = aweme?.awemeType == 2
         d_2.b(5586L, "com.ss.android.ugc.aweme.utils.AwemeUtils", "isImageAweme", false)
-        return z
+        return result
     }
 }

@@ -165,18 +165,18 @@ object AppContext {
     val isGreatWallHuayang: Boolean
         get() {
             MethodTracer.enter(29871, "com.ss.android.ugc.aweme.app.launch.AppContext", "isGreatWallHuayang", false)
-            val z = "plat" == "huyang"
+            val result = "plat" == "huyang"
             MethodTracer.exit(29871, "com.ss.android.ugc.aweme.app.launch.AppContext", "isGreatWallHuayang", false)
-            return z
+            return result
         }
 
     @JvmStatic
     val isGreatWallHarman: Boolean
         get() {
             MethodTracer.enter(29876, "com.ss.android.ugc.aweme.app.launch.AppContext", "isGreatWallHarman", false)
-            val z = "plat" == "harman"
+            val result = "plat" == "harman"
             MethodTracer.exit(29876, "com.ss.android.ugc.aweme.app.launch.AppContext", "isGreatWallHarman", false)
-            return z
+            return result
         }
 
     @JvmStatic
@@ -185,9 +185,9 @@ object AppContext {
             MethodTracer.enter(29894, "com.ss.android.ugc.aweme.app.launch.AppContext", "isGreatWallHuayangM6", false)
             // The "proj" getters form a third group. None of their right-hand values equals
             // "proj", so each of them returns false.
-            val z = "proj" == "m6"
+            val result = "proj" == "m6"
             MethodTracer.exit(29894, "com.ss.android.ugc.aweme.app.launch.AppContext", "isGreatWallHuayangM6", false)
-            return z
+            return result
         }
 
     @JvmStatic
@@ -197,36 +197,36 @@ object AppContext {
             // String == is case-sensitive. Right-hand values in the "plat" group are capitalised
             // here and lower-case in the earlier getters, so each must match the left literal
             // exactly, letter case included.
-            val z = "plat" == "Geely"
+            val result = "plat" == "Geely"
             MethodTracer.exit(29906, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGeely", false)
-            return z
+            return result
         }
 
     @JvmStatic
     val isSuperAppDatong: Boolean
         get() {
             MethodTracer.enter(29915, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppDatong", false)
-            val z = "plat" == "Datong"
+            val result = "plat" == "Datong"
             MethodTracer.exit(29915, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppDatong", false)
-            return z
+            return result
         }
 
     @JvmStatic
     val isSuperAppChangAn: Boolean
         get() {
             MethodTracer.enter(29931, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppChangAn", false)
-            val z = "plat" == "Changan"
+            val result = "plat" == "Changan"
             MethodTracer.exit(29931, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppChangAn", false)
-            return z
+            return result
         }
 
     @JvmStatic
     val isSuperAppGuangqi: Boolean
         get() {
             MethodTracer.enter(29941, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqi", false)
-            val z = "plat" == "Guangqi"
+            val result = "plat" == "Guangqi"
             MethodTracer.exit(29941, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqi", false)
-            return z
+            return result
         }
 
     /**
@@ -236,9 +236,9 @@ object AppContext {
     val isSuperAppChangAnCD569: Boolean
         get() {
             MethodTracer.enter(29965, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppChangAnCD569", false)
-            val z = "proj" == "Cd569"
+            val result = "proj" == "Cd569"
             MethodTracer.exit(29965, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppChangAnCD569", false)
-            return z
+            return result
         }
 
     /**
@@ -248,9 +248,9 @@ object AppContext {
     val isSuperAppGuangqiA20: Boolean
         get() {
             MethodTracer.enter(29982, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqiA20", false)
-            val z = "proj" == "A20"
+            val result = "proj" == "A20"
             MethodTracer.exit(29982, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqiA20", false)
-            return z
+            return result
         }
 
     /**
@@ -260,9 +260,9 @@ object AppContext {
     val isSuperAppGuangqiA11: Boolean
         get() {
             MethodTracer.enter(29990, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqiA11", false)
-            val z = "proj" == "A11"
+            val result = "proj" == "A11"
             MethodTracer.exit(29990, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqiA11", false)
-            return z
+            return result
         }
 
     /**

@@ -320,27 +320,27 @@ class HeaderAndFooterWrapper<T : RecyclerView.ViewHolder>(
 
     private fun isHeaderViewPos(position: Int): Boolean {
         MethodTracer.onMethodEnter(29371L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "isHeaderViewPos", false)
-        val z = position < this.headersCount
+        val result = position < this.headersCount
         MethodTracer.onMethodExit(29371L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "isHeaderViewPos", false)
-        return z
+        return result
     }
 
     private fun isFooterViewPos(position: Int): Boolean {
         MethodTracer.onMethodEnter(29405L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "isFooterViewPos", false)
         // With no footers this is only true at or past getItemCount, so no valid position is
         // treated as a footer.
-        val z = position >= this.headersCount + this.realItemCount
+        val result = position >= this.headersCount + this.realItemCount
         MethodTracer.onMethodExit(29405L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "isFooterViewPos", false)
-        return z
+        return result
     }
 
     protected fun isHeaderOrFooterViewType(viewType: Int): Boolean {
         MethodTracer.onMethodEnter(29427L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "isHeaderOrFooterViewType", false)
         // Whether a type belongs to a header or footer is decided only by the registry's reserved
         // range, not by the two lookup tables.
-        val z = this.viewTypeRegistry.isReservedViewType(viewType)
+        val result = this.viewTypeRegistry.isReservedViewType(viewType)
         MethodTracer.onMethodExit(29427L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "isHeaderOrFooterViewType", false)
-        return z
+        return result
     }
 
     fun addHeaderView(view: View?) {

@@ -75,8 +75,8 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
             FeedFetchListener feedFetchListener = this.refreshListener;
             // This is true when no request was accepted or the nav flag was set. For example,
             // sent=true with nav=false gives false.
-            boolean z = !this.requestSent || this.triggeredByNav;
-            feedFetchListener.onRequestStateChanged(z);
+            boolean loading = !this.requestSent || this.triggeredByNav;
+            feedFetchListener.onRequestStateChanged(loading);
         }
         this.requestSent = false;
         this.triggeredByNav = false;
@@ -120,13 +120,13 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
 
     @Override
     public final void onSuccess() {
-        boolean z = true;
+        boolean hasMore = true;
         MethodTracer.enter(32589L, "com.ss.android.ugc.aweme.follow.presenter.FollowFeedTabPresenter", "onSuccess", false);
         handleTrigger();
         if (this.refreshListener != null) {
             FeedFetchListener feedFetchListener = this.refreshListener;
-            boolean z2 = !this.requestSent || this.triggeredByNav;
-            feedFetchListener.onRequestStateChanged(z2);
+            boolean loading = !this.requestSent || this.triggeredByNav;
+            feedFetchListener.onRequestStateChanged(loading);
         }
         this.requestSent = false;
         this.triggeredByNav = false;
@@ -160,20 +160,20 @@ public final class FollowFeedTabPresenter extends BasePresenter<FollowPresenterS
                 if (this.mView != null) {
                     DataCallback followFeedView = this.mView;
                     FollowPresenterState followPresenterState = this.mModel;
-                    // Load-more reports hasMore as false only when the page brought no new data. z
-                    // starts true on every call, and the view and the listener test the same
+                    // Load-more reports hasMore as false only when the page brought no new data.
+                    // hasMore starts true on every call, and the view and the listener test the same
                     // condition.
                     if (this.mModel.isNewDataEmpty()) {
-                        z = false;
+                        hasMore = false;
                     }
-                    followFeedView.onLoadMoreResult(followPresenterState.getFeedItems(), z);
+                    followFeedView.onLoadMoreResult(followPresenterState.getFeedItems(), hasMore);
                 }
                 if (this.listener != null) {
                     DataCallback dataCallback = this.listener;
                     if (this.mModel.isNewDataEmpty()) {
-                        z = false;
+                        hasMore = false;
                     }
-                    dataCallback.onLoadMoreResult(this.mModel.getAwemeItems(), z);
+                    dataCallback.onLoadMoreResult(this.mModel.getAwemeItems(), hasMore);
                     break;
                 }
                 break;

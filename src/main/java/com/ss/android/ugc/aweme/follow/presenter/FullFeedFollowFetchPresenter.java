@@ -30,10 +30,10 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
     /**
      * A model must be bound, because its field is written with no null check.
      */
-    public final void setTriggeredByNav(boolean z) {
+    public final void setTriggeredByNav(boolean triggeredByNav) {
         MethodTracer.enter(31930L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "setTriggeredByNav", false);
-        this.mModel.triggeredByNav = z;
-        this.triggeredByNav = z;
+        this.mModel.triggeredByNav = triggeredByNav;
+        this.triggeredByNav = triggeredByNav;
         MethodTracer.exit(31930L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "setTriggeredByNav", false);
     }
 
@@ -83,8 +83,8 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
         handleTrigger();
         if (this.listener != null) {
             FeedFetchListener feedFetchListener = this.listener;
-            boolean z = !this.requestSent || this.refreshing;
-            feedFetchListener.onRequestStateChanged(z);
+            boolean loading = !this.requestSent || this.refreshing;
+            feedFetchListener.onRequestStateChanged(loading);
         }
         this.requestSent = false;
         this.refreshing = false;
@@ -118,13 +118,13 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
 
     @Override
     public final void onSuccess() {
-        boolean z = true;
+        boolean hasMore = true;
         MethodTracer.enter(32374L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "onSuccess", false);
         handleTrigger();
         if (this.listener != null) {
             FeedFetchListener feedFetchListener = this.listener;
-            boolean z2 = !this.requestSent || this.refreshing;
-            feedFetchListener.onRequestStateChanged(z2);
+            boolean loading = !this.requestSent || this.refreshing;
+            feedFetchListener.onRequestStateChanged(loading);
         }
         this.requestSent = false;
         this.refreshing = false;
@@ -148,9 +148,9 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
                 if (this.mView != null) {
                     DataCallback fullFeedFollowView = this.mView;
                     if (this.mModel.isNewDataEmpty()) {
-                        z = false;
+                        hasMore = false;
                     }
-                    fullFeedFollowView.onLoadMoreResult(this.mModel.getAwemeItems(), z);
+                    fullFeedFollowView.onLoadMoreResult(this.mModel.getAwemeItems(), hasMore);
                     break;
                 }
                 break;
@@ -160,9 +160,9 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
                     // Load-latest claims more only when hasMore is true and the new page is not
                     // empty. For example, hasMore=true with an empty page gives false.
                     if (!this.mModel.isHasMore() || this.mModel.isNewDataEmpty()) {
-                        z = false;
+                        hasMore = false;
                     }
-                    fullFeedFollowView2.onLoadLatestResult(this.mModel.getAwemeItems(), z);
+                    fullFeedFollowView2.onLoadLatestResult(this.mModel.getAwemeItems(), hasMore);
                     break;
                 }
                 break;
@@ -174,12 +174,12 @@ public final class FullFeedFollowFetchPresenter extends BasePresenter<FollowPres
      * This is false when no model is bound. Otherwise it is the model's newRefreshData flag.
      */
     public final boolean hasNewRefreshData() {
-        boolean z = false;
+        boolean result = false;
         MethodTracer.enter(32393L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "hasNewRefreshData", false);
         if (!(this.mModel == null || !this.mModel.newRefreshData)) {
-            z = true;
+            result = true;
         }
         MethodTracer.exit(32393L, "com.ss.android.ugc.aweme.follow.presenter.FullFeedFollowFetchPresenter", "hasNewRefreshData", false);
-        return z;
+        return result;
     }
 }
