@@ -51,8 +51,8 @@ public final class ForceLogoutTTCallAdapterFactory extends com.bytedance.retrofi
     static final class BoltsTaskDelegateCallAdapter implements com.bytedance.retrofit2.c_2 {
         com.bytedance.retrofit2.c_2<?> delegate;
 
-        public BoltsTaskDelegateCallAdapter(com.bytedance.retrofit2.c_2<?> delegate1) {
-            this.delegate = delegate1;
+        public BoltsTaskDelegateCallAdapter(com.bytedance.retrofit2.c_2<?> delegate) {
+            this.delegate = delegate;
         }
 
         @Override

@@ -82,26 +82,26 @@ public final class RetrofitFactory {
         }
 
         // Retrofit
-        s.a_2 ttBuilder2 = new s.a_2();
+        s.a_2 retrofitBuilder = new s.a_2();
 
         List<com.bytedance.retrofit2.f.a_2> converterFactories = retrofitGlobalStore.converterFactories;
         // Converters and call adapters are passed on in the builder's own list order; empty or
         // null lists add nothing.
         if (!ListUtils.isEmpty(converterFactories)) {
             for (com.bytedance.retrofit2.f.a_2 item : converterFactories) {
-                ttBuilder2.a(item);
+                retrofitBuilder.a(item);
             }
         }
 
         if (!ListUtils.isEmpty(retrofitGlobalStore.callAdapterFactories)) {
             for (com.bytedance.retrofit2.c_2.a_2 caf : retrofitGlobalStore.callAdapterFactories) {
-                ttBuilder2.a(caf);
+                retrofitBuilder.a(caf);
             }
         }
 
-        ttBuilder2.a(new com.bytedance.frameworks.baselib.network.http.f.c_2());
+        retrofitBuilder.a(new com.bytedance.frameworks.baselib.network.http.f.c_2());
         // baseurl
-        ttBuilder2.a(retrofitGlobalStore.baseUrl);
+        retrofitBuilder.a(retrofitGlobalStore.baseUrl);
         List<com.bytedance.retrofit2.d.a_2> interceptors = new ArrayList<>();
         // The builder's own interceptors are used only when debugEnabled is set and the list is
         // non-empty. In every other case they are ignored, and the two fixed interceptors below
@@ -121,21 +121,21 @@ public final class RetrofitFactory {
         }
         if (!interceptors.isEmpty()) {
             for (com.bytedance.retrofit2.d.a_2 interceptor : interceptors) {
-                ttBuilder2.a(interceptor);
+                retrofitBuilder.a(interceptor);
             }
         }
 
         // client
         if (retrofitGlobalStore.sslEnabled) {
             // 使用okhttp客户端
-            ttBuilder2.a(new OkClientFactory());
+            retrofitBuilder.a(new OkClientFactory());
         } else {
             // 使用ttnet客户端
-            ttBuilder2.a(new TTNetClientFactory());
+            retrofitBuilder.a(new TTNetClientFactory());
         }
         // sslEnabled selects the OkClientFactory client; otherwise TTNetClientFactory is used.
         // Both give a new client per request factory call.
-        s result = ttBuilder2.a();
+        s result = retrofitBuilder.a();
 
         d_2.b(7530L, "com.ss.android.ugc.aweme.app.api.TTRetrofitFactory", "createRetrofit", false);
         return result;

@@ -53,13 +53,13 @@ public final class ScreenUtils {
             if (manager != null) {
                 Display display = manager.getDefaultDisplay();
                 Point size = new Point();
-                int realHeight2 = 0;
+                int displayHeight = 0;
                 if (display != null) {
                     display.getSize(size);
-                    realHeight2 = size.y;
+                    displayHeight = size.y;
                 }
                 MethodTracer.methodExit(12416L, "com.ss.android.ugc.aweme.base.utils.ScreenUtils", "getScreenHeight", false);
-                return realHeight2;
+                return displayHeight;
             }
             realHeight = context.getResources().getDisplayMetrics().heightPixels;
             MethodTracer.methodExit(12416L, "com.ss.android.ugc.aweme.base.utils.ScreenUtils", "getScreenHeight", false);

@@ -192,10 +192,10 @@ public class SearchCellFeedFragmentPanel extends FeedPanel implements ViewAttach
                     "getCellFeedAdapter", false);
             return cellFeedAdapter;
         }
-        CellFeedAdapter cellFeedAdapter2 = new CellFeedAdapter(this, this.pageType, this.fetchParams, this, this.position);
+        CellFeedAdapter newAdapter = new CellFeedAdapter(this, this.pageType, this.fetchParams, this, this.position);
         MethodTracer.end(19476L, "com.ss.android.ugc.aweme.discover.feed.SearchCellFeedFragmentPanel",
                 "getCellFeedAdapter", false);
-        return cellFeedAdapter2;
+        return newAdapter;
     }
 
     private void stopDynamicCoverAnimation() {

@@ -144,13 +144,13 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         ViewGroup viewGroup = this.mLayout;
         FeedSwipeRefreshLayout feedSwipeRefreshLayout = this.mRefreshLayout;
         MethodTracer.enter(31527L, "com.ss.android.ugc.aweme.main.MainSwipeRefreshABManager", "initSwipeRefresh", false);
-        SwipeRefreshHelper swipeRefreshHelper2 = new SwipeRefreshHelper();
-        swipeRefreshHelper2.init(viewGroup, feedSwipeRefreshLayout);
+        SwipeRefreshHelper helper = new SwipeRefreshHelper();
+        helper.init(viewGroup, feedSwipeRefreshLayout);
         // The same helper is kept in a field so a RefreshUIEvent can apply the setting again
         // later.
-        MainSwipeRefreshABManager.refreshUIEnabled(swipeRefreshHelper2);
+        MainSwipeRefreshABManager.refreshUIEnabled(helper);
         MethodTracer.exit(31527L, "com.ss.android.ugc.aweme.main.MainSwipeRefreshABManager", "initSwipeRefresh", false);
-        this.swipeRefreshHelper = swipeRefreshHelper2;
+        this.swipeRefreshHelper = helper;
         this.swipeLayout = new MainSwipeRefresh(this.mRefreshLayout);
         this.mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -39,13 +39,13 @@ public final class LiveDataBus {
      * callers of one key must agree on it.
      */
     public final synchronized <T> LiveData2<T> getLiveData(String str) {
-        LiveData2<T> liveData2;
+        LiveData2<T> liveData;
         MethodTracer.enter(31916L, "com.ss.android.ugc.aweme.follow.widget.LiveDataBus", "with", false);
         if (!this.liveDataMap.containsKey(str)) {
             this.liveDataMap.put(str, new LiveData2<>());
         }
-        liveData2 = (LiveData2) this.liveDataMap.get(str);
+        liveData = (LiveData2) this.liveDataMap.get(str);
         MethodTracer.exit(31916L, "com.ss.android.ugc.aweme.follow.widget.LiveDataBus", "with", false);
-        return liveData2;
+        return liveData;
     }
 }

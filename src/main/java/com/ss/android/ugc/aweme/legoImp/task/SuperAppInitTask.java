@@ -31,29 +31,29 @@ public final class SuperAppInitTask extends StartupTask {
 
     @Override
     public final void run(Context context) {
-        String str;
+        String applicationClassName;
         MethodTracer.enter(31746L, "com.ss.android.ugc.aweme.legoImp.task.SupperAppInitTask", "run", false);
         try {
             Logger.d("SDKTest", "Flavor Test OK in AwemeApplication");
             // The checks run in this order and the first match wins. If more than one check could
             // be true, reordering these branches changes which class gets loaded.
             if (AppContext.isSuperAppGeely()) {
-                str = "com.ss.android.ugc.aweme.carplay.main.superappGeely.SuperAppGeelyApplication";
+                applicationClassName = "com.ss.android.ugc.aweme.carplay.main.superappGeely.SuperAppGeelyApplication";
             } else if (AppContext.isSuperAppChangAn()) {
                 Logger.d("SDKTest", "initChangAnC211Application");
                 MethodTracer.enter(29954L, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppChangAnC211", false);
                 boolean isC211 = Intrinsics.areEqual("proj", "C211");
                 MethodTracer.exit(29954L, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppChangAnC211", false);
                 if (isC211) {
-                    str = "com.ss.android.ugc.aweme.carplay.main.superappChangan.SuperAppChangAnC211Application";
+                    applicationClassName = "com.ss.android.ugc.aweme.carplay.main.superappChangan.SuperAppChangAnC211Application";
                 } else if (AppContext.isSuperAppChangAnCD569()) {
-                    str = "com.ss.android.ugc.aweme.carplay.main.superappChangan.SuperAppChangAnCd569Application";
+                    applicationClassName = "com.ss.android.ugc.aweme.carplay.main.superappChangan.SuperAppChangAnCd569Application";
                 } else {
                     // A null here means no variant matched, so nothing is loaded.
-                    str = null;
+                    applicationClassName = null;
                 }
             } else if (AppContext.isSuperAppGuangqiA20()) {
-                str = "com.ss.android.ugc.aweme.carplay.main.superappGuangqi.SuperAppGuangQiA20Application";
+                applicationClassName = "com.ss.android.ugc.aweme.carplay.main.superappGuangqi.SuperAppGuangQiA20Application";
             } else {
                 // This branch takes every project not matched above. Its own checks also fall
                 // through to null.
@@ -61,19 +61,19 @@ public final class SuperAppInitTask extends StartupTask {
                 boolean isA18 = Intrinsics.areEqual("proj", "A18");
                 MethodTracer.exit(30002L, "com.ss.android.ugc.aweme.app.launch.AppContext", "isSuperAppGuangqiA18", false);
                 if (isA18) {
-                    str = "com.ss.android.ugc.aweme.carplay.main.superappGuangqi.SuperAppGuangQiA18Application";
+                    applicationClassName = "com.ss.android.ugc.aweme.carplay.main.superappGuangqi.SuperAppGuangQiA18Application";
                 } else if (AppContext.isSuperAppGuangqiA11()) {
-                    str = "com.ss.android.ugc.aweme.carplay.main.superappGuangqi.SuperAppGuangQiA11Application";
+                    applicationClassName = "com.ss.android.ugc.aweme.carplay.main.superappGuangqi.SuperAppGuangQiA11Application";
                 } else if (AppContext.isSuperAppDatong()) {
-                    str = "com.ss.android.ugc.aweme.carplay.main.superappDatong.SuperAppDatongApplication";
+                    applicationClassName = "com.ss.android.ugc.aweme.carplay.main.superappDatong.SuperAppDatongApplication";
                 } else {
-                    str = null;
+                    applicationClassName = null;
                 }
             }
             // From here on, anything thrown ends up in the catch below.
-            if (str != null) {
+            if (applicationClassName != null) {
                 // Instantiate the vehicle-specific application class and call its init() reflectively
-                Class loadClass = AwemeApplication.getApplication().getClassLoader().loadClass(str);
+                Class loadClass = AwemeApplication.getApplication().getClassLoader().loadClass(applicationClassName);
                 // Needs an accessible no-arg constructor. The new instance is the only element of
                 // objArr handed to invokeMethod.
                 Object[] objArr = {loadClass.newInstance()};

@@ -65,9 +65,9 @@ public final class FollowPresenter extends BaseCaptchaPresenter<RequestTask<Foll
                     MethodTracer.exit(31126L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter$1", "lambda$sendRequest$0", false);
                     return follow;
                 }
-                FollowStatus follow2 = FollowApi.follow((String) objArr[0], ((Integer) objArr[1]).intValue());
+                FollowStatus follow = FollowApi.follow((String) objArr[0], ((Integer) objArr[1]).intValue());
                 MethodTracer.exit(31126L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter$1", "lambda$sendRequest$0", false);
-                return follow2;
+                return follow;
             }
         });
         MethodTracer.exit(30986L, "com.ss.android.ugc.aweme.profile.presenter.FollowPresenter", "bindModel", false);

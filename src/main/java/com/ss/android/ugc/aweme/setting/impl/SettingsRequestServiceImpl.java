@@ -86,14 +86,14 @@ public final class SettingsRequestServiceImpl implements SettingsRequestService 
                     // thrown below ends in the Throwable handler with the default result.
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     SettingsUpdateEvent settingsUpdateEvent = new SettingsUpdateEvent(optJSONObject.optJSONObject("settings"), null);
-                    SettingsResult settingsResult2 = new SettingsResult();
-                    settingsResult2.settings = settingsUpdateEvent;
+                    SettingsResult successResult = new SettingsResult();
+                    successResult.settings = settingsUpdateEvent;
                     // Either field may be absent: optJSONObject then gives null, and optString
                     // gives "".
-                    settingsResult2.vidInfo = optJSONObject.optJSONObject("vid_info");
-                    settingsResult2.ctxInfos = optJSONObject.optString("ctx_infos");
-                    settingsResult2.success = true;
-                    settingsResult = settingsResult2;
+                    successResult.vidInfo = optJSONObject.optJSONObject("vid_info");
+                    successResult.ctxInfos = optJSONObject.optString("ctx_infos");
+                    successResult.success = true;
+                    settingsResult = successResult;
                 } else {
                     Logger.d("SettingsRequestServiceImpl", "Api Failure");
                 }
