@@ -212,13 +212,13 @@ public final class AudioManagerHelper {
             this.mIsLossTransient = false;
             boolean z = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AudioAttributes build = new AudioAttributes.Builder().setUsage(this.mAudioUsage).setLegacyStreamType(AudioManager.STREAM_MUSIC).setContentType(this.mContentType).build();
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(this.mAudioUsage).setLegacyStreamType(AudioManager.STREAM_MUSIC).setContentType(this.mContentType).build();
                 // Accepting a delayed gain lets the system answer AUDIOFOCUS_REQUEST_DELAYED, and
                 // mPlaybackDelayed then tells the listener to start playback once focus arrives.
-                AudioFocusRequest build2 = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(this.mFocusListener).build();
+                AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(this.mFocusListener).build();
                 // On SDK 26 and above the source is not null-checked. If it is null, the exception
                 // lands in the catch below, which returns false and clears sPlayable.
-                int requestFocusWithRequest = this.mAudioFocusSource.requestFocusWithRequest(build2);
+                int requestFocusWithRequest = this.mAudioFocusSource.requestFocusWithRequest(focusRequest);
                 Logger.d("AudioManagerHelper", "new requestAudioFocus, result : " + requestFocusWithRequest);
                 synchronized (this.mLock) {
                     if (requestFocusWithRequest == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
