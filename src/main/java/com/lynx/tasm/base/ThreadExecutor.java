@@ -1,0 +1,7 @@
+package com.lynx.tasm.base;
+
+/**
+ * The engine's thread strategy, handed to the layout runtime.
+ */
+public interface ThreadExecutor {
+}

@@ -1,0 +1,7 @@
+package com.lynx.tasm.behavior;
+
+/**
+ * Base of the objects that run layout for a template.
+ */
+public abstract class LayoutContext {
+}

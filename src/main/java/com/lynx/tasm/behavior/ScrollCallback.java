@@ -1,0 +1,5 @@
+package com.lynx.tasm.behavior;
+
+public interface ScrollCallback {
+    void onScroll();
+}

@@ -1,0 +1,7 @@
+package com.lynx.tasm.core;
+
+/**
+ * The script runtime of a template; scroll listeners hold it weakly.
+ */
+public interface LynxRuntime {
+}

@@ -1,7 +1,0 @@
-package com.zenlafen.tasm;
-
-/**
- * Builds element trees from a template; element contexts keep a weak reference to it.
- */
-public interface TemplateAssembler {
-}

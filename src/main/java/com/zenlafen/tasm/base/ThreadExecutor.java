@@ -1,7 +1,0 @@
-package com.zenlafen.tasm.base;
-
-/**
- * The engine's thread strategy, handed to the layout runtime.
- */
-public interface ThreadExecutor {
-}

@@ -1,8 +1,0 @@
-package com.zenlafen.tasm.behavior;
-
-public abstract class BaseHolder {
-    /**
-     * ViewOperationQueue treats true as a signal to skip flushing and dispatching.
-     */
-    public boolean active;
-}

@@ -1,7 +1,0 @@
-package com.zenlafen.tasm.behavior;
-
-/**
- * Base of the objects that run layout for a template.
- */
-public abstract class LayoutContext {
-}

@@ -1,5 +1,0 @@
-package com.zenlafen.tasm.behavior;
-
-public interface ScrollCallback {
-    void onScroll();
-}

@@ -1,7 +1,0 @@
-package com.zenlafen.tasm.behavior.shadow;
-
-/**
- * The layout-side tree of a template, handed to the layout runtime.
- */
-public interface ShadowTree {
-}

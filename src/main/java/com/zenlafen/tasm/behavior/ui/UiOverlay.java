@@ -1,7 +1,0 @@
-package com.zenlafen.tasm.behavior.ui;
-
-/**
- * A view drawn above the template (a focused overlay of a UiEventRegistry).
- */
-public interface UiOverlay {
-}

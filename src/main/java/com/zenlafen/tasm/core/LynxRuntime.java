@@ -1,7 +1,0 @@
-package com.zenlafen.tasm.core;
-
-/**
- * The script runtime of a template; scroll listeners hold it weakly.
- */
-public interface LynxRuntime {
-}
