@@ -40,12 +40,12 @@ public final class Api {
         return false;
     }
 
-    private static <T> T executePost(String str, List<NameValuePair> list, Parser<T> parser, String str2) {
+    private static <T> T executePost(String url, List<NameValuePair> list, Parser<T> parser, String dataKey) {
         try {
             MethodTracer.enter(6867L, "com.ss.android.ugc.aweme.app.api.Api", "executePost", false);
             // With no network, a bare IOException is thrown before any request is sent.
             if (NetworkUtils.isNetworkAvailable(AwemeApplication.getApplication())) {
-                T processResponse = processResponse(NetworkUtils.executePost(0, str, list), parser, str2, str);
+                T processResponse = processResponse(NetworkUtils.executePost(0, url, list), parser, dataKey, url);
                 MethodTracer.exit(6867L, "com.ss.android.ugc.aweme.app.api.Api", "executePost", false);
                 return processResponse;
             }
@@ -60,11 +60,11 @@ public final class Api {
         }
     }
 
-    public static <T> T executePostFile(String mUrl, int timeout, String str, Parser<T> parser, String str2) {
+    public static <T> T executePostFile(String url, int timeout, String filePath, Parser<T> parser, String dataKey) {
         try {
             MethodTracer.enter(6872L, "com.ss.android.ugc.aweme.app.api.Api", "executePostFile", false);
             if (NetworkUtils.isNetworkAvailable(AwemeApplication.getApplication())) {
-                T processResponse = processResponse(NetworkUtils.postFile(timeout, mUrl, "file", str), parser, str2, mUrl);
+                T processResponse = processResponse(NetworkUtils.postFile(timeout, url, "file", filePath), parser, dataKey, url);
                 MethodTracer.exit(6872L, "com.ss.android.ugc.aweme.app.api.Api", "executePostFile", false);
                 return processResponse;
             }
@@ -77,26 +77,26 @@ public final class Api {
     }
 
     /**
-     * str is the raw body, str2 the optional data key and str3 the request URL, which is attached
-     * to any server error along with the body. The checks run in this order: missing parser, empty
-     * body, invalid JSON (a JSONException), then the success test.
+     * body is the raw response text, dataKey the optional data key and url the request URL, which
+     * is attached to any server error along with the body. The checks run in this order: missing
+     * parser, empty body, invalid JSON (a JSONException), then the success test.
      */
-    private static <T> T processResponse(String str, Parser<T> parser, String str2, String str3) {
+    private static <T> T processResponse(String body, Parser<T> parser, String dataKey, String url) {
         try {
             MethodTracer.enter(6878L, "com.ss.android.ugc.aweme.app.api.Api", "processResponse", false);
             if (parser == null) {
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Parser can't be null");
                 MethodTracer.exit(6878L, "com.ss.android.ugc.aweme.app.api.Api", "processResponse", false);
                 throw illegalArgumentException;
-            } else if (StringUtils.isEmpty(str)) {
+            } else if (StringUtils.isEmpty(body)) {
                 EmptyResponseException emptyResponseException = new EmptyResponseException();
                 MethodTracer.exit(6878L, "com.ss.android.ugc.aweme.app.api.Api", "processResponse", false);
                 throw emptyResponseException;
             } else {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(body);
                 if (isApiSucess(jSONObject)) {
                     T result;
-                    if (TextUtils.isEmpty(str2)) {
+                    if (TextUtils.isEmpty(dataKey)) {
                         // Without a data key, a data parser that has no target class gets the whole response object
                         if (parser instanceof JSONObjectDataParser && ((JSONObjectDataParser) parser).clazz == null) {
                             MethodTracer.exit(6878L, "com.ss.android.ugc.aweme.app.api.Api", "processResponse", false);
@@ -107,13 +107,13 @@ public final class Api {
                             return (T) jSONObject;
                         }
                         // Any other parser gets the raw body text, not the parsed object.
-                        result = parser.parse(str);
+                        result = parser.parse(body);
                         MethodTracer.exit(6878L, "com.ss.android.ugc.aweme.app.api.Api", "processResponse", false);
                         return result;
                     }
                     // opt returns whatever sits under the key, so the parser may get a JSONObject,
                     // a JSONArray, a primitive, or null when the key is absent.
-                    result = parser.parse(jSONObject.opt(str2));
+                    result = parser.parse(jSONObject.opt(dataKey));
                     MethodTracer.exit(6878L, "com.ss.android.ugc.aweme.app.api.Api", "processResponse", false);
                     return result;
                 }
@@ -121,10 +121,10 @@ public final class Api {
                 // nested data object. Without a data object, this falls through to the top-level
                 // fields.
                 if (jSONObject.has("message") && TextUtils.equals(jSONObject.optString("message"), "error")) {
-                    JSONObject optJSONObject2 = jSONObject.optJSONObject("data");
-                    if (optJSONObject2 != null) {
-                        ApiServerException errorException = new ApiServerException(optJSONObject2.optInt("error_code"))
-                                .setErrorMsg(optJSONObject2.optString("description", "")).setUrl(str3).setResponse(str);
+                    JSONObject data = jSONObject.optJSONObject("data");
+                    if (data != null) {
+                        ApiServerException errorException = new ApiServerException(data.optInt("error_code"))
+                                .setErrorMsg(data.optString("description", "")).setUrl(url).setResponse(body);
                         MethodTracer.exit(6878L, "com.ss.android.ugc.aweme.app.api.Api", "processResponse", false);
                         throw errorException;
                     }
@@ -133,7 +133,7 @@ public final class Api {
                 // the texts.
                 ApiServerException apiServerException = new ApiServerException(jSONObject.optInt("status_code"))
                         .setErrorMsg(jSONObject.optString("message", "")).setErrorMsg(jSONObject.optString("status_msg", ""))
-                        .setPrompt(jSONObject.optString("prompts", "")).setUrl(str3).setResponse(str);
+                        .setPrompt(jSONObject.optString("prompts", "")).setUrl(url).setResponse(body);
                 MethodTracer.exit(6878L, "com.ss.android.ugc.aweme.app.api.Api", "processResponse", false);
                 throw apiServerException;
             }
@@ -142,11 +142,11 @@ public final class Api {
         }
     }
 
-    private static <T> T executeGet(int i, String mUrl, Parser<T> parser, String str, RequestContext requestContext) {
+    private static <T> T executeGet(int maxLength, String url, Parser<T> parser, String dataKey, RequestContext requestContext) {
         try {
             MethodTracer.enter(6881L, "com.ss.android.ugc.aweme.app.api.Api", "executeGet", false);
             if (NetworkUtils.isNetworkAvailable(AwemeApplication.getApplication())) {
-                T processResponse = processResponse(NetworkUtils.executeGet(i, 0, mUrl, true, true, null, requestContext, true), parser, str, mUrl);
+                T processResponse = processResponse(NetworkUtils.executeGet(maxLength, 0, url, true, true, null, requestContext, true), parser, dataKey, url);
                 MethodTracer.exit(6881L, "com.ss.android.ugc.aweme.app.api.Api", "executeGet", false);
                 return processResponse;
             }
@@ -161,9 +161,9 @@ public final class Api {
     /**
      * Same as the four-argument form with a null RequestContext.
      */
-    public static <T> T executeGetJSONObject(String str, Class<T> cls, String str2) {
+    public static <T> T executeGetJSONObject(String url, Class<T> cls, String dataKey) {
         MethodTracer.enter(6884L, "com.ss.android.ugc.aweme.app.api.Api", "executeGetJSONObject", false);
-        T jsonObject = executeGetJSONObject(str, cls, str2, (RequestContext) null);
+        T jsonObject = executeGetJSONObject(url, cls, dataKey, (RequestContext) null);
         MethodTracer.exit(6884L, "com.ss.android.ugc.aweme.app.api.Api", "executeGetJSONObject", false);
         return jsonObject;
     }
@@ -171,9 +171,9 @@ public final class Api {
     /**
      * Passes 0 as the leading int argument of executeGet.
      */
-    public static <T> T executeGetJSONObject(String str, Class<T> cls, String str2, RequestContext requestContext) {
+    public static <T> T executeGetJSONObject(String url, Class<T> cls, String dataKey, RequestContext requestContext) {
         MethodTracer.enter(6885L, "com.ss.android.ugc.aweme.app.api.Api", "executeGetJSONObject", false);
-        T jsonObject = executeGetJSONObject(0, str, cls, str2, requestContext);
+        T jsonObject = executeGetJSONObject(0, url, cls, dataKey, requestContext);
         MethodTracer.exit(6885L, "com.ss.android.ugc.aweme.app.api.Api", "executeGetJSONObject", false);
         return jsonObject;
     }
@@ -182,15 +182,15 @@ public final class Api {
      * String.class selects StringParser, so the result is the body or the data value as text. Any
      * other class is parsed by Gson through JSONObjectDataParser.
      */
-    public static <T> T executeGetJSONObject(int i, String str, Class<T> cls, String str2, RequestContext requestContext) {
+    public static <T> T executeGetJSONObject(int maxLength, String url, Class<T> cls, String dataKey, RequestContext requestContext) {
         MethodTracer.enter(6887L, "com.ss.android.ugc.aweme.app.api.Api", "executeGetJSONObject", false);
         T executeGet;
         if (String.class.equals(cls)) {
-            executeGet = (T) executeGet(i, str, StringParser.INSTANCE, str2, requestContext);
+            executeGet = (T) executeGet(maxLength, url, StringParser.INSTANCE, dataKey, requestContext);
             MethodTracer.exit(6887L, "com.ss.android.ugc.aweme.app.api.Api", "executeGetJSONObject", false);
             return executeGet;
         }
-        executeGet = executeGet(i, str, new JSONObjectDataParser<>(cls), str2, requestContext);
+        executeGet = executeGet(maxLength, url, new JSONObjectDataParser<>(cls), dataKey, requestContext);
         MethodTracer.exit(6887L, "com.ss.android.ugc.aweme.app.api.Api", "executeGetJSONObject", false);
         return executeGet;
     }
@@ -198,15 +198,15 @@ public final class Api {
     /**
      * Uses the same String.class dispatch as executeGetJSONObject, here for form POSTs.
      */
-    public static <T> T executePostJSONObject(String str, List<NameValuePair> list, Class<T> cls, String str2) {
+    public static <T> T executePostJSONObject(String url, List<NameValuePair> list, Class<T> cls, String dataKey) {
         MethodTracer.enter(6891L, "com.ss.android.ugc.aweme.app.api.Api", "executePostJSONObject", false);
         T executePost;
         if (String.class.equals(cls)) {
-            executePost = (T) executePost(str, list, StringParser.INSTANCE, str2);
+            executePost = (T) executePost(url, list, StringParser.INSTANCE, dataKey);
             MethodTracer.exit(6891L, "com.ss.android.ugc.aweme.app.api.Api", "executePostJSONObject", false);
             return executePost;
         }
-        executePost = executePost(str, list, new JSONObjectDataParser<>(cls), str2);
+        executePost = executePost(url, list, new JSONObjectDataParser<>(cls), dataKey);
         MethodTracer.exit(6891L, "com.ss.android.ugc.aweme.app.api.Api", "executePostJSONObject", false);
         return executePost;
     }
@@ -224,12 +224,12 @@ public final class Api {
         public static final StringParser INSTANCE = new StringParser();
 
         @Override
-        public final Object parse(Object obj) {
+        public final Object parse(Object value) {
             MethodTracer.enter(6852L, "com.ss.android.ugc.aweme.app.api.Api$StringParser", "parse", false);
             MethodTracer.enter(6850L, "com.ss.android.ugc.aweme.app.api.Api$StringParser", "parse", false);
             String result;
-            if (obj != null) {
-                result = obj.toString();
+            if (value != null) {
+                result = value.toString();
                 MethodTracer.exit(6850L, "com.ss.android.ugc.aweme.app.api.Api$StringParser", "parse", false);
             } else {
                 result = null;
@@ -247,17 +247,17 @@ public final class Api {
         Class<T> clazz;
 
         @Override
-        public final Object parse(Object obj) {
+        public final Object parse(Object value) {
             MethodTracer.enter(6835L, "com.ss.android.ugc.aweme.app.api.Api$JSONArrayDataParser", "parse", false);
             MethodTracer.enter(6834L, "com.ss.android.ugc.aweme.app.api.Api$JSONArrayDataParser", "parse", false);
             // Only a JSONArray is accepted. An object or primitive under the data key throws
             // UnexpectedDataTypeException.
-            if (!(obj instanceof JSONArray)) {
+            if (!(value instanceof JSONArray)) {
                 UnexpectedDataTypeException unexpectedDataTypeException = new UnexpectedDataTypeException();
                 MethodTracer.exit(6834L, "com.ss.android.ugc.aweme.app.api.Api$JSONArrayDataParser", "parse", false);
                 throw unexpectedDataTypeException;
             }
-            List list = GsonHelper.fromJsonArray(obj.toString(), clazz);
+            List list = GsonHelper.fromJsonArray(value.toString(), clazz);
             MethodTracer.exit(6834L, "com.ss.android.ugc.aweme.app.api.Api$JSONArrayDataParser", "parse", false);
             MethodTracer.exit(6835L, "com.ss.android.ugc.aweme.app.api.Api$JSONArrayDataParser", "parse", false);
             return list;
@@ -273,15 +273,15 @@ public final class Api {
         }
 
         @Override
-        public final T parse(Object obj) {
+        public final T parse(Object value) {
             MethodTracer.enter(6841L, "com.ss.android.ugc.aweme.app.api.Api$JSONObjectDataParser", "parse", false);
             // A class outside BaseResponse is only logged, then parsed anyway without the validity
             // check.
             if (!BaseResponse.class.isAssignableFrom(clazz)) {
                 Log.e("Parser", clazz.getName() + " should extends BaseResponse.");
             }
-            // obj must not be null, since its toString text is what Gson parses.
-            Object parsed = GsonHelper.fromJson(obj.toString(), clazz);
+            // value must not be null, since its toString text is what Gson parses.
+            Object parsed = GsonHelper.fromJson(value.toString(), clazz);
             if (parsed instanceof BaseResponse) {
                 Object valid;
                 try {
@@ -303,6 +303,6 @@ public final class Api {
     }
 
     public interface Parser<T> {
-        T parse(Object obj);
+        T parse(Object value);
     }
 }
