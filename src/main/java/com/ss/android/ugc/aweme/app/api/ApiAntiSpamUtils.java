@@ -11,36 +11,36 @@ import java.util.List;
 
 public final class ApiAntiSpamUtils {
     // Splits a query string into alternating names and values; a name without '=' gets a null value
-    public static List<String> queryStringToNamesAndValues(String paramString) {
+    public static List<String> queryStringToNamesAndValues(String queryString) {
         MethodTracer.enter(6928L, "com.ss.android.ugc.aweme.app.api.ApiAntiSpamUtils", "queryStringToNamesAndValues", false);
-        List<String> arrayList = new ArrayList<>();
-        int i = 0;
+        List<String> namesAndValues = new ArrayList<>();
+        int pos = 0;
         // The loop runs once past the last '&'. So "a=1&b" gives [a, 1, b, null], an empty string
         // gives ["", null], and a trailing '&' adds another ["", null].
-        while (i <= paramString.length()) {
-            int j = paramString.indexOf('&', i);
-            int k = j;
-            if (j == -1) {
-                k = paramString.length();
+        while (pos <= queryString.length()) {
+            int ampersandOffset = queryString.indexOf('&', pos);
+            int pairEnd = ampersandOffset;
+            if (ampersandOffset == -1) {
+                pairEnd = queryString.length();
             }
-            int m = paramString.indexOf('=', i);
+            int equalsOffset = queryString.indexOf('=', pos);
             // An '=' beyond the next '&' belongs to a later pair, so this pair has no value. Later
             // '=' signs stay inside the value, so "a=b=c" gives [a, b=c].
-            if (m == -1 || m > k) {
+            if (equalsOffset == -1 || equalsOffset > pairEnd) {
                 // The one-argument decode uses the platform default charset.
-                String str = URLDecoder.decode(paramString.substring(i, k));
-                arrayList.add(str);
-                arrayList.add(null);
+                String name = URLDecoder.decode(queryString.substring(pos, pairEnd));
+                namesAndValues.add(name);
+                namesAndValues.add(null);
             } else {
-                String str2 = URLDecoder.decode(paramString.substring(i, m));
-                arrayList.add(str2);
-                str2 = URLDecoder.decode(paramString.substring(m + 1, k));
-                arrayList.add(str2);
+                String decoded = URLDecoder.decode(queryString.substring(pos, equalsOffset));
+                namesAndValues.add(decoded);
+                decoded = URLDecoder.decode(queryString.substring(equalsOffset + 1, pairEnd));
+                namesAndValues.add(decoded);
             }
-            i = k + 1;
+            pos = pairEnd + 1;
         }
         MethodTracer.exit(6928L, "com.ss.android.ugc.aweme.app.api.ApiAntiSpamUtils", "queryStringToNamesAndValues", false);
-        return arrayList;
+        return namesAndValues;
     }
 
     /**
