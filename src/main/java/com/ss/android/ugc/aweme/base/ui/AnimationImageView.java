@@ -34,26 +34,26 @@ public class AnimationImageView extends LottieAnimationView {
     }
 
     @Override
-    public void setAnimation(String str) {
-        super.setAnimation(str);
+    public void setAnimation(String assetName) {
+        super.setAnimation(assetName);
     }
 
     /**
      * The cache strategy is not a choice of this Lottie version; the animation loads by name.
      */
-    public final void setAnimation(String str, int i) {
-        super.setAnimation(str);
+    public final void setAnimation(String assetName, int cacheStrategy) {
+        super.setAnimation(assetName);
     }
 
     public final void play() {
         super.playAnimation();
     }
 
-    public final void startAnimation(String str) {
+    public final void startAnimation(String assetName) {
         MethodTracer.enter(10919L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
         // Traced as a nested startAnimation call
         MethodTracer.enter(10922L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
-        super.setAnimation(str);
+        super.setAnimation(assetName);
         super.playAnimation();
         MethodTracer.exit(10922L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
         // The outer exit comes after the inner pair, so the nested trace stays inside the outer
@@ -61,19 +61,19 @@ public class AnimationImageView extends LottieAnimationView {
         MethodTracer.exit(10919L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
     }
 
-    public final void startAnimationWithFolder(String str, String str2, int i) {
+    public final void startAnimationWithFolder(String assetName, String imageFolder, int i) {
         MethodTracer.enter(10933L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
-        super.setAnimation(str);
+        super.setAnimation(assetName);
         // The folder is set after the animation and before it plays. It stays in effect for later
         // loads, because nothing here restores "images".
-        setImageAssetsFolder(str2);
+        setImageAssetsFolder(imageFolder);
         super.playAnimation();
         MethodTracer.exit(10933L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "startAnimation", false);
     }
 
-    public void setImageFolder(String str) {
+    public void setImageFolder(String imageFolder) {
         MethodTracer.enter(10935L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "setImageFolder", false);
-        setImageAssetsFolder(str);
+        setImageAssetsFolder(imageFolder);
         MethodTracer.exit(10935L, "com.ss.android.ugc.aweme.base.ui.AnimationImageView", "setImageFolder", false);
     }
 
