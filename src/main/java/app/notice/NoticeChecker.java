@@ -83,6 +83,10 @@ class NoticeChecker implements Runnable {
                         this.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The activity may have finished since the check above.
+                                if (activity.isFinishing()) {
+                                    return;
+                                }
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(StringDecoder.decode(new byte[]{}, new byte[]{})).setMessage(notice);
                                 builder.setNegativeButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
                                     @Override

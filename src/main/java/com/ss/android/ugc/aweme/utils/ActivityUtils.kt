@@ -25,7 +25,7 @@ object ActivityUtils {
      * Only the create and destroy callbacks change the list; the others only make the paired d_2.a
      * and d_2.b calls.
      */
-    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+    val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             d_2.a(6180L, "com.ss.android.ugc.aweme.utils.ActivityUtils\$lifecycleCallback\$1", "onActivityCreated", false)
             try {

@@ -247,6 +247,19 @@ public class DiscoveryTest {
     }
 
     @Test
+    public void gridShowsItsListAgainWhenItsViewIsBuiltAgain() {
+        DetailAwemeListFragment list = DetailAwemeListFragment.Companion.newInstance(2, "challenge", CHALLENGE_ID, "");
+        HostActivity host = host(list);
+        await(() -> ((BaseAwemeAdapter<?>) ((RecyclerView) host.findViewById(R.id.recycler_view)).getAdapter()).getBasicItemCount() == 5);
+
+        host.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        RecyclerView grid = host.findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter() != null && ((BaseAwemeAdapter<?>) grid.getAdapter()).getBasicItemCount() == 5);
+        assertEquals(View.GONE, host.findViewById(R.id.status_view).getVisibility());
+    }
+
+    @Test
     public void listTypeWithoutModelLoadsNothingAndCloses() {
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction()

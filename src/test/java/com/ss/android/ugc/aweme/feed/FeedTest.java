@@ -12,12 +12,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,11 +34,13 @@ import com.facebook.keyframes.KeyframesDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ss.android.ugc.aweme.R;
+import com.ss.android.ugc.aweme.TestSupport;
 import com.ss.android.ugc.aweme.base.activity.AmeSSActivity;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayGate;
 import com.ss.android.ugc.aweme.carplay.main.CarPlayMainActivity;
 import com.ss.android.ugc.aweme.carplay.report.ReportViewModel;
 import com.ss.android.ugc.aweme.carplay.voicecontrol.VoiceControlCenter;
+import com.ss.android.ugc.aweme.common.EventLogger;
 import com.ss.android.ugc.aweme.common.widget.VerticalViewPager;
 import com.ss.android.ugc.aweme.feed.adapter.FeedPagerAdapter;
 import com.ss.android.ugc.aweme.feed.adapter.VideoViewHolder;
@@ -49,13 +53,16 @@ import com.ss.android.ugc.aweme.player.controller.PlayerController;
 import com.ss.android.ugc.aweme.profile.api.UserManager;
 import com.ss.android.ugc.aweme.server.ApiServer;
 import com.ss.android.ugc.aweme.server.Store;
+import com.ss.android.ugc.aweme.server.routes.ProfileRoutes;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -335,6 +343,21 @@ public class FeedTest {
     }
 
     @Test
+    public void followFromTheFeedAsksForTheCaptchaThenFollows() {
+        store.table("captcha").addProperty("follow", true);
+        FeedRecommendFragment feed = hotFeed(mainScreen());
+        Aweme aweme = adapter(feed).getItem(0);
+        currentPage(feed).findViewById(R.id.iv_feed_follow).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(0, aweme.getAuthor().getFollowStatus());
+
+        ProfileRoutes.passCaptcha(store);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> aweme.getAuthor().getFollowStatus() == 1);
+        assertTrue(store.table("following").getAsJsonArray("1001").toString().contains("1002"));
+    }
+
+    @Test
     public void theSignedOutFeedDoesNotShowAnotherViewersFollow() {
         FeedRecommendFragment feed = hotFeed(mainScreen());
         currentPage(feed).findViewById(R.id.iv_feed_follow).performClick();
@@ -403,6 +426,31 @@ public class FeedTest {
         overlay.findViewById(R.id.ad_aweme_replay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void refreshingOnAPlayingAdLogsItsBreakWithTheDuration() throws Exception {
+        FeedRecommendFragment feed = hotFeed(mainScreen());
+        pager(feed).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        surfaceCreated(currentPage(feed).findViewById(R.id.video_view));
+        await(PlayerController::isPlaying);
+        long duration = PlayerController.INSTANCE.getDuration();
+        assertTrue(duration > 0);
+
+        // What a pull on the refresh layout starts.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener)
+                listener.get(feed.getView().findViewById(R.id.refresh_layout));
+        List<JSONObject> sent = TestSupport.appLogEvents(() -> {
+            pull.onRefresh();
+            await(() -> pager(feed).getCurrentItem() == 0);
+            EventLogger.getExecutor().submit(() -> { }).get();
+        });
+        sent.removeIf(event -> !"break".equals(event.optString("event")));
+        assertEquals(1, sent.size());
+        assertEquals(duration, sent.get(0).getJSONObject("params").getLong("duration"));
     }
 
     @Test

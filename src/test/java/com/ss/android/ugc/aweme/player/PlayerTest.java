@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.gson.Gson;
 import com.ss.android.common.applog.GlobalContext;
 import com.ss.android.ugc.aweme.carplay.main.AutoPlayManager;
+import com.ss.android.ugc.aweme.common.AdAwemeManager;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.player.controller.DefaultUrlProvider;
 import com.ss.android.ugc.aweme.player.controller.PlayerController;
@@ -102,6 +103,8 @@ public class PlayerTest {
 
         PlayerSelector.useTTPlayer = true;
         PlayerSelector.playerChanged = true;
+        // A raw ad that an earlier test played leaves the ad flag on, and plays would then end as the ad's do.
+        AdAwemeManager.getInstance().setEnabled(false);
         // Each test starts from Released; Init (the first test) accepts only Play and Pause.
         if (PlayerController.INSTANCE.getStateMachine().getState() == State.Init.INSTANCE) {
             play(aweme(base + "/video/v1.mp4"));

@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -137,6 +138,9 @@ public class ProfileTest {
         assertEquals("1", text(root, R.id.car_play_follower_count));
         assertEquals("1", text(root, R.id.car_play_following_count));
         assertEquals("120", text(root, R.id.car_play_praise_count));
+        TabLayout tabs = root.findViewById(R.id.tab_layout);
+        await(() -> "Videos 2".contentEquals(tabs.getTabAt(0).getText()));
+        assertEquals("Likes 3", tabs.getTabAt(1).getText().toString());
         ProfileAwemeListFragment works = grid(profile, 0);
         await(() -> works.listPresenter.getModel().getItems() != null);
         assertEquals(2, works.listPresenter.getModel().getItems().size());

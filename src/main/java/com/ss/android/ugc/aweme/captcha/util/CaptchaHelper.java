@@ -1,5 +1,9 @@
 package com.ss.android.ugc.aweme.captcha.util;
 
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiException;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
@@ -21,5 +25,18 @@ public final class CaptchaHelper {
         }
         MethodTracer.exit(13824L, "com.ss.android.ugc.aweme.captcha.util.CaptchaHelper", "shouldDoCaptcha", false);
         return false;
+    }
+
+    /**
+     * The verification prompt: confirming once the check is passed calls onPassed, cancelling
+     * calls onCancelled.
+     */
+    public static void showCaptcha(Context context, Runnable onPassed, Runnable onCancelled) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.captcha_verify_tips)
+                .setPositiveButton(R.string.captcha_verify, (dialog, which) -> onPassed.run())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> onCancelled.run())
+                .setOnCancelListener(dialog -> onCancelled.run())
+                .show();
     }
 }

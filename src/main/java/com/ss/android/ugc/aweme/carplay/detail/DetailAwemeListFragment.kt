@@ -39,14 +39,12 @@ import kotlinx.android.synthetic.main.carplay_fragment_detail_aweme_list.*
 
 class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPresenter<DetailAwemeListView>>(), DetailAwemeListView, LoadMoreListener, OnAwemeActionListener, PagingController {
 
-    // The lazy value keeps the first view found, so it must first be read after onCreateView has
-    // inflated the layout.
-    private val mStatusView: LoadingStatusView by lazy {
-        status_view
-    }
-    private val mRecyclerView: RecyclerView by lazy {
-        recycler_view
-    }
+    // Looked up in the current view, so they must be read after onCreateView has inflated the
+    // layout.
+    private val mStatusView: LoadingStatusView
+        get() = status_view
+    private val mRecyclerView: RecyclerView
+        get() = recycler_view
 
     private var listType: Int = 0
     private var isLoading = false
@@ -117,6 +115,8 @@ class DetailAwemeListFragment : CarPlayBasePresenter<DetailAwemeListView, MvpPre
             (mRecyclerView as FpsRecyclerView).setLabel("detail_list")
         }
 
+        // Each new view starts with an empty adapter, so it loads the list again.
+        shouldAutoRefresh = true
         initData()
     }
 

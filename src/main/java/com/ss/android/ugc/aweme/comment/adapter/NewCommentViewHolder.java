@@ -67,7 +67,7 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
 
     private ItemCallback callback;
 
-    private String commentText;
+    private String mCommentId;
     private final FeedEventSubscriber<CommentEvent> eventListener;
 
     public NewCommentViewHolder(View v, FeedEventSubscriber<CommentEvent> eventListener) {
@@ -79,8 +79,8 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
         MethodTracer.exit(16937L, "com.ss.android.ugc.aweme.comment.adapter.NewCommentViewHolder", "<init>", false);
     }
 
-    public final void setCommentText(String text) {
-        this.commentText = text;
+    public final void setCommentId(String commentId) {
+        mCommentId = commentId;
     }
 
     /**

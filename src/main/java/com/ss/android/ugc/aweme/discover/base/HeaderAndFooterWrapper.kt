@@ -80,6 +80,11 @@ class HeaderAndFooterWrapper<T : RecyclerView.ViewHolder>(
             super@HeaderAndFooterWrapper.notifyItemRangeRemoved(positionStart + headersCount, itemCount)
             MethodTracer.onMethodExit(28642L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper\$mInnerObserver\$1", "onItemRangeRemoved", false)
         }
+
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+            // RecyclerView moves one item at a time.
+            super@HeaderAndFooterWrapper.notifyItemMoved(fromPosition + headersCount, toPosition + headersCount)
+        }
     }
 
     init {
@@ -215,17 +220,17 @@ class HeaderAndFooterWrapper<T : RecyclerView.ViewHolder>(
 
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
         MethodTracer.onMethodEnter(29071L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "registerAdapterDataObserver", false)
+        // Inner changes are forwarded only while someone observes the wrapper: the inner observer
+        // is hooked with the first outer observer and unhooked with the last.
+        if (!hasObservers()) this.innerAdapter.registerAdapterDataObserver(this.innerObserver)
         super.registerAdapterDataObserver(observer)
-        // Inner changes are forwarded only while someone observes the wrapper, because the inner
-        // observer is hooked and unhooked together with outer observers.
-        this.innerAdapter.registerAdapterDataObserver(this.innerObserver)
         MethodTracer.onMethodExit(29071L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "registerAdapterDataObserver", false)
     }
 
     override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
         MethodTracer.onMethodEnter(29099L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "unregisterAdapterDataObserver", false)
         super.unregisterAdapterDataObserver(observer)
-        this.innerAdapter.unregisterAdapterDataObserver(this.innerObserver)
+        if (!hasObservers()) this.innerAdapter.unregisterAdapterDataObserver(this.innerObserver)
         MethodTracer.onMethodExit(29099L, "com.ss.android.ugc.aweme.discover.base.HeaderAndFooterWrapper", "unregisterAdapterDataObserver", false)
     }
 

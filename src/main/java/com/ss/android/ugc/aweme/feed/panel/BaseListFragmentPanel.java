@@ -1553,9 +1553,9 @@ public abstract class BaseListFragmentPanel extends BaseFragmentPanel implements
 				R.string.follow_failed : R.string.unfollow_request_failed;
 
 		if (CaptchaHelper.shouldDoCaptcha(e)) {
-			getFragmentManager();
-			new Object() {
-			};
+			// Passing the check sends the same follow again; cancelling reports the error.
+			CaptchaHelper.showCaptcha(mActivity, followPresenter::sendRequestAfterCaptcha,
+					() -> ExceptionUtils.handleException(mActivity, e, resStr));
 		} else {
 			ExceptionUtils.handleException(mActivity, e, resStr);
 		}

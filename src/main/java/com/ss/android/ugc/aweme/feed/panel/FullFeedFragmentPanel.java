@@ -416,6 +416,8 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
             return;
         }
         Logger.i("quit-test", "onRefreshResult callback");
+        // Read before the release below, which leaves the player without a duration.
+        long duration = PlayerController.INSTANCE.getDuration();
         // The shared player is released and the adapter state reset only when this panel is the
         // visible one. A hidden panel leaves playback alone.
         if (this.userVisibleHint) {
@@ -431,7 +433,7 @@ public class FullFeedFragmentPanel extends VideoControlFragmentPanel implements 
         // The break log runs before setItems, while the current holder still refers to the ad that
         // is being replaced.
         if (!(getCurrentViewHolder() == null || getCurrentViewHolder().mAweme == null || !getCurrentViewHolder().mAweme.isRawAd())) {
-            FeedRawAdLogUtils.logFeedRawAdBreak(this.context, getCurrentViewHolder().mAweme, PlayerController.INSTANCE.getDuration(), this.savedPageType);
+            FeedRawAdLogUtils.logFeedRawAdBreak(this.context, getCurrentViewHolder().mAweme, duration, this.savedPageType);
         }
         Logger.i("AudioManagerHelper", "onRefreshResult");
         this.feedAdapter.setData(list);

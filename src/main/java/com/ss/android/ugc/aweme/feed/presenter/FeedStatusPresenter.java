@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.feed.presenter;
 import com.bytedance.common.utility.ToastUtils;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.common.BasePresenter;
+import com.ss.android.ugc.aweme.feed.AwemeManager;
 import com.ss.android.ugc.aweme.feed.event.FeedEventListener;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.framework.core.ActivityMonitor;
@@ -17,6 +18,20 @@ public final class FeedStatusPresenter extends BasePresenter {
      */
     private int privateStatus;
     private Aweme aweme;
+
+    /**
+     * Takes the model's arguments, the aweme id and the new private status, and keeps the aweme
+     * and the status for onSuccess.
+     */
+    @Override
+    public final boolean sendRequest(Object... params) {
+        if (!super.sendRequest(params)) {
+            return false;
+        }
+        aweme = AwemeManager.getInstance().getAwemeById((String) params[0]);
+        privateStatus = (int) params[1];
+        return true;
+    }
 
     @Override
     public final void onSuccess() {

@@ -94,7 +94,8 @@ public abstract class BaseFeedListFragment<T extends BasePresenter, P extends Fu
 
     protected void initView() {
         MethodTracer.enter(32181L, "com.ss.android.ugc.aweme.feed.ui.BaseFeedListFragment", "initView", false);
-        // The subclass's top margin is passed into the default status that the empty view shows.
+        // The subclass's empty-list text (a string id) is the description of the default status
+        // that the empty view shows.
         CarDefaultStatus emptyStatus = new CarDefaultStatus.Builder(getSafeContext())
                 .desc(getStatusTopMargin())
                 .status;

@@ -128,10 +128,9 @@ public final class FollowUserBlock implements Observer {
                 MethodTracer.enter(31969L, "com.ss.android.ugc.aweme.follow.widget.FollowUserBlock$3", "onFollowFail", false);
                 int i2 = i == 1 ? R.string.follow_failed : R.string.unfollow_request_failed;
                 if (CaptchaHelper.shouldDoCaptcha(exception)) {
-                    Object activity = FollowUserBlock.this.activity.getSupportFragmentManager();
-                    int i3 = i2;
-                    Object obj = new Object() {
-                    };
+                    // Passing the check sends the same request again; cancelling reports the error.
+                    CaptchaHelper.showCaptcha(FollowUserBlock.this.activity, followPresenter::sendRequestAfterCaptcha,
+                            () -> ExceptionUtils.handleException(FollowUserBlock.this.activity, exception, i2));
                 } else {
                     ExceptionUtils.handleException(FollowUserBlock.this.activity, exception, i2);
                 }

@@ -28,6 +28,7 @@ import com.ss.android.ugc.aweme.lego.TaskStage;
 import com.ss.android.ugc.aweme.net.cronet.IESHttpClientAdapter;
 import com.ss.android.ugc.aweme.setting.SettingsCenter;
 import com.ss.android.ugc.aweme.storage.path.StoragePaths;
+import com.ss.android.ugc.aweme.utils.ActivityUtils;
 import com.ss.android.ugc.aweme.utils.imm.IMMLeaks;
 import com.ss.android.ugc.rhea.trace.MethodTracer;
 
@@ -88,6 +89,7 @@ public final class SdkInitTask extends StartupTask {
                 .registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) ActivityTracker.INSTANCE);
         com.ss.android.sdk.init.SdkInitializer.init(context);
         application.registerActivityLifecycleCallbacks(new CarplayActivityLifeCycle());
+        application.registerActivityLifecycleCallbacks(ActivityUtils.INSTANCE.getLifecycleCallbacks());
         //Framework初始化
         Framework.FrameworkParams frameworkParams = new Framework.FrameworkParams();
         frameworkParams.projectName = "xiaoaiPlatProj";

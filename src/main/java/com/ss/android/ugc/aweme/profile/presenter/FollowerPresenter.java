@@ -29,8 +29,9 @@ public final class FollowerPresenter extends BasePresenter<RequestTask<User>, Fo
     public static int taskPolicy;
 
     /**
-     * Set in sendRequest and read later by the background call and by onSuccess. A second request
-     * sent before the first returns replaces it, so onSuccess then acts on the user sent last.
+     * Set in sendRequest and read later by onSuccess; the background call reads its own argument. A
+     * second request sent before the first returns replaces it, so onSuccess then acts on the user
+     * sent last.
      */
     User targetUser;
 
@@ -65,7 +66,7 @@ public final class FollowerPresenter extends BasePresenter<RequestTask<User>, Fo
                     public final BaseResponse call() {
                         MethodTracer.enter(30970L,
                                 "com.ss.android.ugc.aweme.profile.presenter.FollowerPresenter$1$1", "call", false);
-                        String uid = targetUser.getUid();
+                        String uid = ((User) objArr[0]).getUid();
                         MethodTracer.enter(31150L, "com.ss.android.ugc.aweme.profile.api.FollowApi",
                                 "removeFollower", false);
                         UrlBuilder urlBuilder = new UrlBuilder("https://api.example/v1/remove/follower/");

@@ -545,8 +545,8 @@ public class AwemeSettingsIncSDK$$Impl implements AwemeSettingsIncSDK{
       }
       // One apply covers every put above, so the new values are committed together.
       mStorage.apply();
-      // This uses the same key as the version check, so the next call with null settings compares
-      // VERSION against this value.
+      // The applied token is kept under the same key as the version, apart from it; needsReload
+      // compares it with the token of the settings kept on the device.
       oneSp.put("aweme_settings_4sdk_com.ss.android.ugc.aweme.setting.settings.AwemeSettingsIncSDK", settings.token);
     }
     MethodTracer.exit(32597L, "com.ss.android.ugc.aweme.setting.settings.AwemeSettingsIncSDK$$Impl", "updateSettings", false);

@@ -60,7 +60,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.function.BiFunction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -315,6 +320,54 @@ public class SettingScreensTest {
 
     @Test
     @Config(qualifiers = "land")
+    public void flowStatisticBeforeThreeOClockCountsFromTheDayBefore() {
+        AwemeApplication.vertical = false;
+        List<long[]> ranges = new ArrayList<>();
+        publishNetworkStats(ranges);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // A zone in which it is now half past one at night.
+        long day = Duration.ofDays(1).toMillis();
+        long offset = Math.floorMod(Duration.ofMinutes(90).toMillis() - System.currentTimeMillis(), day);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "night"));
+        try {
+            container(8);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(2, ranges.size());
+        for (long[] range : ranges) {
+            assertTrue(range[0] < range[1]);
+        }
+        // The day began at 03:00 the day before, 22.5 hours ago.
+        assertEquals(Duration.ofMinutes(22 * 60 + 30).toMillis(), ranges.get(0)[1] - ranges.get(0)[0], 60_000);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void flowStatisticBackReturnsToTheAboutListAfterItsViewIsBuiltAgain() {
+        AwemeApplication.vertical = false;
+        publishNetworkStats();
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CarPlaySettingFragment tab = new CarPlaySettingFragment();
+        host(tab);
+        click(tab.getView(), R.id.item_about);
+        CarPlayAboutFragment about = (CarPlayAboutFragment) child(tab);
+        CarPlayAboutFragment.enterFlowStatistic(about);
+        idle();
+        Fragment flow = child(about);
+        about.getChildFragmentManager().beginTransaction().detach(flow).commitNow();
+        about.getChildFragmentManager().beginTransaction().attach(flow).commitNow();
+
+        flow.getView().findViewById(R.id.community_regulation_back).performClick();
+        idle();
+        assertTrue(about.getChildFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
     public void flowStatisticRequestsThePhoneStateAndToastsARefusal() {
         AwemeApplication.vertical = false;
         publishNetworkStats();
@@ -355,22 +408,32 @@ public class SettingScreensTest {
      * Robolectric publishes no network-stats service: this one answers every summary with the app's
      * cellular traffic and another app's.
      */
-    private void publishNetworkStats() {
+    /** Publishes the traffic summary; each queried time range (start, end) goes into ranges. */
+    private void publishNetworkStats(List<long[]> ranges) {
         int uid = app.getApplicationInfo().uid;
         android.net.NetworkStats summary = new android.net.NetworkStats(0L, 2)
                 .insertEntry("rmnet0", uid, 0, 0, 1000L, 1L, 1048L, 1L, 0L)
                 .insertEntry("rmnet0", uid + 1, 0, 0, 50_000L, 1L, 50_000L, 1L, 0L);
-        INetworkStatsSession session = proxy(INetworkStatsSession.class,
-                method -> "getSummaryForAllUid".equals(method) ? summary : null);
+        INetworkStatsSession session = proxy(INetworkStatsSession.class, (method, args) -> {
+            if (!"getSummaryForAllUid".equals(method)) {
+                return null;
+            }
+            ranges.add(new long[]{(long) args[1], (long) args[2]});
+            return summary;
+        });
         INetworkStatsService service = proxy(INetworkStatsService.class,
-                method -> "openSessionForUsageStats".equals(method) ? session : null);
+                (method, args) -> "openSessionForUsageStats".equals(method) ? session : null);
         ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, service);
     }
 
+    private void publishNetworkStats() {
+        publishNetworkStats(new ArrayList<>());
+    }
+
     @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, java.util.function.Function<String, Object> answer) {
+    private static <T> T proxy(Class<T> type, BiFunction<String, Object[], Object> answer) {
         return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (self, method, args) -> method.getReturnType() == boolean.class ? false : answer.apply(method.getName()));
+                (self, method, args) -> method.getReturnType() == boolean.class ? false : answer.apply(method.getName(), args));
     }
 
     private void usageAccess(int mode) {

@@ -62,8 +62,8 @@ class CarPlayCommentAdapter(private val mOnInternalEventListener: FeedEventSubsc
         // Any other holder type is left unbound.
         when (holder) {
             is NewCommentViewHolder -> {
-                // Both row types receive commentId before bind, through different setters.
-                holder.setCommentText(commentId)
+                // Both row types receive commentId before bind.
+                holder.setCommentId(commentId)
                 holder.bind(comment)
             }
             is NewCommentWithReplyViewHolder -> {

@@ -285,7 +285,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
         if (f is ProfileAwemeListFragment) {
             f.updateCount(count)
         }
-        val cnt = getString(R.string.works_count, *emptyArray<Any>())
+        val cnt = getString(R.string.works_count, count)
         displayProfileTabCount(position, cnt)
     }
 
@@ -295,7 +295,7 @@ abstract class CarPlayProfileFragment : BaseFragment(), ProfileView {
         if (f is ProfileAwemeListFragment) {
             f.updateCount(count)
         }
-        val cnt = getString(R.string.like_count, *emptyArray<Any>())
+        val cnt = getString(R.string.like_count, count)
         displayProfileTabCount(position, cnt)
     }
 

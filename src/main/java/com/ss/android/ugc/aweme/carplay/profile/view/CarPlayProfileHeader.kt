@@ -1,6 +1,5 @@
 package com.ss.android.ugc.aweme.carplay.profile.view
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
@@ -13,6 +12,7 @@ import com.ss.android.ugc.aweme.base.ImageLoader
 import com.ss.android.ugc.aweme.base.model.UrlModel
 import com.ss.android.ugc.aweme.base.ui.RemoteImageView
 import com.ss.android.ugc.aweme.base.utils.ResUtils
+import com.ss.android.ugc.aweme.captcha.util.CaptchaHelper
 import com.ss.android.ugc.aweme.carplay.profile.callback.CarPlayUserCallback
 import com.ss.android.ugc.aweme.carplay.profile.callback.ProfileTagLayoutManagerImpl
 import com.ss.android.ugc.aweme.following.ui.FollowingFollowerActivity
@@ -272,12 +272,7 @@ class CarPlayProfileHeader(
             captchaSuccess,
             captchaCancelled
         )
-        // The verification prompt: confirming once the check is passed resends the request.
-        AlertDialog.Builder(fragment.requireActivity())
-            .setMessage(R.string.captcha_verify_tips)
-            .setPositiveButton(R.string.captcha_verify) { _, _ -> callbacks.onSuccess() }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> callbacks.onCancelled() }
-            .setOnCancelListener { callbacks.onCancelled() }
-            .show()
+        // Confirming once the check is passed resends the request.
+        CaptchaHelper.showCaptcha(fragment.requireActivity(), { callbacks.onSuccess() }, { callbacks.onCancelled() })
     }
 }

@@ -18,16 +18,17 @@ import com.ss.android.ugc.rhea.trace.MethodTracer
 class CarPlayFlowStatisticFragment : BaseSettingsFragment() {
 
     /**
-     * NONE mode skips locking, so this must only be read on the main thread. It is first read in
-     * initListener, after onViewCreated, when the view exists.
+     * Looked up in the current view each time; it is read in initListener, after onViewCreated,
+     * when the view exists.
      */
-    private val mBackBtn: View? by lazy(LazyThreadSafetyMode.NONE) {
+    private val mBackBtn: View?
+        get() {
         MethodTracer.enter(28864L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayFlowStatisticFragment\$mBackBtn\$2", "invoke", false)
         MethodTracer.enter(28882L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayFlowStatisticFragment\$mBackBtn\$2", "invoke", false)
         val backBtn = view?.findViewById<View>(R.id.community_regulation_back)
         MethodTracer.exit(28882L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayFlowStatisticFragment\$mBackBtn\$2", "invoke", false)
         MethodTracer.exit(28864L, "com.ss.android.ugc.aweme.carplay.setting.view.CarPlayFlowStatisticFragment\$mBackBtn\$2", "invoke", false)
-        backBtn
+        return backBtn
     }
 
 

@@ -430,9 +430,12 @@ public class FollowingAdapter extends BaseAwemeAdapter<User> {
             showFooter = show;
             onShowFooterChanged(show);
         }
-        // Cleared whatever show is. The last position is computed after clearing, so it excludes
-        // the footer row.
-        footerShown = false;
+        // Cleared whatever show is; a footer row that was shown is removed from the last position.
+        // The last position is computed after clearing, so it excludes the footer row.
+        if (footerShown) {
+            footerShown = false;
+            notifyItemRemoved(getBasicItemCount());
+        }
         notifyItemChanged(getBasicItemCount() - 1);
         MethodTracer.exit(32531L, "com.ss.android.ugc.aweme.following.ui.adapter.FollowingAdapter", "setShowFooter", false);
     }

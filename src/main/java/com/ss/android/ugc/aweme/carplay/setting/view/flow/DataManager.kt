@@ -67,7 +67,7 @@ object DataManager {
                                     telephonyManager: TelephonyManager): Long {
         var totalBytes = 0L
         try {
-            // Range from 03:00 today, or from 03:00 on the 1st of this month, until now
+            // Range from the last 03:00, or from 03:00 on the last 1st of a month, until now
             val now = System.currentTimeMillis()
             val calendar = Calendar.getInstance()
             if (!today) {
@@ -77,6 +77,10 @@ object DataManager {
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             calendar.set(Calendar.MILLISECOND, 0)
+            // Before 03:00 the day, or the month, began a day, or a month, earlier.
+            if (calendar.timeInMillis > now) {
+                calendar.add(if (today) Calendar.DAY_OF_MONTH else Calendar.MONTH, -1)
+            }
             val timeRange = longArrayOf(calendar.timeInMillis, now)
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 val networkStats = networkStatsManager.querySummary(NetworkCapabilities.TRANSPORT_CELLULAR,
