@@ -147,6 +147,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void ownProfileHeaderTakesTheServersUserAfterItsViewIsBuiltAgain() {
+        CarPlayMyProfileFragment profile = new CarPlayMyProfileFragment();
+        FragmentActivity activity = host(profile);
+        await(() -> "Driver One".equals(text(activity.findViewById(android.R.id.content), R.id.car_play_nickname)));
+        activity.getSupportFragmentManager().beginTransaction().detach(profile).commitNow();
+        store.table("users").getAsJsonObject("1001").addProperty("nickname", "Driver Renamed");
+        activity.getSupportFragmentManager().beginTransaction().attach(profile).commitNow();
+        await(() -> "Driver Renamed".equals(text(activity.findViewById(android.R.id.content), R.id.car_play_nickname)));
+    }
+
+    @Test
     public void otherUsersProfileShowsTheFollowButtonAndAnEmptyUidFinishes() {
         View root = userProfile("1002");
         assertEquals("Road Cook", text(root, R.id.car_play_nickname));
