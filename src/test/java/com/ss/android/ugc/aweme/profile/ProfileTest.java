@@ -150,11 +150,14 @@ public class ProfileTest {
     public void ownProfileHeaderTakesTheServersUserAfterItsViewIsBuiltAgain() {
         CarPlayMyProfileFragment profile = new CarPlayMyProfileFragment();
         FragmentActivity activity = host(profile);
-        await(() -> "Driver One".equals(text(activity.findViewById(android.R.id.content), R.id.car_play_nickname)));
+        View root = activity.findViewById(android.R.id.content);
+        // The tab counts come only with the profile answer: once they show, no answer from before the rename is on its way.
+        await(() -> "Driver One".equals(text(root, R.id.car_play_nickname))
+                && "Videos 2".contentEquals(((TabLayout) root.findViewById(R.id.tab_layout)).getTabAt(0).getText()));
         activity.getSupportFragmentManager().beginTransaction().detach(profile).commitNow();
         store.table("users").getAsJsonObject("1001").addProperty("nickname", "Driver Renamed");
         activity.getSupportFragmentManager().beginTransaction().attach(profile).commitNow();
-        await(() -> "Driver Renamed".equals(text(activity.findViewById(android.R.id.content), R.id.car_play_nickname)));
+        await(() -> "Driver Renamed".equals(text(root, R.id.car_play_nickname)));
     }
 
     @Test
@@ -307,13 +310,17 @@ public class ProfileTest {
     @Test
     public void checkInWithAnEndedSessionLogsOutAndABannedUserIsLoggedOut() {
         UserManager manager = UserManager.inst();
-        CookieManager.getInstance().removeAllCookies(null);
-        manager.checkIn();
-        await(() -> !manager.isLogin() && events.stream().anyMatch(e -> e instanceof LogoutEvent));
-
+        // The banned user comes first: a log-out checks out in the background, and a check-out still on its way
+        // would end the next session.
         signIn("1003");
         manager.checkIn();
         await(() -> !manager.isLogin() && events.stream().anyMatch(e -> e instanceof UserBannedEvent));
+
+        signIn("1001");
+        events.clear();
+        CookieManager.getInstance().removeAllCookies(null);
+        manager.checkIn();
+        await(() -> !manager.isLogin() && events.stream().anyMatch(e -> e instanceof LogoutEvent));
     }
 
     @Test
