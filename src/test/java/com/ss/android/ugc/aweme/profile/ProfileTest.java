@@ -310,8 +310,10 @@ public class ProfileTest {
     @Test
     public void checkInWithAnEndedSessionLogsOutAndABannedUserIsLoggedOut() {
         UserManager manager = UserManager.inst();
-        // The banned user comes first: a log-out checks out in the background, and a check-out still on its way
-        // would end the next session.
+        // Signed out at the first idle, so the start's own check-in (BootLoginQueryTask) sends nothing. The banned
+        // user comes first: a log-out checks out in the background, and that check-out would end the next session.
+        manager.setLogin(false);
+        idle();
         signIn("1003");
         manager.checkIn();
         await(() -> !manager.isLogin() && events.stream().anyMatch(e -> e instanceof UserBannedEvent));
