@@ -406,9 +406,8 @@ public class SettingScreensTest {
 
     /**
      * Robolectric publishes no network-stats service: this one answers every summary with the app's
-     * cellular traffic and another app's.
+     * cellular traffic and another app's. Each queried time range (start, end) goes into ranges.
      */
-    /** Publishes the traffic summary; each queried time range (start, end) goes into ranges. */
     private void publishNetworkStats(List<long[]> ranges) {
         int uid = app.getApplicationInfo().uid;
         android.net.NetworkStats summary = new android.net.NetworkStats(0L, 2)
